@@ -1,0 +1,111 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.bean.Article;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds views and the article, articles and articleId extras for ArticleReader. No receivers are
+ * registered, so onDestroy is not overridden.
+ */
+public final class ArticleDetailActivity_ extends ArticleReader implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    private void registerReceivers(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.readIntentExtras();
+    }
+
+    /**
+     * Each key is read on its own and several may be present together. A missing key leaves its
+     * field unchanged.
+     */
+    private void readIntentExtras() {
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("article")) {
+                this.article = (Article) extras.getParcelable("article");
+            }
+
+            if (extras.containsKey("articles")) {
+                this.articles = extras.getParcelableArrayList("articles");
+            }
+
+            if (extras.containsKey("articleId")) {
+                this.articleId = extras.getString("articleId");
+            }
+        }
+    }
+
+    @Override
+    public void onViewChanged(HasViews viewFinder) {
+        this.prevView = (ImageView) viewFinder.findViewById(R.id.back_prev);
+        this.nextView = (ImageView) viewFinder.findViewById(R.id.next);
+        View shareView = viewFinder.findViewById(R.id.share);
+        View backView = viewFinder.findViewById(R.id.back);
+        if (shareView != null) {
+            shareView.setOnClickListener(new ShareClickListener(this));
+        }
+
+        if (backView != null) {
+            backView.setOnClickListener(new BackClickListener(this));
+        }
+
+        if (this.prevView != null) {
+            this.prevView.setOnClickListener(new PrevClickListener(this));
+        }
+
+        if (this.nextView != null) {
+            this.nextView.setOnClickListener(new NextClickListener(this));
+        }
+
+        // Runs after the views are bound, each time content is set.
+        this.loadArticleData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Same order as the author page: extras are read before super.onCreate, then the layout is
+        // set, which triggers onViewChanged.
+        OnViewChangedNotifier injector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        this.registerReceivers(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(injector);
+        this.setContentView(R.layout.activity_article_detail);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.injector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.injector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams param) {
+        super.setContentView(view, param);
+        this.injector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Only the fields change; the shown article is not reloaded.
+        this.readIntentExtras();
+    }
+}

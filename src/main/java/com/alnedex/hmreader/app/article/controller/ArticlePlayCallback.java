@@ -1,0 +1,31 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import com.alnedex.hmreader.common.layout.DownloadCallback;
+
+/**
+ * Turns download outcomes into messages on the player screen. It holds the activity for as long as
+ * the download keeps the callback.
+ */
+class ArticlePlayCallback implements DownloadCallback {
+
+    final ArticlePlayerActivity activity;
+
+    ArticlePlayCallback(ArticlePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDownloaded() {
+        activity.showToast(2131099763, 1);
+    }
+
+    @Override
+    public void onQueued() {
+        activity.showToast(2131099764, 1);
+    }
+
+    @Override
+    public void onNew() {
+        activity.showTipText(activity.getString(2131099887, 1));
+    }
+}

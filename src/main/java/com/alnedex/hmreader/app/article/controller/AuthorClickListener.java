@@ -1,0 +1,24 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import android.view.View;
+
+/**
+ * Attached to guideButton; a click calls dismissGuide on the activity.
+ */
+class AuthorClickListener
+    implements android.view.View.OnClickListener
+{
+
+    AuthorClickListener(ArticlePlayerActivity_ activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.dismissGuide();
+    }
+
+    private final ArticlePlayerActivity_ activity;
+}

@@ -1,0 +1,24 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import android.view.View;
+
+/**
+ * Attached to previousButton; a click calls playPrevious on the activity.
+ */
+class NextClickListener
+    implements android.view.View.OnClickListener
+{
+
+    NextClickListener(ArticlePlayerActivity_ activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.playPrevious();
+    }
+
+    private final ArticlePlayerActivity_ activity;
+}

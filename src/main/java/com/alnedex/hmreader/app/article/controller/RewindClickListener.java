@@ -1,0 +1,24 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import android.view.View;
+
+/**
+ * Attached to backgroundImage; a click calls stopAndExit on the activity.
+ */
+class RewindClickListener
+    implements android.view.View.OnClickListener
+{
+
+    RewindClickListener(ArticlePlayerActivity_ activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.stopAndExit();
+    }
+
+    private final ArticlePlayerActivity_ activity;
+}

@@ -1,0 +1,19 @@
+package com.alnedex.hmreader.app.article.controller;
+
+import android.view.View;
+
+/**
+ * Click handler for the share dialog; it does nothing while no article is loaded.
+ */
+class ShareClickListener2 implements View.OnClickListener {
+
+    final ArticleDetailActivity_ activity;
+
+    ShareClickListener2(ArticleDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+        activity.showShareDialog();
+    }
+}

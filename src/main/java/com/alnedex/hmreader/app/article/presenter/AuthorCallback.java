@@ -1,0 +1,54 @@
+package com.alnedex.hmreader.app.article.presenter;
+
+import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.exception.IflyException;
+import com.alnedex.hmreader.app.bean.Author;
+
+/**
+ * showLoading in onStart pairs with hideLoading in onFinish. onFailure only shows the error and
+ * leaves hiding to onFinish. A null view skips all of them.
+ */
+class AuthorCallback extends ActionCallback {
+    final AuthorPresenter owner;
+
+    AuthorCallback(AuthorPresenter presenter) {
+        super();
+        this.owner = presenter;
+    }
+
+    public void onAuthor(Author author) {
+        if (this.owner.view != null) {
+            this.owner.view.showAuthor(author);
+        }
+
+    }
+
+    @Override
+    public void onFailure(IflyException e) {
+        if (this.owner.view != null) {
+            this.owner.view.showError(e);
+        }
+
+    }
+
+    @Override
+    public void onFinish() {
+        if (this.owner.view != null) {
+            this.owner.view.hideLoading();
+        }
+
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        this.onAuthor((Author) o);
+    }
+
+    @Override
+    public void onStart() {
+        if (this.owner.view != null) {
+            this.owner.view.showLoading();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+/**
+ * Searches by anchor name; does nothing until the book has loaded.
+ */
+class AnchorClickListener2 implements View.OnClickListener {
+    final BookDetailActivity_ activity;
+
+    AnchorClickListener2(BookDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openAnchorSearch();
+    }
+}

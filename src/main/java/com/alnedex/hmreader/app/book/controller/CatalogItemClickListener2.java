@@ -1,0 +1,18 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
+    final ListCatalogFragment owner;
+
+    CatalogItemClickListener2(ListCatalogFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // The list position is passed on unchanged as the selected font index.
+        owner.setSelectedFont(i);
+    }
+}

@@ -1,0 +1,67 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+
+import com.alnedex.hmreader.app.bean.Book;
+import com.alnedex.hmreader.common.base.BaseActivity;
+
+public class CatalogLauncher extends BaseActivity {
+
+    ViewPager viewPager;
+
+    TabLayout tabLayout;
+
+    Book book;
+
+    void onPrepare() {
+        makeToolbarTransparent();
+        setNavIcon(2130837727);
+        // The adapter must be set before setupWithViewPager, which builds the tabs from its pages
+        // and titles.
+        viewPager.setAdapter(new CatalogPagerAdapter(this, f()));
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    public void showLoading4() {
+        closeWithAnimation();
+    }
+
+    public void closeWithAnimation() {
+        finish();
+        // Called after finish so the transition applies to this activity's exit.
+        overridePendingTransition(2131034124, 2131034153);
+    }
+
+    @Override
+    public void onBackPressed() {
+        closeWithAnimation();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                closeWithAnimation();
+                break;
+        }
+        // Home still falls through to the superclass after closing.
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static void start2(Context context, Book book) {
+        Intent intent = new Intent(context, TextCatalogAndBookmarkActivity_.class);
+        intent.putExtra("book", book);
+        context.startActivity(intent);
+        // Transitions can only be overridden on an activity; other contexts get the default
+        // animation.
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            activity.overridePendingTransition(2131034152, 2131034124);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ah;
+import android.support.v4.app.as;
+
+class CatalogPagerAdapter extends as {
+    final CatalogLauncher owner;
+
+    CatalogPagerAdapter(CatalogLauncher catalogLauncher, ah fragmentManager) {
+        super(fragmentManager);
+        owner = catalogLauncher;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        Fragment fragment;
+        // Position 0 is the chapter list, and every other position is bookmarks; the count of 2
+        // allows only 0 and 1.
+        switch (i) {
+            case 0:
+                fragment = ChapterCatalogFragment.newInstance(owner.book);
+                break;
+            default:
+                fragment = BookmarkListFragment.newInstance(owner.book);
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return 2;
+    }
+
+    @Override
+    public CharSequence c(int i) {
+        String s;
+        // Titles follow the same positions as the pages.
+        switch (i) {
+            case 0:
+                s = owner.getString(2131099837);
+                break;
+            default:
+                s = owner.getString(2131099815);
+                break;
+        }
+        return s;
+    }
+}

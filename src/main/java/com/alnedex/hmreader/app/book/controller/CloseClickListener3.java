@@ -1,0 +1,18 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+class CloseClickListener3 implements View.OnClickListener {
+
+    final TextCatalogAndBookmarkActivity_ owner;
+
+    CloseClickListener3(TextCatalogAndBookmarkActivity_ textcatalogandbookmarkactivity) {
+        owner = textcatalogandbookmarkactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This listener keeps no state; all handling happens in the owner's showLoading4.
+        owner.showLoading4();
+    }
+}

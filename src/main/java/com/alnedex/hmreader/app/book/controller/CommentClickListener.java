@@ -1,0 +1,19 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+/**
+ * Opens BaseCatalogActivity for the book; ignored before the book loads.
+ */
+class CommentClickListener implements View.OnClickListener {
+    final BookDetailActivity_ activity;
+
+    CommentClickListener(BookDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openComments();
+    }
+}

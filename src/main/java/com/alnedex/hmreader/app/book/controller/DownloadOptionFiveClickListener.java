@@ -1,0 +1,19 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+/**
+ * Bound to the cancel button. It calls the fragment's onCancel.
+ */
+class DownloadOptionFiveClickListener implements View.OnClickListener {
+    final DownloadOptionsFragment fragment;
+
+    DownloadOptionFiveClickListener(DownloadOptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onCancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+/**
+ * Bound to the all row. It calls downloadAllRemaining on the fragment.
+ */
+class DownloadOptionFourClickListener implements View.OnClickListener {
+    final DownloadOptionsFragment fragment;
+
+    DownloadOptionFourClickListener(DownloadOptionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.downloadAllRemaining();
+    }
+}

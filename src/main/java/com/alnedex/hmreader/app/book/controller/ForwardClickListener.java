@@ -1,0 +1,20 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+/**
+ * Sends a click on the forward view to the fragment's forward().
+ */
+class ForwardClickListener implements View.OnClickListener {
+
+    final TtsControlFragment fragment;
+
+    ForwardClickListener(TtsControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        fragment.forward();
+    }
+}

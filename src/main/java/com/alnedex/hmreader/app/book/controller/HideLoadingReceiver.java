@@ -1,0 +1,21 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Calls enableChapterNav on every broadcast it gets. The intent is never read.
+ */
+class HideLoadingReceiver extends BroadcastReceiver {
+    final BookReadActivity_ activity;
+
+    HideLoadingReceiver(BookReadActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.enableChapterNav();
+    }
+}

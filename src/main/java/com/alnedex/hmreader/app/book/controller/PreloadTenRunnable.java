@@ -1,0 +1,38 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import com.iflytek.lab.handler.Dispatch;
+import com.alnedex.hmreader.app.bean.AudioChapter;
+import com.alnedex.hmreader.common.layout.DownloadHelper;
+
+/**
+ * Queues downloads for up to ten chapters starting at the current one. It posts the count message
+ * to the UI thread before queuing.
+ */
+class PreloadTenRunnable implements Runnable {
+    final AudioDownloadFragment controller;
+
+    PreloadTenRunnable(AudioDownloadFragment controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // 找到目标下标
+        int index = controller.chapters.indexOf(controller.chapter);
+        int count;
+        // 判断是否够下载10份
+        if ((controller.chapters.size() - index - 1) >= 10) {
+            count = 10;
+        } else {
+            count = controller.chapters.size() - index - 1;
+        }
+
+        // 弹出预下载成功的消息
+        Dispatch.getInstance().postDelayedByUIThread(new ShowPreloadTenCountRunnable(this, count), 0);
+
+        // 下载
+        for (int i = 0; i < count; i++) {
+            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + i), null);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.iflytek.lab.util.IflyHelper;
+import com.iflytek.lab.util.StringUtils;
+import com.alnedex.hmreader.app.article.controller.ArticleAuthorActivity;
+import com.alnedex.hmreader.app.bean.Article;
+import com.alnedex.hmreader.app.bean.Book;
+import com.alnedex.hmreader.app.share.bean.ShareInfo;
+import com.alnedex.hmreader.app.share.helper.SharePlatformHelper;
+import com.alnedex.hmreader.common.base.BaseActivity;
+import com.alnedex.hmreader.common.base.BaseFragment2;
+
+/**
+ * Sheet for either a book or an article. When both are set, shareContent uses the book.
+ */
+public class ShareDialogFragment extends BaseFragment2 {
+	private ShareInfo shareInfo;
+	private SharePlatformHelper shareManager;
+
+	Book book;
+	String chapterId;
+	String chapterName;
+	int errorLocation;
+
+	Article article;
+
+	public static ShareDialogFragment newInstance(Article article) {
+		ShareDialogFragment fragment = new ShareDialogFragment_();
+		Bundle arguments = new Bundle();
+		arguments.putParcelable("article", article);
+		fragment.setArguments(arguments);
+		return fragment;
+	}
+
+	public static  ShareDialogFragment newInstance(Book book, String chapterId, String chapterName, int errorLocation){
+		ShareDialogFragment fragment = new ShareDialogFragment_();
+		Bundle argument = new Bundle();
+		argument.putParcelable("book", book);
+		argument.putString("chapterId", chapterId);
+		argument.putString("chapterName", chapterName);
+		argument.putInt("errorLocation", errorLocation);
+		fragment.setArguments(argument);
+		return fragment;
+	}
+
+	/**
+	 * 分享内容
+	 */
+	void shareContent(){
+		// Must run before any share or copy method, since they all dereference shareManager. Share
+		// type 1 is book, 2 is article.
+		shareManager = new SharePlatformHelper(getContext());
+		shareInfo = new ShareInfo();
+		if(book != null) {
+			shareInfo.setShareId(book.getBookId());
+			shareInfo.setShareTitle(book.getName());
+			shareInfo.setShareText(book.getDescription());
+			shareInfo.setShareImageUrl(book.absoluteCoverUrl());
+			shareInfo.setShareType(1);
+			shareInfo.setShareBookAuthor(book.getAuthor());
+		} else if(article != null) {
+			shareInfo.setShareId(article.getArticleId());
+			shareInfo.setShareTitle(article.getTitle());
+			shareInfo.setShareText(article.getAuthor());
+			shareInfo.setShareImageUrl(article.absoluteCoverUrl());
+			// An audio link is added only for a non-empty URL that is not the text "null".
+			if(!TextUtils.isEmpty(article.getAudioUrl()) && !"null".equals(article.getAudioUrl())) {
+				shareInfo.setShareAudioLink(article.absoluteAudioUrl());
+			}
+			shareInfo.setShareType(2);
+		}
+		shareManager.setShareInfo(shareInfo);
+	}
+
+	/**
+	 * 关闭弹窗
+	 */
+	void dismissDialog(){
+		dismissSelf();
+	}
+
+	/**
+	 * 打开作者页面
+	 */
+	void openAuthorPage(){
+		String authorId = null;
+		if(book != null) {
+			authorId = book.getAuthorId();
+		} else if(article != null) {
+			authorId = article.getAuthorId();
+		}
+		// A missing or blank author id does nothing.
+		if(!StringUtils.isBlank(authorId)) {
+			ArticleAuthorActivity.launch(getActivity(), authorId);
+		}
+	}
+
+	/**
+	 * 内容错误
+	 */
+	void reportError(){
+		// The two checks are independent, so with both set, both report screens start. Type 1 is
+		// book, 2 is article.
+		if(book != null) {
+			ErrorReportActivity.start(getActivity(), 1, book.getBookId(), chapterId, chapterName, errorLocation);
+		}
+		if(article != null) {
+			ErrorReportActivity.startFromArticle(getActivity(), 2, article);
+		}
+		dismissSelf();
+	}
+
+	void shareToWechat(){
+		shareManager.shareToWechatMoments();
+		dismissSelf();
+	}
+
+	void shareToMoments(){
+		shareManager.shareToWechat();
+		dismissSelf();
+	}
+
+	void shareToQq(){
+		shareManager.shareToQQ();
+		dismissSelf();
+	}
+
+	void shareToQzone(){
+		shareManager.shareToQZone();
+		dismissSelf();
+	}
+
+	void shareToSms(){
+		dismissSelf();
+		shareManager.shareToWeibo();
+	}
+
+	/**
+	 * 复制链接
+	 */
+	void copyLink(){
+		dismissSelf();
+		// Appending "" turns a null URL into the text "null". The cast below requires the host to
+		// be a BaseActivity.
+		IflyHelper.copyText(getContext(), shareManager.getShareUrl()+"");
+		((BaseActivity)getContext()).showToast(2131100081, 1);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import com.alnedex.hmreader.R;
+
+/**
+ * Posted to the UI thread. count is fixed when this is posted and is not read again when it runs.
+ */
+class ShowPreloadTenCountRunnable implements Runnable {
+    final PreloadTenRunnable owner;
+    final int count;
+
+    ShowPreloadTenCountRunnable(PreloadTenRunnable owner, int count) {
+        this.owner = owner;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        owner.controller.showMessage(owner.controller.getString(R.string.download_message, count));
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Shows the page dialog on every broadcast it gets. The intent is never read.
+ */
+class ShowSettingsReceiver extends BroadcastReceiver {
+
+    final BookReadActivity_ activity;
+
+    ShowSettingsReceiver(BookReadActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.showPageDialog();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+/**
+ * Sends a click on the ffSpeed view to the fragment's speedUp().
+ */
+class SpeedUpClickListener implements View.OnClickListener {
+
+    final TtsControlFragment fragment;
+
+    SpeedUpClickListener(TtsControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        fragment.speedUp();
+    }
+}

@@ -1,0 +1,20 @@
+package com.alnedex.hmreader.app.book.controller;
+
+import android.view.View;
+
+/**
+ * Sends a click on the volume view to the fragment's volume().
+ */
+class VolumeClickListener implements View.OnClickListener {
+
+    final TtsControlFragment fragment;
+
+    VolumeClickListener(TtsControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        fragment.volume();
+    }
+}

@@ -1,0 +1,52 @@
+package com.alnedex.hmreader.app.book.download;
+
+import b.ba;
+import b.m;
+import b.n;
+
+import com.iflytek.lab.handler.Dispatch;
+import com.iflytek.lab.util.Logging;
+
+import java.io.IOException;
+
+/**
+ * Handles one chapter request. Saving and moving to the next chapter start from here.
+ */
+class ChapterRequestCallback implements n {
+
+    final ChapterDownloader downloader;
+
+    final String url;
+
+    ChapterRequestCallback(ChapterDownloader downloader, String url) {
+        this.downloader = downloader;
+        this.url = url;
+    }
+
+    @Override
+    public void onFailure(m call, IOException e) {
+        e.printStackTrace();
+        // An I/O failure reaches the listener as onStart, not as a failure.
+        Dispatch.getInstance().postDelayedByUIThread(new RequestFailureHandler(this), 0);
+        Logging.d("ChapterDownloader", "[REQUEST ERROR]" + "   URL:" + this.url);
+    }
+
+
+    @Override
+    public void onResponse(m call, ba response) {
+        try {
+            String responseStr = response.h().e();
+            if (response.d()) {
+                Logging.d("ChapterDownloader", "[REQUEST SUCCESS]" + " URL:" + url);
+                // Called directly rather than through Dispatch, so the next request is started
+                // from this callback.
+                downloader.saveChapter(responseStr);
+            } else {
+                Dispatch.getInstance().postDelayedByUIThread(new RequestErrorHandler(this), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Dispatch.getInstance().postDelayedByUIThread(new ResponseErrorHandler(this), 0);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.alnedex.hmreader.app.home.ui;
+
+import android.support.v7.widget.gf;
+import android.view.MenuItem;
+
+import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.search.controller.SearchController;
+
+class ToolbarMenuListener implements gf {
+
+    final ChannelTabFragment fragment;
+
+    ToolbarMenuListener(ChannelTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only the search item acts, and it opens search with an empty keyword. Returns false for
+     * every item.
+     */
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_search:
+                SearchController.startSearchWithKeyword(fragment.getActivity(), "");
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+}

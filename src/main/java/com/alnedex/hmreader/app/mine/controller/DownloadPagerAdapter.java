@@ -1,0 +1,59 @@
+package com.alnedex.hmreader.app.mine.controller;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.as;
+
+import com.alnedex.hmreader.R;
+
+/**
+ * Two fixed pages: position 0 is the downloading list and position 1 the downloaded list. The
+ * titles follow the same order.
+ */
+class DownloadPagerAdapter extends as {
+
+    final DownloadManagerView downloadActivity;
+
+    DownloadPagerAdapter(DownloadManagerView downloadActivity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.downloadActivity = downloadActivity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = DownloadListFragment2.newInstance();
+                break;
+            case 1:
+                fragment = new DownloadListFragment();
+                break;
+            default:
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        // Must match the cases in getItem and getPageTitle.
+        return 2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        String title = "";
+        switch (position) {
+            case 0:
+                title = downloadActivity.getString(R.string.tab_title_downloading);
+                break;
+            case 1:
+                title = downloadActivity.getString(R.string.tab_title_downloaded);
+                break;
+            default:
+                break;
+        }
+        return title;
+    }
+}

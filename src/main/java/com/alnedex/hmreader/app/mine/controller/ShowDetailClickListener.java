@@ -1,0 +1,21 @@
+package com.alnedex.hmreader.app.mine.controller;
+
+import android.view.View;
+
+/**
+ * Click handler for the delete view; it starts the fragment's animations.
+ */
+class ShowDetailClickListener implements View.OnClickListener {
+
+	final AudioDownloadFragment owner;
+
+	ShowDetailClickListener( AudioDownloadFragment owner ) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.initAnimations();
+	}
+
+}

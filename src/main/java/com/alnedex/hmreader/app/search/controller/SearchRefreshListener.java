@@ -1,0 +1,21 @@
+package com.alnedex.hmreader.app.search.controller;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    final SearchResultFragment2 fragment;
+
+    SearchRefreshListener(SearchResultFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Restart from page 1 and clear the load-all flag so load-more works again after fresh
+        // results.
+        SearchResultFragment2.page = 1;
+        fragment.listView.setIsLoadAll(false);
+        fragment.presenter.loadSearchResult(fragment.keyword, SearchResultFragment2.page + "", SearchResultFragment2.pageSize + "");
+    }
+}

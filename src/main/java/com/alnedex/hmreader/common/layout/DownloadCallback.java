@@ -1,0 +1,9 @@
+package com.alnedex.hmreader.common.layout;
+
+public interface DownloadCallback {
+    void onNew();
+
+    void onQueued();
+
+    void onDownloaded();
+}
