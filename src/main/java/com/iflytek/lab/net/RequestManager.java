@@ -1,17 +1,16 @@
 package com.iflytek.lab.net;
 
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.ap;
-import b.ar;
-import b.ba;
-import b.d;
-import b.m;
-import b.n;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.iflytek.lab.IflyApplication;
 import com.iflytek.lab.R;
 import com.iflytek.lab.callback.ActionCallback;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
  * with zero delay.
  */
 public class RequestManager {
-    private ap okHttpClient;
+    private OkHttpClient okHttpClient;
 
     private static RequestManager requestManager;
 
@@ -42,24 +41,24 @@ public class RequestManager {
     private static final int TIME_OUT = 30;
 
     private RequestManager() {
-        ar okHttpBuilder = new ar();
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         // TIME_OUT is in seconds, so both calls below get 30 s.
-        okHttpBuilder.a(TIME_OUT, TimeUnit.SECONDS);
-        okHttpBuilder.b(TIME_OUT, TimeUnit.SECONDS);
-        okHttpBuilder.a(true);
+        okHttpBuilder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+        okHttpBuilder.retryOnConnectionFailure(true);
 
-        // Creates the "http" directory under the external cache dir before it is handed to d. The
-        // mkdirs result is not checked.
+        // Creates the "http" directory under the external cache dir before it is handed to Cache.
+        // The mkdirs result is not checked.
         File cacheDir = IflyApplication.getApp().getExternalCacheDir();
         File httpFile = new File(cacheDir, "http");
         if (!httpFile.exists()) {
             httpFile.mkdirs();
         }
         // 1024 * 1024 * 50 = 52,428,800 bytes, i.e. 50 MiB.
-        d httpCache = new d(httpFile, 1024 * 1024 * 50);
-        okHttpBuilder.a(httpCache);
+        Cache httpCache = new Cache(httpFile, 1024 * 1024 * 50);
+        okHttpBuilder.cache(httpCache);
 
-        okHttpClient = okHttpBuilder.a();
+        okHttpClient = okHttpBuilder.build();
     }
 
     /**
@@ -73,7 +72,7 @@ public class RequestManager {
     }
 
     /**
-     * Converts the "data" payload with j into callback.getType(). When a data node name is set,
+     * Converts the "data" payload with Gson into callback.getType(). When a data node name is set,
      * only the JSON array under that node is converted. A missing or non-array node leads to an
      * exception, which handleResponse reports through onFailure.
      */
@@ -83,8 +82,8 @@ public class RequestManager {
         if (!TextUtils.isEmpty(needNodeName)) {
             response = new JSONObject(response).optJSONArray(needNodeName).toString();
         }
-        j mapper = new j();
-        return mapper.a(response, callback.getType());
+        Gson mapper = new Gson();
+        return mapper.fromJson(response, callback.getType());
     }
 
     /**
@@ -118,7 +117,7 @@ public class RequestManager {
                     callback.onFailure(exception);
                     callback.onFinish();
                     if (!IflyHelper.isConnectNetwork(IflyApplication.getApp())) {
-                        o.a(IflyApplication.getApp()).a(new Intent("com.iflytek.ggread.action.NETWORK_NOT_AVAILABLE"));
+                        LocalBroadcastManager.getInstance(IflyApplication.getApp()).sendBroadcast(new Intent("com.iflytek.ggread.action.NETWORK_NOT_AVAILABLE"));
                     }
                 }
             }, 0);
@@ -130,13 +129,13 @@ public class RequestManager {
      * onRawResponse runs first. Then comes onResponse or onFailure, and onFinish is posted after
      * every other post in this method.
      */
-    final <T> void handleResponse(Request request, final ba response) {
+    final <T> void handleResponse(Request request, final Response response) {
         final ActionCallback callback = request.getCallback();
         AbstractParser parser = request.getParser();
         final String url = request.getUrl();
 
         try {
-            final String data = response.h().e();
+            final String data = response.body().string();
 
             Logging.d(TAG, "[REQUEST FINISH] URL:" + url + " DATA:" + data);
             // Without a callback the response is only logged, and no onFinish is sent.
@@ -146,7 +145,7 @@ public class RequestManager {
 
             callback.onRawResponse(data);
 
-            if (response.d()) {
+            if (response.isSuccessful()) {
 
                 // Type 0 responses are an envelope with status and message nodes plus a "data"
                 // object. Any other type passes the raw string to onResponse directly on the
@@ -185,10 +184,10 @@ public class RequestManager {
                 Dispatch.getInstance().postDelayedByUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        // When d() is false, the value of c() becomes the exception code and is
+                        // When isSuccessful() is false, the value of code() becomes the exception code and is
                         // also the argument of the response_err text.
-                        String msg = String.valueOf(response.c());
-                        String errMsg = IflyApplication.getApp().getString(R.string.response_err, response.c());
+                        String msg = String.valueOf(response.code());
+                        String errMsg = IflyApplication.getApp().getString(R.string.response_err, response.code());
                         IflyException exception = new IflyException(msg, errMsg);
                         Logging.d(TAG, exception.toString());
                         callback.onFailure(exception);
@@ -268,15 +267,15 @@ public class RequestManager {
             callback.onStart();
         }
 
-        okHttpClient.a(request.buildRequest()).a(new n() {
+        okHttpClient.newCall(request.buildRequest()).enqueue(new Callback() {
 
             @Override
-            public void onFailure(m call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handleFailure(request, e);
             }
 
             @Override
-            public void onResponse(m call, ba response) {
+            public void onResponse(Call call, Response response) {
                 handleResponse(request, response);
             }
         });

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.view.View;
 
 import com.iflytek.lab.R;
 import com.iflytek.lab.dialog.AlertDialog;
@@ -48,10 +49,10 @@ public class SmsUtils {
 			dialog.setTitle(R.string.sim_not_ready_title);
 			dialog.setMessage(R.string.sim_not_ready_message);
 			dialog.setCenterButton(R.string.alert_ok,
-					new AlertDialog.AlertDialogCallback() {
+					new AlertDialog.OnClickListener() {
 
 						@Override
-						public void onClick(AlertDialog clickedDialog) {
+						public void onClick(View clickedView) {
 							dialog.dismiss();
 						}
 					});

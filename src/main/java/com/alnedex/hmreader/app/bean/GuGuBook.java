@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 /**
  * 书籍实体
@@ -639,7 +639,7 @@ public class GuGuBook implements Parcelable {
 
     @Override
     public String toString() {
-        return new j().a(this);
+        return new Gson().toJson(this);
     }
 
     /**

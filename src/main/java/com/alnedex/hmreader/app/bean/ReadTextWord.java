@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 /**
  * One laid-out word. Positions and offset are shorts, so int values past 32767 wrap when assigned.
@@ -93,7 +93,7 @@ public class ReadTextWord implements Parcelable{
 
     @Override
     public String toString() {
-        return "ReadTextWord" + new j().a(this);
+        return "ReadTextWord" + new Gson().toJson(this);
     }
 
     /**

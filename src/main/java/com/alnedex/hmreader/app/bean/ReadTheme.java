@@ -51,7 +51,7 @@ public class ReadTheme {
      * call; the other getters return stored values as they are.
      */
     public int getTextColor() {
-        return HMApp.a().getResources().getColor(textColor);
+        return HMApp.getInstance().getResources().getColor(textColor);
     }
 
     public int getShadowColor() {

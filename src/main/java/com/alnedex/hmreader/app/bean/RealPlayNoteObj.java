@@ -1,6 +1,6 @@
 package com.alnedex.hmreader.app.bean;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 /**
  * bookId and chapterId start as empty strings rather than null, and time stays 0 until it is set.
@@ -65,6 +65,6 @@ public class RealPlayNoteObj {
      * own.
      */
     public String toJson(){
-        return "Bookmark" + new j().a(this);
+        return "Bookmark" + new Gson().toJson(this);
     }
 }

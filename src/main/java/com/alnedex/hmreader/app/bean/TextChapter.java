@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class TextChapter implements Parcelable, Comparable<TextChapter> {
 
     @Override
     public String toString() {
-        return "Chapter" + new j().a(this);
+        return "Chapter" + new Gson().toJson(this);
     }
 
     public int totalTextCount() {

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.bean;
 
 import android.net.Uri;
 
-import com.facebook.common.l.e;
+import com.facebook.common.util.UriUtil;
 import com.alnedex.hmreader.common.layout.AppConfig;
 
 /**
@@ -51,7 +51,7 @@ public class User {
         Uri uri = Uri.parse(userAvatar);
         // If either check on the parsed avatar URI holds, the stored value is returned unchanged;
         // otherwise it is passed through AppConfig.resolveOssUrl.
-        return e.b(uri) || e.g(uri) ? userAvatar : AppConfig.resolveOssUrl(userAvatar);
+        return UriUtil.isLocalFileUri(uri) || UriUtil.isLocalResourceUri(uri) ? userAvatar : AppConfig.resolveOssUrl(userAvatar);
     }
 
     public String getPhoneNum() {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -15,6 +16,29 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class UserDao extends AbstractDao<User, String> {
 
     public static final String TABLENAME = "USER";
+
+    /**
+     * Property ordinals and column names must match UserDao.createTable and the cursor offsets in
+     * UserDao.readEntity.
+     */
+    public static class Properties {
+        /**
+         * The true flag marks USER_ID as the primary key; every other property passes false.
+         */
+        public static final Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+        public static final Property UserAvatar = new Property(1, String.class, "userAvatar", false, "USER_AVATAR");
+        public static final Property UserNickName = new Property(2, String.class, "userNickName", false, "USER_NICK_NAME");
+        public static final Property UserSex = new Property(3, String.class, "userSex", false, "USER_SEX");
+        public static final Property UserBirthDay = new Property(4, String.class, "userBirthDay", false, "USER_BIRTH_DAY");
+        public static final Property UserArea = new Property(5, String.class, "userArea", false, "USER_AREA");
+        public static final Property UserPersonality = new Property(6, String.class, "userPersonality", false, "USER_PERSONALITY");
+        public static final Property UserPsw = new Property(7, String.class, "userPsw", false, "USER_PSW");
+        public static final Property PhoneNum = new Property(8, String.class, "phoneNum", false, "PHONE_NUM");
+        public static final Property Register = new Property(9, boolean.class, "register", false, "REGISTER");
+
+        public Properties() {
+        }
+    }
 
     public UserDao(DaoConfig config) {
         super(config);
@@ -29,7 +53,7 @@ public class UserDao extends AbstractDao<User, String> {
         // the table may already be there.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here must match the bind indexes in bindValues, the offsets in readEntity
-        // and the ordinals in UserDao$Properties.
+        // and the ordinals in Properties.
         db.execSQL("CREATE TABLE " + constraint + "\"USER\" (\"USER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: userId
                 "\"USER_AVATAR\" TEXT," + // 1: userAvatar
                 "\"USER_NICK_NAME\" TEXT," + // 2: userNickName

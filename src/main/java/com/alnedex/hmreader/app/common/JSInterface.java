@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.facebook.common.l.e;
+import com.facebook.common.util.UriUtil;
 import com.iflytek.lab.net.Request;
 import com.iflytek.lab.util.IflyHelper;
 import com.iflytek.lab.util.MapUtils;
@@ -88,7 +88,7 @@ public class JSInterface {
             title = arr[1];
         }
         if (!StringUtils.isBlank(url)) {
-            if (!e.a(Uri.parse(url))) {
+            if (!UriUtil.isNetworkUri(Uri.parse(url))) {
                 url = AppConfig.resolvePageUrl(url);
             }
             WebViewBaseActivity.startWithTitle(this.context, title, url);

@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
     private LoadingDialog loadingDialog;
     private boolean destroyed;
 
-    ReloadCallback reloadListener;
+    DataLoadCallback reloadListener;
 
     private AlertDialog cellularWarningDialog;
 
@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
 
-    protected void setReloadListener(ReloadCallback callback){
+    protected void setReloadListener(DataLoadCallback callback){
         this.reloadListener = callback;
     }
 
@@ -428,7 +428,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View statusBarView = findViewById(R.id.status_bar);

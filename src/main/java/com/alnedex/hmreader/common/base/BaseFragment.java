@@ -18,12 +18,12 @@ public class BaseFragment extends Fragment {
 
 
     private View loadingErrorView;
-    ReloadCallback onClickReloadListener;
+    DataLoadCallback onClickReloadListener;
 
     private TextView getEmptyTopText;
     private TextView getEmptyTopTextContent;
 
-    protected void setOnClickReloadListener(ReloadCallback listener) {
+    protected void setOnClickReloadListener(DataLoadCallback listener) {
         this.onClickReloadListener = listener;
     }
 
@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment {
      */
     public void hideToolBar() {
         try {
-            ((TabHostActivity) getActivity()).onHideToolBar();
+            ((MainBaseActivity) getActivity()).onHideToolBar();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
      */
     public void showToolBar() {
         try {
-            ((TabHostActivity) getActivity()).showToolBar();
+            ((MainBaseActivity) getActivity()).showToolbar();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
      */
     public void hideTabLayout() {
         try {
-            ((TabHostActivity) getActivity()).hideTabLayout();
+            ((MainBaseActivity) getActivity()).hideTabBar();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
      */
     public void showTabLayout() {
         try {
-            ((TabHostActivity) getActivity()).showTabLayout();
+            ((MainBaseActivity) getActivity()).showTabBar();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment {
     public void setTitle(int title) {
         try {
             BaseActivity mActivity = (BaseActivity) getActivity();
-            mActivity.getSupportActionBar().a(title);
+            mActivity.getSupportActionBar().setTitle(title);
         } catch (Exception e) {
             e.printStackTrace();
         }

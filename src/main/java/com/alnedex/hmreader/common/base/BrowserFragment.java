@@ -70,7 +70,7 @@ public class BrowserFragment extends BaseFragment {
 		}
 		webView.addJavascriptInterface(new JSInterface(getActivity()), "Client");
 		webView.addJavascriptInterface(this, "WebView");
-		webView.setWebViewClient(new InitialWebViewClient(this));
+		webView.setWebViewClient(new BrowserWebViewClient(this));
 
 		if (Build.VERSION.SDK_INT >= 19) {
 			WebView.setWebContentsDebuggingEnabled(

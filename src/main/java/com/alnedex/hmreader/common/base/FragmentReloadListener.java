@@ -14,7 +14,7 @@ class FragmentReloadListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.hideLoadingErrorView();
         if (fragment.onClickReloadListener != null) {
-            fragment.onClickReloadListener.onReload();
+            fragment.onClickReloadListener.loadData();
         }
     }
 }

@@ -44,8 +44,8 @@ public class HMApp extends IflyApplication {
 
         SpeechUtility.createUtility(this, "appid=" + getString(2131099968) + ",engine_type=msc");
 
-		if(!com.b.a.a_2.a((Context) this)){
-			com.b.a.a_2.a(this);
+		if(!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)){
+			com.squareup.leakcanary.LeakCanary.install(this);
             PreferenceUtils.getInstance().putBoolean("warning_when_play_use_cellular",true);
         }
 	}

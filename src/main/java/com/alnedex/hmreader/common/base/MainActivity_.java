@@ -16,7 +16,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class MainActivity_ extends MainActivityBase implements HasViews, OnViewChangedListener {
+public final class MainActivity_ extends MainBaseActivity implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private final BroadcastReceiver loginReceiver = new RefreshReceiver(this);

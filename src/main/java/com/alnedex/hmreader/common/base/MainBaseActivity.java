@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * 主界面(底部Tab页面切换)
  **/
-public class MainBaseActivity extends AppBaseActivity implements View.OnClickListener, UpdateView {
+public class MainBaseActivity extends BaseActivity implements View.OnClickListener, UpdateView {
 
     LinearLayout tabLayout;
 
@@ -96,7 +96,7 @@ public class MainBaseActivity extends AppBaseActivity implements View.OnClickLis
         Fragment fragment = fragments.get(index);
         if (fragment == null) {//根据index新建对应的Fragment实例
             if (index == 3){
-                fragment = ArticleFragmentFactory.create();
+                fragment = ArticleFragmentFactory.newInstance();
             }else if (index == 0){
                 fragment = BookshelfFragment.newInstance();
             } else if (index == 1) {
@@ -106,7 +106,7 @@ public class MainBaseActivity extends AppBaseActivity implements View.OnClickLis
             }
             if (fragment != null) {
                 fragments.put(index, fragment);
-                getSupportFragmentManager().beginTransaction().a(R.id.content, fragment).a();
+                getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
             }
         }
     }
@@ -129,17 +129,17 @@ public class MainBaseActivity extends AppBaseActivity implements View.OnClickLis
             tabLayout.getChildAt(i).setSelected(selection == i);
         }
 
-        // In one transaction, every cached fragment except the selected one goes through b, and
-        // the selected one through c.
+        // In one transaction, every cached fragment except the selected one is hidden, and
+        // the selected one is shown.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             int key = fragments.keyAt(i);
             if (selection != key) {
-                transaction.b(fragments.get(key));
+                transaction.hide(fragments.get(key));
             }
         }
-        transaction.c(fragments.get(selection));
-        transaction.a();
+        transaction.show(fragments.get(selection));
+        transaction.commit();
         applyTabState();
     }
 
@@ -156,7 +156,7 @@ public class MainBaseActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void hideToolbar() {
+    public void onHideToolBar() {
         if (toolbar != null) {
             toolbar.setVisibility(View.GONE);
         }
@@ -168,9 +168,9 @@ public class MainBaseActivity extends AppBaseActivity implements View.OnClickLis
         // null message or an equal version is ignored.
         if (null != msg && msg.getUpdateVersionCode() > IflyHelper.getVersionCode()) {
             if (msg.isForce()) {
-                forceUpdate(msg);
+                showForceUpdateDialog(msg);
             } else {
-                optionalUpdate(msg);
+                showUpdateDialog(msg);
             }
         }
     }
@@ -186,6 +186,10 @@ public class MainBaseActivity extends AppBaseActivity implements View.OnClickLis
     }
 
 
+    void initToolbar() {
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
     void initViews(){
         // The toolbar must become the action bar before initToolbar configures it.
         setSupportActionBar(toolbar);
@@ -195,7 +199,7 @@ public class MainBaseActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     public void showWelcome(){
-        showToast(getString(R.string.welcome_countdown), 1);
+        showNotification(getString(R.string.welcome_countdown), 1);
     }
 
     /**

@@ -22,8 +22,8 @@ class ReadArticleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The play list is read from the database at click time and copied into the ArrayList that
-        // ArticleReader.start takes.
+        // ArticleReader.startArticleDetail takes.
         ArrayList<Article> playList = new ArrayList<Article>(ArticleRepository.getInstance().getPlayList());
-        ArticleReader.start(outer, article, playList);
+        ArticleReader.startArticleDetail(outer, article, playList);
     }
 }

@@ -14,7 +14,7 @@ class ReloadClickListener implements View.OnClickListener{
     public void onClick(View v) {
         activity.hideEmptyView();
         if (activity.reloadListener != null){
-            activity.reloadListener.onReload();
+            activity.reloadListener.loadData();
         }
     }
 }

@@ -48,7 +48,7 @@ public class WelcomeBaseActivity extends BaseActivity implements ConfigCallback,
 	public void onTabsLoaded(ArrayList<TabInfo> tabs) {
 		this.tabs = tabs;
 		if (canStart) {
-			MainActivityBase.startWithTabs(this, tabs);
+			MainBaseActivity.startWithTabs(this, tabs);
 			finish();
 		}
 	}
@@ -146,7 +146,7 @@ public class WelcomeBaseActivity extends BaseActivity implements ConfigCallback,
 
                 	Logging.d("TAG", "READ_PHONE_STATE permission denied");
                 }
-                MainActivityBase.startWithTabs(this, tabs);
+                MainBaseActivity.startWithTabs(this, tabs);
                 finish();
                 break;
             }

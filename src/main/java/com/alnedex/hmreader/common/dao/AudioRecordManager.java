@@ -34,7 +34,7 @@ public class AudioRecordManager {
      * Number of audio rows for the record's outer id and type; 0 when the query yields no cursor.
      */
     public int countAudio(AudioDownloadRecord record) {
-        Cursor audioCursor = HMApp.getApp().getContentResolver().query(AudioDownloadContract.CONTENT_URI, null,
+        Cursor audioCursor = HMApp.getInstance().getContentResolver().query(AudioDownloadContract.CONTENT_URI, null,
                 "outer_id=? AND outer_type=?",
                 new String[]{record.getOuterId(), record.getOuterType()}, null);
         int audioCount = 0;
@@ -49,7 +49,7 @@ public class AudioRecordManager {
      * Same count against the download table, with the same 0 when there is no cursor.
      */
     public int countDownloads(AudioDownloadRecord record) {
-        Cursor downloadCursor = HMApp.getApp().getContentResolver().query(DownloadContract.CONTENT_URI, null,
+        Cursor downloadCursor = HMApp.getInstance().getContentResolver().query(DownloadContract.CONTENT_URI, null,
                 "outer_id=? AND outer_type=?",
                 new String[]{record.getOuterId(), record.getOuterType()}, null);
         int count = 0;
@@ -61,7 +61,7 @@ public class AudioRecordManager {
     }
 
     public void deleteRecord(AudioDownloadRecord record) {
-        ContentResolver contentResolver = HMApp.getApp().getContentResolver();
+        ContentResolver contentResolver = HMApp.getInstance().getContentResolver();
         // Paths must be read before the rows are deleted, since the rows hold the only copy of
         // them.
         Cursor cursor = contentResolver.query(AudioDownloadContract.CONTENT_URI,

@@ -78,7 +78,7 @@ public class BookRepository {
     public void deleteBooksWithCallback(List<Book> books, ActionCallback<Void> callback){
         // The same callback is handed to every task, one task per book.
         for (int i = 0; i < books.size(); i++) {
-            new DeleteFileTask(this, books.get(i).getBookId(), callback).execute();
+            new DeleteFileTask(books.get(i).getBookId(), callback).execute();
         }
     }
 

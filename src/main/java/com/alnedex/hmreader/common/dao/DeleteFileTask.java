@@ -51,7 +51,7 @@ class DeleteFileTask extends AsyncTask<Void,Void, Boolean>{
             if(result) {
                 callback.onResponse(null);
             }else {
-                callback.onFailure(new IflyException("-3001", HMApp.getApp().getString(R.string.file_delete_failed)));
+                callback.onFailure(new IflyException("-3001", HMApp.getInstance().getString(R.string.file_delete_failed)));
             }
         }
     }

@@ -19,7 +19,7 @@ public class TextChapterCache {
     private TextChapterInfoDao dao;
 
     private TextChapterCache() {
-        this.dao = HMApp.getApp().getDaoSession().getTextChapterInfoDao();
+        this.dao = HMApp.getInstance().getDaoSession().getTextChapterInfoDao();
     }
 
     public static TextChapterCache getInstance() {
@@ -51,7 +51,7 @@ public class TextChapterCache {
             long start = System.currentTimeMillis();
 
             // bookId is bound as a parameter rather than concatenated into the SQL.
-            HMApp.getApp().getDaoSession().getDatabase().execSQL("delete from TEXT_CHAPTER_INFO where "
+            HMApp.getInstance().getDaoSession().getDatabase().execSQL("delete from TEXT_CHAPTER_INFO where "
                     + TextChapterInfoDao.Properties.BookId.columnName + "=?", new Object[]{bookId});
 
             String msg = "[TEXT_CHAPTER_INFO] delete book's text catalog (bookId:%s) cast %dms";

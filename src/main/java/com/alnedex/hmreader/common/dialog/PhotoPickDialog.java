@@ -92,7 +92,7 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener {
     public void showSettingsPrompt() {
         final AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setTitle(context.getString(R.string.prompt)).setMessage(context.getString(R.string.no_camera_auth))
-                .setRightButton(context.getString(R.string.set)).setLeftButton(context.getString(R.string.cancel), new SettingsClickListener(this)).show();
+                .setRightButton(context.getString(R.string.cancel)).setLeftButton(context.getString(R.string.set), new SettingsClickListener(this)).show();
     }
 
     @Override

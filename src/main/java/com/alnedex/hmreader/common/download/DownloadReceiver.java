@@ -104,7 +104,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                             Logging.d("[Broadcast]", "com.alnedex.hmreader.ACTION_DOWNLOAD_COMPLETE");
 
                             //发送文件下载完成消息通知
-                            if (cursor.getInt(cursor.getColumnIndex("notification_when_downloaded")) == 1) {
+                            if (cursor.getInt(cursor.getColumnIndex("notification_when_downloading")) == 1) {
                                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
                                 notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
                                 notificationBuilder.setAutoCancel(true);
@@ -126,7 +126,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 manager.notify(cursor.getInt(cursor.getColumnIndex("_id")) + 100, notification);
                                 // Auto-open is checked only inside the notification branch.
                                 // open_when_downloaded has no effect unless
-                                // notification_when_downloaded is also 1.
+                                // notification_when_downloading is also 1.
                                 if (cursor.getInt(cursor.getColumnIndex("open_when_downloaded")) == 1) {
                                     FileUtils.open(context, filePath, mimeType);
                                 }

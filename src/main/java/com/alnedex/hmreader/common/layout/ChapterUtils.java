@@ -282,7 +282,7 @@ public class ChapterUtils {
         String content = textChapter.content();
         List<ChapterElement> paragraphs = parseParagraphs(content);
         if (paragraphs == null || paragraphs.isEmpty()) {
-            List<ReadTextPage> pages = new ArrayList<>(1);
+            ArrayList<ReadTextPage> pages = new ArrayList<>(1);
             pages.add(new ReadTextPage((short) 0, (short) textChapter.getChapterId(), null));
             textChapter.pages(pages);
             return;
@@ -306,7 +306,7 @@ public class ChapterUtils {
         if (textLayout.pages != null) {
             textChapter.pages(textLayout.pages);
         } else {
-            List<ReadTextPage> pages = new ArrayList<>(1);
+            ArrayList<ReadTextPage> pages = new ArrayList<>(1);
             pages.add(new ReadTextPage((short) 0, (short) textChapter.getChapterId(), null));
             textChapter.pages(pages);
         }

@@ -26,8 +26,8 @@ import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.dao.ArticleRepository;
 import com.alnedex.hmreader.common.dao.AudioChapterRepository;
 import com.alnedex.hmreader.common.dao.TextChapterCache;
+import com.alnedex.hmreader.common.layout.AppConfig;
 import com.alnedex.hmreader.common.layout.ChapterUtils;
-import com.alnedex.hmreader.common.layout.TimeManager;
 import com.alnedex.hmreader.common.prefs.ReadListenRecord;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
 import com.alnedex.hmreader.common.storage.AudioFileManager;
@@ -218,13 +218,13 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
 
     private void playNextContent() {
         // -1 means the timer stops playback once the current chapter is finished
-        if (TimeManager.playTime == -1) {
+        if (AppConfig.retryCount == -1) {
             // The timer is consumed and reset to 0, and nothing further plays. The broadcast lets
             // the timer UI show that it stopped.
-            TimeManager.playTime = 0;
+            AppConfig.retryCount = 0;
             Intent intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
             intent.putExtra("playTime", 0);
-            LocalBroadcastManager.getInstance(HMApp.getApp()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
         } else if (contentType == 1) {
             //播放的是章节
             try {
@@ -449,7 +449,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
 
     }
 
@@ -470,12 +470,12 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         Logging.d(TAG, "[start] loading textChapter content");
     }
 
     @Override
-    public void showLoadError(IflyException e) {
+    public void showChapterError(IflyException e) {
         Logging.d(TAG, "[error] loading textChapter content");
     }
 
@@ -609,7 +609,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
     }
 
     @Override
-    public String getBookId() {
+    public String getChapterId() {
         // Valid only while a chapter is current.
         return currentChapter.getBookId();
     }

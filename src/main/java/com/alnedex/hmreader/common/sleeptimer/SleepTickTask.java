@@ -31,13 +31,13 @@ public class SleepTickTask extends TimerTask {
             if (this.owner.elapsedSeconds * 1000 > 1200000) {
                 intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                 intent.putExtra("playTime", 0);
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
                 // Cleared before stop so that any tick still running matches no branch.
                 AppConfig.retryCount = 0;
                 // The action string has two trailing spaces, and listeners must register the
                 // identical string.
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(new Intent("com.iflytek.ggread.action.TIMER_END  "));
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.iflytek.ggread.action.TIMER_END  "));
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
                 // stop cancels the Timer from inside its own task. The current run finishes, and
                 // no further ticks follow.
                 this.owner.stop();
@@ -45,35 +45,35 @@ public class SleepTickTask extends TimerTask {
                 intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                 // Remaining milliseconds: after 300 ticks, 1200000 - 300 * 1000 = 900000.
                 intent.putExtra("playTime", 1200000 - this.owner.elapsedSeconds * 1000);
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
             }
         } else if (AppConfig.retryCount == 2400000) {
             if (this.owner.elapsedSeconds * 1000 > 2400000) {
                 intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                 intent.putExtra("playTime", 0);
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
                 AppConfig.retryCount = 0;
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(new Intent("com.iflytek.ggread.action.TIMER_END  "));
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.iflytek.ggread.action.TIMER_END  "));
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
                 this.owner.stop();
             } else {
                 intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                 intent.putExtra("playTime", 2400000 - this.owner.elapsedSeconds * 1000);
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
             }
         } else if (AppConfig.retryCount == 4800000) {
             if (this.owner.elapsedSeconds * 1000 > 4800000) {
                 intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                 intent.putExtra("playTime", 0);
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
                 AppConfig.retryCount = 0;
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(new Intent("com.iflytek.ggread.action.TIMER_END  "));
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.iflytek.ggread.action.TIMER_END  "));
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
                 this.owner.stop();
             } else {
                 intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
                 intent.putExtra("playTime", 4800000 - this.owner.elapsedSeconds * 1000);
-                LocalBroadcastManager.getInstance(HMApp.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
             }
         }
 

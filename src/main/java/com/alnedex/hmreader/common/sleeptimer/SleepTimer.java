@@ -37,7 +37,7 @@ public class SleepTimer {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.iflytek.ggread.action.SEED_PLAY_MEDIA_TIMER");
-        LocalBroadcastManager.getInstance(HMApp.getContext()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(HMApp.getInstance()).registerReceiver(receiver, filter);
     }
 
     public void start() {
@@ -71,9 +71,9 @@ public class SleepTimer {
         // it has sent its own 0.
         Intent intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
         intent.putExtra("playTime", 0);
-        LocalBroadcastManager.getInstance(HMApp.getContext()).a(intent);
+        LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
         if (receiver != null) {
-            LocalBroadcastManager.getInstance(HMApp.getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(HMApp.getInstance()).unregisterReceiver(receiver);
         }
     }
 }

@@ -33,7 +33,7 @@ import com.alnedex.hmreader.common.dao.ArticleRepository;
 import com.alnedex.hmreader.common.dao.AudioChapterRepository;
 import com.alnedex.hmreader.common.dao.TextChapterCache;
 import com.alnedex.hmreader.common.layout.ChapterUtils;
-import com.alnedex.hmreader.common.layout.ListenTimer;
+import com.alnedex.hmreader.common.layout.AppConfig;
 import com.alnedex.hmreader.common.media.AudioPlaybackService;
 import com.alnedex.hmreader.common.media.PlayerListener;
 import com.alnedex.hmreader.common.prefs.ReadListenRecord;
@@ -194,16 +194,16 @@ public class ListenService extends Service implements ArticleContentView, TextCh
 
     private void playNext(){
         // A timer of -1 stops playback at the end of the current chapter
-        if (ListenTimer.playTime == -1) {
-            ListenTimer.playTime = 0;
+        if (AppConfig.retryCount == -1) {
+            AppConfig.retryCount = 0;
             Intent intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
             intent.putExtra("playTime", 0);
-            LocalBroadcastManager.getInstance(HMApp.getApp()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
             Logging.d("[Broadcast]", "com.iflytek.ggread.action.TIME_PLAYER");
         } else if (mode == MODE_BOOK){
             // Chapter ids are taken as consecutive: after chapter 12 comes chapter 13. The
             // next-chapter broadcast goes out before loading; speech resumes in
-            // onTextChapterLoaded.
+            // showChapter.
             int currChapterId = currentChapter.getChapterId();
             int nextChapterId = currChapterId + 1;
             TextChapterInfo nextTextChapterInfo = TextChapterCache.getInstance().findChapter(book.getBookId(), nextChapterId);
@@ -237,7 +237,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
             if (index < articles.size() - 1 && index >= 0) {
                 Article article = articles.get(index + 1);
                 if (!StringUtils.isEmpty(article.absoluteAudioUrl())) {
-                    AudioPlaybackService.playArticle(this, article, articles);
+                    AudioPlaybackService.startArticlePlayback(this, article, articles);
                 } else {
                     playArticle(article);
                     new BrowseHistoryRepository().addArticle(article);
@@ -266,13 +266,13 @@ public class ListenService extends Service implements ArticleContentView, TextCh
         book.setReadTextChapterId(currentChapter.getChapterId());
         book.setListenTime(0L);
         book.setLastReadTime(System.currentTimeMillis());
-        ReadListenRecord.getInstance().saveBook(book);
+        ReadListenRecord.getInstance().recordTtsBook(book);
     }
 
     private void saveArticleProgress() {
         short offset = currentSentence != null && !ListUtils.isEmpty(currentSentence.getWords())
                 ? ((ReadTextWord) currentSentence.getWords().get(0)).offset : (short) 0;
-        ReadListenRecord.getInstance().saveArticle(currentArticle, offset);
+        ReadListenRecord.getInstance().recordTtsArticle(currentArticle, offset);
     }
 
     @Override
@@ -336,14 +336,14 @@ public class ListenService extends Service implements ArticleContentView, TextCh
     }
 
     @Override
-    public void onTextChapterLoaded(TextChapter chapter) {
+    public void showChapter(TextChapter chapter) {
         // The chapter is stored before the blank check, so state points at it even when nothing is
         // spoken. Speech starts at the first word of its first line.
         currentChapter = chapter;
         player.setChapter(chapter);
         if (!chapter.isBlank()) {
             Logging.d(TAG, "[success] loading textChapter content");
-            currentSentence = ChapterUtils.getSentenceAt(chapter, ((ReadTextLine) chapter.getAllLines().get(0)).mTextWords.get(0));
+            currentSentence = ChapterUtils.getSentenceFromWord(chapter, ((ReadTextLine) chapter.getAllLines().get(0)).mTextWords.get(0));
             playSentence(currentSentence);
         } else {
             Logging.e(TAG, "[error] textChapter content is empty");
@@ -356,10 +356,10 @@ public class ListenService extends Service implements ArticleContentView, TextCh
         // sentence splitting apply. Reading starts at sentence 0.
         TextChapter chapter = new TextChapter();
         chapter.content("<html><body><p>" + text + "</p></body></html>");
-        ChapterUtils.layoutChapter(chapter);
+        ChapterUtils.splitPages(chapter);
         currentChapter = chapter;
         player.setChapter(chapter);
-        currentSentence = ChapterUtils.getSentence(chapter, 0);
+        currentSentence = ChapterUtils.getSentenceAt(chapter, 0);
         playSentence(currentSentence);
     }
 
@@ -400,7 +400,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
     }
 
     @Override
-    public void onTextChapterLoadFailed(IflyException exception) {
+    public void showChapterError(IflyException exception) {
         Logging.d(TAG, "[error] loading textChapter content");
     }
 
@@ -417,7 +417,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.alnedex.hmreader.PLAYER_PAUSE"));
             Logging.d("[Broadcast]", "com.alnedex.hmreader.PLAYER_PAUSE");
         } else {
-            ReaderFlags.ttsPlaying = true;
+            ReaderFlags.strictMode = true;
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
             Logging.d("[Broadcast]", "com.iflytek.ggread.action.PLAY_MEDIA_PLAYING");
             // A successful start closes the retry window used by onSpeakError.
@@ -439,7 +439,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
 
     @Override
     public void onSpeakPaused() {
-        ReaderFlags.ttsPlaying = false;
+        ReaderFlags.strictMode = false;
         Intent intent = new Intent("com.alnedex.hmreader.PLAYER_PAUSE");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         Logging.d("[Broadcast]", "com.alnedex.hmreader.PLAYER_PAUSE");
@@ -459,7 +459,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
 
     @Override
     public void onCompleted() {
-        ReaderFlags.ttsPlaying = false;
+        ReaderFlags.strictMode = false;
         // End of chapter. Timer type 1 stops here once: it resets to 0 and sets pendingTimerStop,
         // so the next continuePlayback moves to the next chapter.
         if (ChapterUtils.getNextSentence(currentChapter, currentSentence) == null) {
@@ -577,7 +577,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
         currentChapter = null;
         running = false;
         currentSentence = null;
-        ReaderFlags.ttsPlaying = false;
+        ReaderFlags.strictMode = false;
         player = null;
         Intent intent = new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING");
         intent.putExtra("isPlaying", false);
@@ -616,7 +616,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
                 currentArticle = null;
                 player.pause();
             }
-            ReadListenRecord.getInstance().saveBook(book);
+            ReadListenRecord.getInstance().recordTtsBook(book);
             mode = MODE_BOOK;
             // The three cases are: no chapter yet, the player holding a different chapter, or the
             // same chapter that is not playing.
@@ -636,8 +636,8 @@ public class ListenService extends Service implements ArticleContentView, TextCh
             }
         } else if (article != null) {
             mode = MODE_ARTICLE;
-            ReadListenRecord.getInstance().saveArticle(article, 0);
-            ArticleRepository.getInstance().saveArticles(articles);
+            ReadListenRecord.getInstance().recordTtsArticle(article, 0);
+            ArticleRepository.getInstance().savePlayList(articles);
             playArticle(article);
         }
         // Sent on every start that carries an intent, whichever mode was chosen.
@@ -659,7 +659,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
                 // An empty chapter counts as length 1 to avoid dividing by zero. For example,
                 // length 1000 gives 0.01/1000 + 0.0015 = 0.00151.
                 float ratio = 0.01F / (length == 0 ? 1 : length) + 0.0015F;
-                AudioChapter audioChapter = AudioChapterRepository.getInstance().findChapter(currentChapter.getBookId(), previousChapterId, ratio);
+                AudioChapter audioChapter = AudioChapterRepository.getInstance().findChapterByOffset(currentChapter.getBookId(), previousChapterId, ratio);
                 // An audio chapter wins over TTS. This service stops and AudioPlaybackService
                 // starts it from position 0.
                 if (audioChapter != null) {
@@ -668,7 +668,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
                     intent.putExtra("audioChapter", audioChapter);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     Logging.d("[Broadcast]", "com.alnedex.hmreader.AUDIO_PREVIOUS_CHAPTER");
-                    AudioPlaybackService.playChapter(this, book, audioChapter, 0.0F, true);
+                    AudioPlaybackService.startChapterPlayback(this, book, audioChapter, 0.0F, true);
                 } else {
                     TextChapterInfo previousTextChapterInfo = TextChapterCache.getInstance().findChapter(book.getBookId(), previousChapterId);
                     if (previousTextChapterInfo != null) {
@@ -694,7 +694,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
             if (index > 0) {
                 Article article = articles.get(index - 1);
                 if (!StringUtils.isEmpty(article.absoluteAudioUrl())) {
-                    AudioPlaybackService.playArticle(this, article, articles);
+                    AudioPlaybackService.startArticlePlayback(this, article, articles);
                 } else {
                     playArticle(article);
                 }
@@ -708,13 +708,21 @@ public class ListenService extends Service implements ArticleContentView, TextCh
      * book is set only when the start intent carried one, that is in book mode.
      */
     @Override
-    public String getBookId() {
+    public String getChapterId() {
         return book.getBookId();
     }
 
     @Override
     public void onLoadStart() {
         Logging.d(TAG, "[start] loading textChapter content");
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
     }
 
 }

@@ -17,6 +17,6 @@ class TtsEventReceiverOne extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context contextIn, Intent intent) {
-        service.onTtsEventOneReceived();
+        service.playNextByUser();
     }
 }

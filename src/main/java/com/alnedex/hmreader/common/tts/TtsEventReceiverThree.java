@@ -17,6 +17,6 @@ class TtsEventReceiverThree extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context contextIn, Intent intent) {
-        service.onTtsEventThreeReceived();
+        service.playPrevious();
     }
 }

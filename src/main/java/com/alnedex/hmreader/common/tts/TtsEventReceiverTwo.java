@@ -17,6 +17,6 @@ class TtsEventReceiverTwo extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context contextIn, Intent intent) {
-        service.onTtsEventTwoReceived();
+        service.pauseByUser();
     }
 }

@@ -1519,6 +1519,10 @@ public class BookView extends View {
         this.isLoading = isLoading;
     }
 
+    public boolean isLoading() {
+        return isLoading;
+    }
+
     public void setOnPageFlipListener(ScrollCallback pageFlipListener) {
         this.pageFlipListener = pageFlipListener;
     }

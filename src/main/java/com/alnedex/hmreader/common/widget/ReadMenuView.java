@@ -242,7 +242,7 @@ public class ReadMenuView extends RelativeLayout {
      */
     void updateProgressHint(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            TextChapter chapter = readerController.getCurrentChapter();
+            TextChapter chapter = readerController.getReadingChapter();
             if (chapter != null) {
                 int percentage = (int) ((progress * 100) / (seekBar.getMax() * 1.0F));
                 progressHintView.setText(context.getString(2131099855, chapter.getName(), percentage));
@@ -255,7 +255,7 @@ public class ReadMenuView extends RelativeLayout {
      * the whole drag.
      */
     void showProgressHint(SeekBar seekBar) {
-        TextChapter chapter = readerController.getCurrentChapter();
+        TextChapter chapter = readerController.getReadingChapter();
         if (chapter != null) {
             int percentage = (int) ((seekBar.getProgress() * 100) / (seekBar.getMax() * 1.0F));
             progressHintView.setVisibility(VISIBLE);
@@ -495,7 +495,7 @@ public class ReadMenuView extends RelativeLayout {
         ReadSettings.setSystemFontEnabled(true);
 
         bookmarkIcon.setVisibility(GONE);
-        DownloadProgressDialog.newInstance().show(readerController.getDialogFragmentManager(), "");
+        DownloadProgressDialog.newInstance().show(readerController.getSupportFragmentManager(), "");
     }
 
     /**

@@ -25,11 +25,24 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * the fields declared by ReadMenuView.
  */
 public final class ReadMenuView_ extends ReadMenuView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean menuInflated;
     private final OnViewChangedNotifier inflateNotifier;
+
+    /**
+     * View.findViewById is final and generic, so this view cannot implement HasViews itself; the
+     * binding looks views up through this finder.
+     */
+    private final HasViews viewFinder = new HasViews()
+    {
+        @Override
+        public View findViewById(int id)
+        {
+            return ReadMenuView_.this.findViewById(id);
+        }
+    };
 
     public ReadMenuView_(Context context)
     {
@@ -174,7 +187,7 @@ public final class ReadMenuView_ extends ReadMenuView
             inflate(getContext(), 0x7f040072, this);
             // Calls onViewChanged on this instance, the only listener registered on
             // inflateNotifier.
-            inflateNotifier.notifyViewChanged((HasViews) this);
+            inflateNotifier.notifyViewChanged(viewFinder);
         }
         super.onFinishInflate();
     }

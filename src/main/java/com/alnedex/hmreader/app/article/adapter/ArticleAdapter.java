@@ -37,7 +37,7 @@ public class ArticleAdapter extends ListAdapter<Article> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final Article article, final int position) {
+    public void bindView(ViewHolder holder, final Article article, final int position) {
         // All child views are looked up through rl_rootView rather than through the holder.
         RelativeLayout relativeLayout = (RelativeLayout) holder.findView(R.id.rl_rootView);
         TextView titleTv = (TextView) relativeLayout.findViewById(R.id.tv_article_title);

@@ -36,7 +36,7 @@ public class ArticleCheckAdapter extends ListAdapter<Article> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final Article article, final int position) {
+    public void bindView(ViewHolder holder, final Article article, final int position) {
         RelativeLayout relativeLayout = (RelativeLayout) holder.findView(R.id.rl_article_bookshelf);
         TextView titleTv = (TextView) relativeLayout.findViewById(R.id.tv_update_chapter);
         TextView timeTv = (TextView) relativeLayout.findViewById(R.id.tv_update_time);

@@ -1,7 +1,7 @@
 package com.alnedex.hmreader.app.article.adapter;
 
 import android.content.Intent;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.iflytek.lab.util.StringUtils;
@@ -29,10 +29,10 @@ class ArticleCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (article != null) {
-            // A repeat tap on the selected row under strictMode hands a PLAY_PAUSE intent to o.a
+            // A repeat tap on the selected row under strictMode hands a PLAY_PAUSE intent to sendBroadcast
             // instead of restarting.
             if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
-                o.a(adapter.context3).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+                LocalBroadcastManager.getInstance(adapter.context3).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
             } else {
                 // A blank audio URL means ListenService reads the article. Otherwise
                 // AudioPlaybackService plays the URL.

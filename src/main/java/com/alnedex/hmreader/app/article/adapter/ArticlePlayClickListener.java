@@ -1,7 +1,7 @@
 package com.alnedex.hmreader.app.article.adapter;
 
 import android.content.Intent;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.iflytek.lab.util.StringUtils;
@@ -30,9 +30,9 @@ class ArticlePlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (article != null) {
             // A repeat tap on the selected row under ReaderFlags.strictMode hands a PLAY_PAUSE
-            // intent to o.a instead of restarting playback.
+            // intent to sendBroadcast instead of restarting playback.
             if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
-                o.a(adapter.context2).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+                LocalBroadcastManager.getInstance(adapter.context2).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
             } else {
                 // A blank audio URL means the article is read by ListenService. Otherwise
                 // AudioPlaybackService plays the URL.

@@ -28,7 +28,7 @@ public class AudioArticleAdapter extends ListAdapter<Article> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Article article, int position) {
+    public void bindView(ViewHolder holder, Article article, int position) {
         ImageView playState = (ImageView) holder.findView(R.id.iv_playing_state);
         TextView nameText = (TextView) holder.findView(R.id.tv_name);
         TextView durationText = (TextView) holder.findView(R.id.tv_duration);

@@ -27,7 +27,7 @@ public class BookAdapter extends ListAdapter<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final Book book, final int position) {
+    public void bindView(ViewHolder holder, final Book book, final int position) {
         RelativeLayout relativeLayout = (RelativeLayout) holder.findView(R.id.rl_item);
         SimpleDraweeView coverIv = (SimpleDraweeView) relativeLayout.findViewById(R.id.iv_cover);
         TextView nameTv = (TextView) relativeLayout.findViewById(R.id.tv_update_num);

@@ -21,12 +21,12 @@ class ArticleActionCallback implements DownloadCallback {
 
     @Override
     public void onDownloaded() {
-        ((BaseActivity) dialog.context).showMessage(R.string.download_tip_audio_already_downloaded, 1);
+        ((BaseActivity) dialog.context).showNotificationWithResId(R.string.download_tip_audio_already_downloaded, 1);
     }
 
     @Override
     public void onQueued() {
-        ((BaseActivity) dialog.context).showMessage(R.string.download_tip_audio_in_queue, 1);
+        ((BaseActivity) dialog.context).showNotificationWithResId(R.string.download_tip_audio_in_queue, 1);
 
     }
 

@@ -120,7 +120,7 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
     }
 
     @Override
-    public void onError(IflyException exception) {
+    public void onLoadError(IflyException exception) {
 
     }
 
@@ -130,7 +130,7 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
             return;
         }
         if(StringUtils.isBlank(article.absoluteAudioUrl())) {
-            ((BaseActivity) context).showMessage(R.string.article_no_audio_hint, 3);
+            ((BaseActivity) context).showNotificationWithResId(R.string.article_no_audio_hint, 3);
             return;
         }
         DownloadHelper.downloadArticle(author, article, new ArticleActionCallback(this));
@@ -141,12 +141,12 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
     }
 
     @Override
-    public void onAuthorLoadStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onAuthorLoadFinish() {
+    public void onLoadFinish() {
 
     }
 
@@ -159,7 +159,7 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
             case R.id.iv_cover:
                 // Add or remove is decided by the local store, not by the server state.
                 if (favoriteStore.findByCollectId(article.getArticleId()) != null) {
-                    presenter.removeFavorite(article.getArticleId());
+                    presenter.cancelFavorite(article.getArticleId());
                 } else {
                     presenter.addFavorite(article.getArticleId());
                 }
@@ -167,7 +167,7 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
             case R.id.ll_download:
                 // The author is looked up first. The download itself starts in onAuthorLoaded.
                 if(StringUtils.isBlank(this.article.getAudioUrl())) {
-                    ((BaseActivity) context).showMessage(R.string.article_no_audio_hint, 3);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.article_no_audio_hint, 3);
                     break;
                 }
                 new AuthorPresenter(this).loadAuthor(article.getAuthorId());
@@ -186,7 +186,7 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
                 break;
             case R.id.share_weibo:
                 if (shareHelper == null) {
-                    ((BaseActivity) context).showMessage(R.string.share_no_weibo_client_hint, 2);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.share_no_weibo_client_hint, 2);
                     break;
                 }
                 shareHelper.shareToWeibo();
@@ -194,7 +194,7 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
             case R.id.share_copy:
                 if (shareInfo != null) {
                     IflyHelper.copyText(context, shareHelper.getShareUrl() + "");
-                    ((BaseActivity) context).showMessage(R.string.hm_copy_success, 1);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.hm_copy_success, 1);
                 }
                 break;
             case R.id.ll_play:
@@ -204,14 +204,14 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
                     articleList = new ArrayList<>();
                     articleList.add(article);
                 }
-                ArticleReader.open(context, article, articleList);
+                ArticleReader.startArticleDetail(context, article, articleList);
                 break;
         }
     }
 
     @Override
     public void onAddFavorite() {
-        ((BaseActivity) context).showMessage(R.string.article_favorite_add, 1);
+        ((BaseActivity) context).showNotificationWithResId(R.string.article_favorite_add, 1);
         coverView.setImageResource(R.drawable.btn_article_favorite_selected);
         // The local store changes only after the presenter reports the add succeeded.
         favoriteStore.add(article);
@@ -219,7 +219,7 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
 
     @Override
     public void onRemoveFavorite() {
-        ((BaseActivity) context).showMessage(R.string.article_favorite_remove, 1);
+        ((BaseActivity) context).showNotificationWithResId(R.string.article_favorite_remove, 1);
         coverView.setImageResource(R.drawable.btn_article_favorite_normal);
         // The local store is updated only once the presenter reports the removal.
         favoriteStore.toggle(article);
@@ -227,11 +227,11 @@ public class ArticleActionDialog extends Dialog implements View.OnClickListener,
 
     @Override
     public void onPrevious() {
-        ((BaseActivity) context).showMessage(R.string.article_no_previous, 2);
+        ((BaseActivity) context).showNotificationWithResId(R.string.article_no_previous, 2);
     }
 
     @Override
     public void onNext() {
-        ((BaseActivity) context).showMessage(R.string.article_no_next, 2);
+        ((BaseActivity) context).showNotificationWithResId(R.string.article_no_next, 2);
     }
 }

@@ -16,7 +16,7 @@ import com.alnedex.hmreader.app.article.presenter.AuthorPresenter;
 import com.alnedex.hmreader.app.article.listener.ArticleActionView;
 import com.alnedex.hmreader.app.bean.Author;
 import com.alnedex.hmreader.common.base.BaseActivity;
-import com.alnedex.hmreader.common.utils.image.BlurUtils;
+import com.alnedex.hmreader.common.layout.image.BlurUtils;
 import com.alnedex.hmreader.common.widget.ArticleViewPager;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class ArticleAuthorActivity extends BaseActivity implements ArticleAction
         this.author = author;
         refreshAuthorInfo();
         if (!"".equals(author.getIconUrl())) {
-            BlurUtils.blur(ArticleAuthorActivity.this, author.absoluteIconUrl(), backgroundView, 25);
+            BlurUtils.loadBlurImage(ArticleAuthorActivity.this, author.absoluteIconUrl(), backgroundView, 25);
         } else {
-            BlurUtils.blur(ArticleAuthorActivity.this, Uri.parse("res://" + getPackageName() + "/2130837594").toString(), backgroundView, 25);
+            BlurUtils.loadBlurImage(ArticleAuthorActivity.this, Uri.parse("res://" + getPackageName() + "/2130837594").toString(), backgroundView, 25);
         }
     }
 
@@ -98,7 +98,7 @@ public class ArticleAuthorActivity extends BaseActivity implements ArticleAction
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadFinish() {
 
     }
 
@@ -107,7 +107,7 @@ public class ArticleAuthorActivity extends BaseActivity implements ArticleAction
      */
     public void setupViewPager() {
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new ArticleDetailPagerAdapter(this, fragmentManager());
+        pagerAdapter = new ArticleDetailPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
@@ -160,7 +160,7 @@ public class ArticleAuthorActivity extends BaseActivity implements ArticleAction
     }
 
     public void onMoreClick() {
-        showMoreMenu();
+        openOptionsMenu();
     }
 
 }

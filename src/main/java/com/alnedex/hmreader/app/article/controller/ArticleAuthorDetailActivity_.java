@@ -67,7 +67,7 @@ public final class ArticleAuthorDetailActivity_ extends ArticleAuthorActivity im
         this.headerLayout = (RelativeLayout) viewFinder.findViewById(R.id.header_layout);
         this.avatarView = (SimpleDraweeView) viewFinder.findViewById(R.id.head_icon);
         this.nameView = (TextView) viewFinder.findViewById(R.id.head_nickname);
-        this.vipTimeView = (TextView) viewFinder.findViewById(R.id.head_vip_time);
+        this.pviewsView = (TextView) viewFinder.findViewById(R.id.head_vip_time);
         this.summaryView = (TextView) viewFinder.findViewById(R.id.head_summary);
         this.titleView = (TextView) viewFinder.findViewById(R.id.toolbar_title);
         this.appBarLayout = (AppBarLayout) viewFinder.findViewById(R.id.appBarLayout);

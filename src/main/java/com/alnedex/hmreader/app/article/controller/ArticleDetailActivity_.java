@@ -49,28 +49,28 @@ public final class ArticleDetailActivity_ extends ArticleReader implements HasVi
 
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        this.prevView = (ImageView) viewFinder.findViewById(R.id.back_prev);
-        this.nextView = (ImageView) viewFinder.findViewById(R.id.next);
+        this.favoriteIcon = (ImageView) viewFinder.findViewById(R.id.back_prev);
+        this.iconView = (ImageView) viewFinder.findViewById(R.id.next);
         View shareView = viewFinder.findViewById(R.id.share);
         View backView = viewFinder.findViewById(R.id.back);
         if (shareView != null) {
-            shareView.setOnClickListener(new ShareClickListener(this));
+            shareView.setOnClickListener(new ShareClickListener2(this));
         }
 
         if (backView != null) {
-            backView.setOnClickListener(new BackClickListener(this));
+            backView.setOnClickListener(new CloseClickListener(this));
         }
 
-        if (this.prevView != null) {
-            this.prevView.setOnClickListener(new PrevClickListener(this));
+        if (this.favoriteIcon != null) {
+            this.favoriteIcon.setOnClickListener(new FavoriteClickListener(this));
         }
 
-        if (this.nextView != null) {
-            this.nextView.setOnClickListener(new NextClickListener(this));
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new PlayClickListener(this));
         }
 
         // Runs after the views are bound, each time content is set.
-        this.loadArticleData();
+        this.onPrepare();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.alnedex.hmreader.common.base.BaseFragment;
 /**
  * Serves two fixed pages for one author: articles at position 0 and books at position 1.
  */
-class ArticleDetailPagerAdapter extends android.support.v4.app.as {
+class ArticleDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final ArticleAuthorActivity activity;
 

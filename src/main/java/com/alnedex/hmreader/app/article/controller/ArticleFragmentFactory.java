@@ -44,7 +44,7 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
     }
 
     @Override
-    public void onLoadError(IflyException t) {
+    public void onFirstPageFailed(IflyException t) {
         showLoadingErrorView();
     }
 
@@ -55,8 +55,8 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
     }
 
     @Override
-    public void onLoadSuccess(List<Article> articles) {
-        // A first page or a refresh replaces the whole list rather than appending. onMoreLoaded
+    public void onFirstPageLoaded(List<Article> articles) {
+        // A first page or a refresh replaces the whole list rather than appending. onMorePageLoaded
         // later appends to this copy.
         this.articles = new ArrayList<>(articles);
         this.setArticles(this.articles);
@@ -78,11 +78,11 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
     }
 
     @Override
-    public void onLoadMoreError(IflyException t) {
+    public void onMorePageFailed(IflyException t) {
     }
 
     @Override
-    public void onMoreLoaded(List<Article> articles) {
+    public void onMorePageLoaded(List<Article> articles) {
         // Appends to the list the adapter was built on, so a notify is enough and no new adapter
         // is needed.
         this.articles.addAll(articles);
@@ -109,17 +109,17 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
     }
 
     @Override
-    public void showLoading() {
+    public void onFirstPageStart() {
         // No full-page loading view while pull-to-refresh is active
-        if (!refreshLayout.a()) {
+        if (!refreshLayout.isRefreshing()) {
             showLoadingView();
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void onFirstPageFinish() {
         // Ends whichever indicator showLoading started: the full-page view or the refresh spinner.
-        if (!refreshLayout.a()) {
+        if (!refreshLayout.isRefreshing()) {
             hideLoadingView();
         } else {
             refreshLayout.setRefreshing(false);
@@ -127,22 +127,22 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
     }
 
     @Override
-    public void showEmpty() {
+    public void onMorePageStart() {
 
     }
 
     @Override
-    public void stopLoadingMore() {
+    public void onMorePageFinish() {
         listView.setLoadingMore(false);
     }
 
     @Override
-    public void setLoadAll() {
+    public void onNoMoreData() {
         listView.setIsLoadAll(true);
     }
 
     @Override
-    public void loadPage() {
+    public void loadData() {
         presenter.loadArticles(String.valueOf(page), "10");
     }
 

@@ -16,16 +16,16 @@ class ArticlePlayCallback implements DownloadCallback {
 
     @Override
     public void onDownloaded() {
-        activity.showToast(2131099763, 1);
+        activity.showNotificationWithResId(2131099763, 1);
     }
 
     @Override
     public void onQueued() {
-        activity.showToast(2131099764, 1);
+        activity.showNotificationWithResId(2131099764, 1);
     }
 
     @Override
     public void onNew() {
-        activity.showTipText(activity.getString(2131099887, 1));
+        activity.showToast(activity.getString(2131099887, 1));
     }
 }

@@ -18,16 +18,16 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds views and the article and articles extras for ArticlePlayerActivity, and listens for
+ * Binds views and the article and articles extras for ArticlePlayListActivityBase, and listens for
  * next-article and player state broadcasts.
  */
-public final class ArticlePlayListActivity_ extends ArticlePlayerActivity implements HasViews, OnViewChangedListener {
+public final class ArticlePlayListActivity_ extends ArticlePlayListActivityBase implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final IntentFilter nextArticleFilter = new IntentFilter();
-    private final BroadcastReceiver nextArticleReceiver = new NextArticleReceiver(this);
+    private final BroadcastReceiver nextArticleReceiver = new PlayListArticleReceiver(this);
     private final IntentFilter playerStateFilter = new IntentFilter();
-    private final BroadcastReceiver playerStateReceiver = new PlayerStateReceiver(this);
+    private final BroadcastReceiver playerStateReceiver = new PlayListStateReceiver(this);
 
     private void registerReceivers(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -62,16 +62,16 @@ public final class ArticlePlayListActivity_ extends ArticlePlayerActivity implem
 
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        this.coverView = (SimpleDraweeView) viewFinder.findViewById(R.id.cover);
+        this.coverImage = (SimpleDraweeView) viewFinder.findViewById(R.id.cover);
         // Uses the platform list id, so the layout must declare android:id/list for the item click
         // listener to be set.
-        this.listView = (ListView) viewFinder.findViewById(android.R.id.list);
-        if (this.listView != null) {
-            this.listView.setOnItemClickListener(new ArticlePlayListItemClickListener(this));
+        this.playList = (ListView) viewFinder.findViewById(android.R.id.list);
+        if (this.playList != null) {
+            this.playList.setOnItemClickListener(new ArticlePlayListItemClickListener(this));
         }
 
         // Runs after binding, each time content is set.
-        this.loadArticleData();
+        this.onPrepare();
     }
 
     @Override

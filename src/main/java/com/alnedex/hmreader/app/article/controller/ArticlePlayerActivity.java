@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.article.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -27,19 +27,19 @@ import com.alnedex.hmreader.app.bean.Anchor;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Author;
 import com.alnedex.hmreader.app.book.controller.AnchorController;
-import com.alnedex.hmreader.app.book.controller.ArticleMenuDialog;
+import com.alnedex.hmreader.app.book.controller.ShareDialogFragment;
 import com.alnedex.hmreader.app.book.view.AnchorView;
 import com.alnedex.hmreader.app.mine.data.CollectRepository;
 import com.alnedex.hmreader.common.base.BaseActivity;
 import com.alnedex.hmreader.common.dialog.SleepTimerDialog;
 import com.alnedex.hmreader.common.storage.AudioFileManager;
 import com.alnedex.hmreader.common.layout.AppConfig;
-import com.alnedex.hmreader.common.layout.ArticleDownloader;
+import com.alnedex.hmreader.common.layout.DownloadHelper;
 import com.alnedex.hmreader.common.layout.image.BlurUtils;
-import com.alnedex.hmreader.common.media.PlayerBinder;
+import com.alnedex.hmreader.common.media.AudioPlaybackService;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
 import com.alnedex.hmreader.common.sleeptimer.SleepTimer;
-import com.alnedex.hmreader.common.tts.TTSPlayerBinder;
+import com.alnedex.hmreader.common.tts.ListenService;
 import com.alnedex.hmreader.common.widget.TextViewUtils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Player screen for one article inside a list. Articles with a blank audio URL go to
- * TTSPlayerBinder, the rest to PlayerBinder. Play, pause, seek and skip are sent as intents, not
+ * ListenService, the rest to AudioPlaybackService. Play, pause, seek and skip are sent as intents, not
  * made as direct calls.
  */
 public class ArticlePlayerActivity extends BaseActivity implements ArticleActionView, ArticleFavoriteListener, AnchorView {
@@ -79,7 +79,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     /**
      * Resets every per-article view. It runs again whenever `article` changes, so the time labels
      * restart at zero until updateProgress reports real values. The author is loaded
-     * asynchronously, and downloadAudio does nothing until setAuthor has stored it.
+     * asynchronously, and downloadAudio does nothing until onAuthorLoaded has stored it.
      */
     private void bindArticle() {
         this.titleText.setText(article.getTitle());
@@ -103,7 +103,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         }
         // The cover view gets a blurred copy of the cover image, and the background gets the same
         // URL unblurred.
-        BlurUtils.loadBlurImage(context, article.absoluteCoverUrl(), coverImage, 25);
+        BlurUtils.loadBlurImage(appContext, article.absoluteCoverUrl(), coverImage, 25);
         this.backgroundImage.setImageURI(article.absoluteCoverUrl());
         new AuthorPresenter(this).loadAuthor(article.getAuthorId());
     }
@@ -124,7 +124,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     void showArticleDialog() {
-        ArticleMenuDialog.newInstance(article).a(f(), "");
+        ShareDialogFragment.newInstance(article).show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -166,8 +166,8 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     void broadcastPlaying() {
         ReaderFlags.strictMode = false;
         Intent intent = new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING");
-        o.a(this).a(intent);
-        showTip(R.string.player_list_empty_next);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        showToastRes(R.string.player_list_empty_next);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     void showDownloadDialog() {
-        new SleepTimerDialog(context).show();
+        new SleepTimerDialog(appContext).show();
     }
 
     // Only articles with a recorded audio file can be downloaded
@@ -196,9 +196,9 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         // Until the author arrives, a tap does nothing and gives no message.
         if (author != null) {
             if (StringUtils.isBlank(article.absoluteAudioUrl())) {
-                showToast(2131099771, 3);
+                showNotificationWithResId(2131099771, 3);
             } else {
-                ArticleDownloader.download(author, article, new ArticlePlayCallback(this));
+                DownloadHelper.downloadArticle(author, article, new ArticlePlayCallback(this));
             }
         }
     }
@@ -218,12 +218,12 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     void openPlaylist() {
-        ArticlePlaylist.show(this, article, articles);
+        ArticlePlayListActivityBase.startPlayList(this, article, articles);
     }
 
     void openBook() {
         if (article != null) {
-            AnchorController.open(context, article);
+            AnchorController.startForArticle(appContext, article);
         }
     }
     
@@ -238,7 +238,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     void togglePlayPause() {
-        o.a(context).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
     }
 
     /**
@@ -259,9 +259,9 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         this.bindArticle();
         // Articles without an audio file are read aloud by TTS
         if (StringUtils.isBlank(article.absoluteAudioUrl())) {
-            TTSPlayerBinder.play(this, article, articles);
+            ListenService.startArticleListen(this, article, articles);
         } else {
-            PlayerBinder.play(this, article, articles);
+            AudioPlaybackService.startArticlePlayback(this, article, articles);
         }
 
         // Only -1 changes the icon here. Other values keep the current icon.
@@ -289,10 +289,10 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         int index = articles.indexOf(article);
         if (index > 0) {
             article = articles.get(index - 1);
-            o.a(context).a(new Intent("com.alnedex.hmreader.UI_PREVIOUS_AUDIO"));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.alnedex.hmreader.UI_PREVIOUS_AUDIO"));
             bindArticle();
         } else {
-            showTip(R.string.player_list_empty_pre);
+            showToastRes(R.string.player_list_empty_pre);
         }
     }
 
@@ -303,9 +303,9 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         if (index < articles.size() - 1 && index >= 0) {
             article = articles.get(index + 1);
             bindArticle();
-            o.a(context).a(new Intent("com.alnedex.hmreader.UI_NEXT_AUDIO"));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.alnedex.hmreader.UI_NEXT_AUDIO"));
         } else {
-            showTip(R.string.player_list_empty_next);
+            showToastRes(R.string.player_list_empty_next);
         }
 
     }
@@ -316,9 +316,9 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
      */
     void stopAndExit() {
         if (ReaderFlags.strictMode) {
-            o.a(this).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
         }
-        ArticleReader.open(this, article, articles);
+        ArticleReader.startArticleDetail(this, article, articles);
         AppConfig.retryCount = 0;
         SleepTimer.getInstance().stop();
         finish();
@@ -355,7 +355,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
 
     @Override
     public void onAddFavorite() {
-        ((BaseActivity) context).showToast(R.string.favor_article_success, 1);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.favor_article_success, 1);
         favoriteIcon.setImageResource(R.drawable.like);
         // The repository is updated only after the presenter reports success.
         favoriteManager.add(article);
@@ -363,7 +363,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
 
     @Override
     public void onRemoveFavorite() {
-        ((BaseActivity) context).showToast(R.string.cancel_favor_success, 1);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.cancel_favor_success, 1);
         favoriteIcon.setImageResource(R.drawable.like_default);
         favoriteManager.toggle(article);
     }
@@ -380,7 +380,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     @Override
-    public void setAuthor(Author author) {
+    public void onAuthorLoaded(Author author) {
         this.author = author;
     }
 
@@ -400,22 +400,22 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
 
     @Override
     public void onPrevious() {
-        ((BaseActivity) context).showToast(2131099869, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(2131099869, 2);
     }
 
     @Override
     public void onNext() {
-        ((BaseActivity) context).showToast(2131099835, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(2131099835, 2);
     }
 
     public void showFeedError() {
         // Clears the stored feed error before showing the toast.
         PreferenceUtils.getInstance().putString("feed_error", "");
-        showToastText(getString(R.string.message_observe_feed_error), 1);
+        showNotification(getString(R.string.message_observe_feed_error), 1);
     }
 
     public void showMessage(String message) {
-        showToastText(message, 2);
+        showNotification(message, 2);
     }
 
     void onPlayComplete() {
@@ -430,11 +430,10 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     public void onSeekTo(SeekBar seekBar) {
         Intent intent = new Intent("com.iflytek.ggread.action.SEED_PLAY_MEDIA_SEEK_TO");
         intent.putExtra("progress", seekBar.getProgress());
-        o.a(context).a(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         showCurrentTime(totalDuration * seekBar.getProgress() / 100);
     }
 
-    @Override
     public void onPlayPrepared() {
 
     }
@@ -450,7 +449,12 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     @Override
-    public void onAnchorLoadStart() {
+    public void showAnchorLoading() {
+
+    }
+
+    @Override
+    public void hideAnchorLoading() {
 
     }
 
@@ -462,8 +466,8 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     void refreshStatusIcon(String path) {
         // Marks the download only when `path` matches the audio URL of the article now playing.
         // `path` must be non-null.
-        if (PlayerBinder.currentArticle != null &&
-                path.equals(PlayerBinder.currentArticle.absoluteAudioUrl())) {
+        if (AudioPlaybackService.currentArticle != null &&
+                path.equals(AudioPlaybackService.currentArticle.absoluteAudioUrl())) {
             statusIcon.setImageResource(R.drawable.status_downloaded);
         }
     }
@@ -493,9 +497,9 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         // The literal string "null" counts as no audio, the same as empty. With no current anchor
         // and no stored anchors, the avatar stays unchanged.
         if (("null".equals(article.getAudioUrl()) || TextUtils.isEmpty(article.getAudioUrl()))
-                && TTSPlayerBinder.isEnabled()) {
-            if (TTSPlayerBinder.currentAnchor != null) {
-                avatarImage.setImageURI(TTSPlayerBinder.currentAnchor.getAvatar());
+                && ListenService.isRunning()) {
+            if (ListenService.currentAnchor != null) {
+                avatarImage.setImageURI(ListenService.currentAnchor.getAvatar());
             } else if (AppConfig.anchors.size() > 0) {
                 avatarImage.setImageURI(AppConfig.anchors.get(0).getAvatar());
             }

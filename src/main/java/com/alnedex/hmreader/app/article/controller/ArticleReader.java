@@ -9,7 +9,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.article.listener.ArticleDetailView;
 import com.alnedex.hmreader.app.article.listener.ArticleFavoriteListener;
 import com.alnedex.hmreader.app.article.presenter.ArticleActionPresenter;
-import com.alnedex.hmreader.app.article.presenter.ArticleLoader;
+import com.alnedex.hmreader.app.article.presenter.ArticlePresenter;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.mine.data.BrowseHistoryRepository;
 import com.alnedex.hmreader.app.mine.data.CollectRepository;
@@ -29,7 +29,7 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
     ArrayList<Article> articles;
     String articleId;
     ImageView iconView, favoriteIcon;
-    ArticleLoader articleLoader;
+    ArticlePresenter articleLoader;
     CollectRepository favoriteStore;
 
     /**
@@ -69,7 +69,7 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
         if (article != null) {
             BrowserFragment fragment =
                     BrowserFragment.newInstance(article.getTitle(), article.absoluteHtmlUrl());
-            f().a().a(2131558562, fragment).a();
+            getSupportFragmentManager().beginTransaction().add(2131558562, fragment).commit();
             new BrowseHistoryRepository().addArticle(article);
             ReadListenRecord.getInstance().recordReadArticle(article);
             // favoriteStore must already exist here, so this depends on onPrepare having run
@@ -82,7 +82,7 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
         } else {
             // Only an id was passed in: load the article first
             if (!TextUtils.isEmpty(articleId)) {
-                articleLoader = new ArticleLoader(this);
+                articleLoader = new ArticlePresenter(this);
                 articleLoader.loadArticle(articleId);
             }
         }
@@ -153,7 +153,7 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
 
     @Override
     public void onAddFavorite() {
-        ((BaseActivity) appContext).showToast(2131099870, 1);
+        ((BaseActivity) appContext).showNotificationWithResId(2131099870, 1);
         favoriteIcon.setImageResource(2130837632);
         // The store is updated only after the presenter reports success, so the next
         // toggleFavorite check sees the new state.
@@ -162,18 +162,18 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
 
     @Override
     public void onRemoveFavorite() {
-        ((BaseActivity) appContext).showToast(2131099836, 1);
+        ((BaseActivity) appContext).showNotificationWithResId(2131099836, 1);
         favoriteIcon.setImageResource(2130837690);
         favoriteStore.toggle(article);
     }
 
     @Override
     public void onPrevious() {
-        ((BaseActivity) appContext).showToast(2131099869, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(2131099869, 2);
     }
 
     @Override
     public void onNext() {
-        ((BaseActivity) appContext).showToast(2131099835, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(2131099835, 2);
     }
 }

@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to statusIcon; a click calls playArticle on the activity.
+ * Attached to statusIcon; a click calls downloadAudio on the activity.
  */
 class BackClickListener
     implements android.view.View.OnClickListener
@@ -17,7 +17,7 @@ class BackClickListener
     @Override
     public void onClick(View view)
     {
-        activity.playArticle();
+        activity.downloadAudio();
     }
 
     private final ArticlePlayerActivity_ activity;

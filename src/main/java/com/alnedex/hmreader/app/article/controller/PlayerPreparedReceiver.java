@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Handles the PLAYER_PREPARED action by calling onPlayReset on the player activity.
+ * Handles the PLAYER_PREPARED action by calling onPlayPrepared on the player activity.
  */
 class PlayerPreparedReceiver extends BroadcastReceiver
 {
@@ -19,7 +19,7 @@ class PlayerPreparedReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        activity.onPlayReset();
+        activity.onPlayPrepared();
     }
 
     private final ArticlePlayerActivity_ activity;

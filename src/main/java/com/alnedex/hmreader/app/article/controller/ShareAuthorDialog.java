@@ -83,7 +83,7 @@ public class ShareAuthorDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.share_weibo:
                 if (shareHelper == null) {
-                    ((BaseActivity) context).showMessage(R.string.share_no_weibo_client_hint, 2);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.share_no_weibo_client_hint, 2);
                     break;
                 }
                 shareHelper.shareToWeibo();
@@ -93,7 +93,7 @@ public class ShareAuthorDialog extends Dialog implements View.OnClickListener {
                     // Concatenating "" makes a null share URL copy as the text "null" instead of
                     // throwing.
                     IflyHelper.copyText(context, shareHelper.getShareUrl() + "");
-                    ((BaseActivity) context).showMessage(R.string.hm_copy_success, 1);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.hm_copy_success, 1);
                 }
                 break;
         }

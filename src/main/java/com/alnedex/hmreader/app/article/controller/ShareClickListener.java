@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to the book button; a click calls showBookDialog on the activity.
+ * Attached to the book button; a click calls showArticleDialog on the activity.
  */
 class ShareClickListener
     implements android.view.View.OnClickListener
@@ -17,7 +17,7 @@ class ShareClickListener
     @Override
     public void onClick(View view)
     {
-        activity.showBookDialog();
+        activity.showArticleDialog();
     }
 
     private final ArticlePlayerActivity_ activity;

@@ -91,7 +91,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.share_weibo:
                 if (shareHelper == null) {
-                    ((BaseActivity) context).showMessage(R.string.share_no_weibo_client_hint, 2);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.share_no_weibo_client_hint, 2);
                     break;
                 }
                 shareHelper.shareToWeibo();
@@ -101,7 +101,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     // Appending "" turns a null share URL into the text "null" instead of
                     // throwing.
                     IflyHelper.copyText(context, shareHelper.getShareUrl() + "");
-                    ((BaseActivity) context).showMessage(R.string.hm_copy_success, 1);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.hm_copy_success, 1);
                 }
                 break;
         }

@@ -18,7 +18,7 @@ class ArticleCallback extends ActionCallback {
 
     public void onArticle(Article article) {
         if (this.owner.view != null) {
-            this.owner.view.showArticle(article);
+            this.owner.view.updateArticle(article);
         }
 
     }
@@ -26,7 +26,7 @@ class ArticleCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (this.owner.view != null) {
-            this.owner.view.showError(e);
+            this.owner.view.onLoadError(e);
         }
 
     }

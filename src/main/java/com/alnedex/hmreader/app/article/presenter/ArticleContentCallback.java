@@ -17,7 +17,7 @@ class ArticleContentCallback extends ActionCallback {
 
     public void onContent(String content) {
         if (this.owner.view != null) {
-            this.owner.view.showContent(content);
+            this.owner.view.onArticleContentLoaded(content);
         }
 
     }
@@ -25,7 +25,7 @@ class ArticleContentCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (this.owner.view != null) {
-            this.owner.view.showError(e);
+            this.owner.view.onArticleLoadFailed(e);
         }
 
     }
@@ -33,7 +33,7 @@ class ArticleContentCallback extends ActionCallback {
     @Override
     public void onFinish() {
         if (this.owner.view != null) {
-            this.owner.view.hideLoading();
+            this.owner.view.onLoadEnd();
         }
 
     }
@@ -47,7 +47,7 @@ class ArticleContentCallback extends ActionCallback {
     @Override
     public void onStart() {
         if (this.owner.view != null) {
-            this.owner.view.showLoading();
+            this.owner.view.onLoadStart();
         }
 
     }

@@ -18,7 +18,7 @@ class ArticleCountCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (this.owner.view != null) {
-            this.owner.view.showArticleCountError();
+            this.owner.view.onPrevious();
         }
 
     }
@@ -26,7 +26,7 @@ class ArticleCountCallback extends ActionCallback {
     @Override
     public void onResponse(Object o) {
         if (this.owner.view != null) {
-            this.owner.view.showArticleCount();
+            this.owner.view.onAddFavorite();
         }
 
     }

@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.Article;
 
 import java.util.ArrayList;
 
-class AuthorArticlesCallback extends ActionCallback {
+class AuthorArticlesCallback extends ActionCallback<ArrayList<Article>> {
     final AuthorArticlesPresenter owner;
 
     AuthorArticlesCallback(AuthorArticlesPresenter presenter) {
@@ -30,7 +30,7 @@ class AuthorArticlesCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(ArrayList<Article> o) {
         // The raw cast assumes the parsed list is an ArrayList; any other List type throws
         // ClassCastException here. A null view drops results.
         this.onArticles((ArrayList) o);

@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.Book;
 
 import java.util.List;
 
-class AuthorBooksCallback extends ActionCallback {
+class AuthorBooksCallback extends ActionCallback<List<Book>> {
     final AuthorBooksPresenter owner;
 
     AuthorBooksCallback(AuthorBooksPresenter presenter) {
@@ -45,7 +45,7 @@ class AuthorBooksCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(List<Book> o) {
         this.onBooks((List) o);
     }
 

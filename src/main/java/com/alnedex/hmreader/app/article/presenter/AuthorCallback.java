@@ -18,7 +18,7 @@ class AuthorCallback extends ActionCallback {
 
     public void onAuthor(Author author) {
         if (this.owner.view != null) {
-            this.owner.view.showAuthor(author);
+            this.owner.view.onAuthorLoaded(author);
         }
 
     }
@@ -26,7 +26,7 @@ class AuthorCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (this.owner.view != null) {
-            this.owner.view.showError(e);
+            this.owner.view.onLoadError(e);
         }
 
     }
@@ -34,7 +34,7 @@ class AuthorCallback extends ActionCallback {
     @Override
     public void onFinish() {
         if (this.owner.view != null) {
-            this.owner.view.hideLoading();
+            this.owner.view.onLoadFinish();
         }
 
     }
@@ -47,7 +47,7 @@ class AuthorCallback extends ActionCallback {
     @Override
     public void onStart() {
         if (this.owner.view != null) {
-            this.owner.view.showLoading();
+            this.owner.view.onLoadStart();
         }
 
     }

@@ -18,7 +18,7 @@ class AuthorCountCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (this.owner.view != null) {
-            this.owner.view.showAuthorCountError();
+            this.owner.view.onNext();
         }
 
     }
@@ -26,7 +26,7 @@ class AuthorCountCallback extends ActionCallback {
     @Override
     public void onResponse(Object o) {
         if (this.owner.view != null) {
-            this.owner.view.showAuthorCount();
+            this.owner.view.onRemoveFavorite();
         }
 
     }

@@ -24,7 +24,7 @@ public class BookAdapter extends ListAdapter<Book> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Book book, int position) {
+    public void bindView(ViewHolder holder, Book book, int position) {
         RelativeLayout bookLayout = (RelativeLayout) holder.findView(R.id.rl_book_root);
         SimpleDraweeView coverImageView = (SimpleDraweeView) bookLayout.findViewById(R.id.iv_book_cover);
         HighLightTextView nameTextView = (HighLightTextView) bookLayout.findViewById(R.id.tv_book_name);

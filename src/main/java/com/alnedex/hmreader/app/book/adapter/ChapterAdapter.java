@@ -35,7 +35,7 @@ public class ChapterAdapter extends ListAdapter<Chapter> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Chapter chapter, int position) {
+    public void bindView(ViewHolder holder, Chapter chapter, int position) {
         ImageView playingIcon = (ImageView) holder.findView(R.id.waves_image);
         TextView nameTextView = (TextView) holder.findView(R.id.name_textview);
         TextView durationTextView = (TextView) holder.findView(R.id.duration_textview);

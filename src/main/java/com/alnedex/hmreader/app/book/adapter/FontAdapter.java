@@ -52,7 +52,7 @@ public class FontAdapter extends ListAdapter<Font> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, Font font, int position) {
+    public void bindView(final ViewHolder holder, Font font, int position) {
         CheckBox selectBox = (CheckBox) holder.findView(R.id.cb_list_select);
         RelativeLayout clickLayout = (RelativeLayout) holder.findView(R.id.rl_list_root);
         RoundProgressBar roundProgressBar = (RoundProgressBar) holder.findView(R.id.round_progress);

@@ -1,7 +1,7 @@
 package com.alnedex.hmreader.app.book.adapter;
 
 import android.content.Intent;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -48,7 +48,7 @@ class FontClickListener implements View.OnClickListener {
                     ReadSettings.setSystemFontPath(fontPath);
                     intent.putExtra("font_path", fontPath);
                 }
-                o.a(adapter.adapterContext).a(intent);
+                LocalBroadcastManager.getInstance(adapter.adapterContext).sendBroadcast(intent);
 
                 // Redraws the list so the check mark moves to the new position.
                 adapter.notifyDataSetChanged();

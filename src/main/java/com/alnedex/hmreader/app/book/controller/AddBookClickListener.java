@@ -26,8 +26,8 @@ class AddBookClickListener implements AlertDialog.OnClickListener {
         // After leaving the reader, listening and audio playback are both stopped for the same
         // session.
         controller.exitReader();
-        ListenService.stopListenService(controller.ttsSession);
-        AudioPlaybackService.stop(controller.ttsSession);
+        ListenService.stopListenService(controller.appContext);
+        AudioPlaybackService.stop(controller.appContext);
     }
 
 }

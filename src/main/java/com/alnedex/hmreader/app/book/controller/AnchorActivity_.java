@@ -68,22 +68,22 @@ public final class AnchorActivity_ extends AnchorController
   @Override
   public void onViewChanged(HasViews paramViewFinder)
   {
-    this.progressSeekBar = ((SeekBar)paramViewFinder.findViewById(2131558538));
-    this.volumeSeekBar = ((SeekBar)paramViewFinder.findViewById(2131558542));
+    this.volumeBar = ((SeekBar)paramViewFinder.findViewById(2131558538));
+    this.speedBar = ((SeekBar)paramViewFinder.findViewById(2131558542));
     this.coverView = ((SimpleDraweeView)paramViewFinder.findViewById(2131558535));
-    this.controlLayout = ((LinearLayout)paramViewFinder.findViewById(2131558540));
-    this.titleView = ((TextView)paramViewFinder.findViewById(2131558543));
+    this.anchorContainer = ((LinearLayout)paramViewFinder.findViewById(2131558540));
+    this.speedText = ((TextView)paramViewFinder.findViewById(2131558543));
     View localView = paramViewFinder.findViewById(2131558557);
     if (localView != null) {
       localView.setOnClickListener(new AnchorBackClickListener(this));
     }
-    if (this.progressSeekBar != null) {
-      this.progressSeekBar.setOnSeekBarChangeListener(new AnchorProgressListener(this));
+    if (this.volumeBar != null) {
+      this.volumeBar.setOnSeekBarChangeListener(new AnchorProgressListener(this));
     }
-    if (this.volumeSeekBar != null) {
-      this.volumeSeekBar.setOnSeekBarChangeListener(new AnchorVolumeSeekListener(this));
+    if (this.speedBar != null) {
+      this.speedBar.setOnSeekBarChangeListener(new AnchorVolumeSeekListener(this));
     }
-    initViews();
+    onPrepare();
   }
 
   @Override

@@ -14,6 +14,6 @@ class AnchorBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.showLoading4();
     }
 }

@@ -46,12 +46,12 @@ class AnchorClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(anchor.getId())) {
             if (!IflyHelper.isConnectNetwork(activity)) {
                 String is_offline_cache = activity.getString(R.string.is_offline_cache, anchor.getName());
-                activity.showMessage(is_offline_cache);
+                activity.showToast(is_offline_cache);
             } else {
                 // Off Wi-Fi, a warning is shown, but the anchor change still goes ahead.
                 if (IflyHelper.isConnectNetwork(activity) && !IflyHelper.isWifiConnect(activity)) {
                     String no_wifi_network = activity.getString(R.string.no_wifi_network);
-                    activity.showMessage(no_wifi_network);
+                    activity.showToast(no_wifi_network);
                 }
 
                 // currentAnchor is set before the broadcast goes out and before the entry is
@@ -61,7 +61,7 @@ class AnchorClickListener implements View.OnClickListener {
                 intent.putExtra("anchor", anchor);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
-                activity.selectAnchor(index);
+                activity.highlightSelected(index);
             }
         }
     }

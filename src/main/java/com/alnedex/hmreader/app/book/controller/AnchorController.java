@@ -109,7 +109,7 @@ public class AnchorController extends BaseActivity implements AnchorView {
      * pos indexes AppConfig.anchors, which showAnchors2 prefixed with the TTS entry, so it lines
      * up with the grid.
      */
-    private void highlightSelected(int pos) {
+    void highlightSelected(int pos) {
         int screenRow = anchorContainer.getChildCount();
         for (int i = 0; i < screenRow; i++) {
             LinearLayout rowView = (LinearLayout) anchorContainer.getChildAt(i);
@@ -168,7 +168,7 @@ public class AnchorController extends BaseActivity implements AnchorView {
         AnchorLoader anchorLoader = new AnchorLoader(this);
         anchorLoader.loadAnchors(1, 10000);
         // Uses the book's cover when a book is set; otherwise article must be set.
-        BlurUtils.setBlurredImage(this, book != null ? book.absoluteCoverUrl() : article.absoluteCoverUrl(), coverView, 25);
+        BlurUtils.loadBlurImage(this, book != null ? book.absoluteCoverUrl() : article.absoluteCoverUrl(), coverView, 25);
 
         speedBar.setMax(100);
         speedBar.setProgress(TtsPlayer.getInstance(this).getSpeed());
@@ -191,12 +191,12 @@ public class AnchorController extends BaseActivity implements AnchorView {
 
 
     @Override
-    public void showLoading5() {
+    public void showAnchorLoading() {
         showDefaultLoadingView();
     }
 
     @Override
-    public void hideLoading4() {
+    public void hideAnchorLoading() {
         hideLoadingView();
     }
 

@@ -14,7 +14,7 @@ class AnchorProgressListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         // Fires for programmatic changes too, since the user flag is not checked, so every
         // progress update seeks.
-        owner.seekListen(i);
+        owner.setVolumeLevel(i);
     }
 
     @Override
@@ -23,6 +23,6 @@ class AnchorProgressListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        owner.onProgressSeekStop(seekbar);
+        owner.onVolumeBarChanged(seekbar);
     }
 }

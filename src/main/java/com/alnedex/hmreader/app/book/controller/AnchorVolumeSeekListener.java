@@ -22,6 +22,6 @@ class AnchorVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
         // Volume is applied only when the drag ends; intermediate progress changes are ignored.
-        owner.onVolumeSeekStop();
+        owner.applySpeed();
     }
 }

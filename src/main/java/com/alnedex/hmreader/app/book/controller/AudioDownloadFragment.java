@@ -38,8 +38,8 @@ public class AudioDownloadFragment extends BaseFragment2 implements AudioChapter
     List<AudioChapter> chapters;
     private long availableSpace;// 本地可用空间大小
 
-    public static android.support.v4.app.w newInstance(Book book, AudioChapter chapter) {
-        android.support.v4.app.w fragment = new DownloadOptionsFragment();
+    public static android.support.v4.app.DialogFragment newInstance(Book book, AudioChapter chapter) {
+        android.support.v4.app.DialogFragment fragment = new DownloadOptionsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("book", book);
         bundle.putParcelable("audioChapter", chapter);
@@ -61,15 +61,15 @@ public class AudioDownloadFragment extends BaseFragment2 implements AudioChapter
     }
 
     @Override
-    public void showLoading4() {
+    public void showChaptersLoading() {
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideChaptersLoading() {
     }
 
     @Override
-    public void showError5(IflyException e) {
+    public void showChaptersError(IflyException e) {
     }
 
     @Override

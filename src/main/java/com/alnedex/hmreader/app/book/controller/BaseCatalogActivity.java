@@ -13,13 +13,13 @@ import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.Chapter;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
-import com.alnedex.hmreader.app.book.adapter.CatalogAdapter;
+import com.alnedex.hmreader.app.book.adapter.ChapterAdapter;
 import com.alnedex.hmreader.app.book.loader.BookAudioChaptersLoader;
 import com.alnedex.hmreader.app.book.loader.TextChapterInfoLoader;
 import com.alnedex.hmreader.app.book.view.AudioChapterListView;
 import com.alnedex.hmreader.app.book.view.TextChapterListView;
 import com.alnedex.hmreader.common.base.BaseActivity;
-import com.alnedex.hmreader.common.layout.blur.BlurUtils;
+import com.alnedex.hmreader.common.layout.image.BlurUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,17 +49,17 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
         // Both loads start together; the two hide callbacks handle whichever order they finish in.
         new BookAudioChaptersLoader(this).loadAudioChapters(book);
         new TextChapterInfoLoader(this).loadTextChapterInfos(book);
-        BlurUtils.showBlurImage(appContext, book.absoluteCoverUrl(), coverImage, 25);
+        BlurUtils.loadBlurImage(appContext, book.absoluteCoverUrl(), coverImage, 25);
         setNavIcon(2130837728);
     }
 
     @Override
-    public void showLoading4() {
+    public void showChaptersLoading() {
         this.showDefaultLoadingView();
     }
 
     @Override
-    public void showLoading3() {
+    public void showChapterListLoading() {
 
     }
 
@@ -89,7 +89,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
                 chapter.setType("1");
             }
         }
-        listView.setAdapter(new CatalogAdapter(this, book, chapters));
+        listView.setAdapter(new ChapterAdapter(this, book, chapters));
         // The title shows the total count; for example, 3 audio plus 60 text entries gives 63.
         setTitleText(getString(2131099803, chapters.size()));
     }
@@ -101,7 +101,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
     }
 
     @Override
-    public void showError5(IflyException exception) {
+    public void showChaptersError(IflyException exception) {
     }
 
     void openChapter(Chapter chapter) {
@@ -121,7 +121,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
     }
 
     @Override
-    public void showError4(IflyException exception) {
+    public void showChapterListError(IflyException exception) {
 
     }
 
@@ -132,7 +132,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
 
     // The catalog is built once both the text and the audio chapters have loaded.
     @Override
-    public void hideLoading2() {
+    public void hideChapterListLoading() {
         // Whichever of the two loads finishes second builds the catalog.
         textLoaded = true;
         if (audioLoaded) {
@@ -142,7 +142,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideChaptersLoading() {
         audioLoaded = true;
         if (textLoaded) {
             hideLoadingView();

@@ -49,12 +49,12 @@ public final class BookAudioCatalogActivity_ extends BaseCatalogActivity
   @Override
   public void onViewChanged(HasViews paramViewFinder)
   {
-    this.coverView = ((SimpleDraweeView)paramViewFinder.findViewById(2131558535));
+    this.coverImage = ((SimpleDraweeView)paramViewFinder.findViewById(2131558535));
     this.listView = ((ListView)paramViewFinder.findViewById(16908298));
     if (this.listView != null) {
       this.listView.setOnItemClickListener(new CatalogItemClickListener(this));
     }
-    setupCatalog();
+    onPrepare();
   }
 
   @Override

@@ -83,7 +83,7 @@ public final class BookDetailActivity_ extends BookDetailController
     this.recommendChangeButton = ((ImageTextView)paramViewFinder.findViewById(2131558635));
     this.recommendTitle = ((TextView)paramViewFinder.findViewById(2131558631));
     this.copyrightName = ((TextView)paramViewFinder.findViewById(2131558637));
-    this.copyrightValue = ((TextView)paramViewFinder.findViewById(2131558639));
+    this.copyrightTitle = ((TextView)paramViewFinder.findViewById(2131558639));
     this.copyrightLabel = ((TextView)paramViewFinder.findViewById(2131558636));
     this.copyrightContainer = ((TextView)paramViewFinder.findViewById(2131558638));
     this.scrollView = ((BookDetailScrollView)paramViewFinder.findViewById(2131558612));

@@ -132,7 +132,7 @@ public class BookDetailController extends BaseActivity
         // showDetail makes them visible again.
         scrollView.setVisibility(View.GONE);
         contentView.setVisibility(View.GONE);
-        showLoadingView();
+        showDefaultLoadingView();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BookDetailController extends BaseActivity
     }
 
     @Override
-    public void showError2(IflyException e) {
+    public void showDetailError(IflyException e) {
         showErrorView();
     }
 
@@ -392,7 +392,7 @@ public class BookDetailController extends BaseActivity
     }
 
     @Override
-    public void onLoadBookDetail() {
+    public void loadData() {
         // Retry entry point from DataLoadCallback; reloads the same bookId.
         bookDetailPresenter.loadBookDetail(bookId);
     }
@@ -401,7 +401,7 @@ public class BookDetailController extends BaseActivity
         titleBarMaxHeight = CommonUtils.dp2px(this, 216);
         scrollView.setScrollViewListener(this);
         Logging.d("TAG", "bookId " + bookId);
-        setDataLoadCallback(this);
+        setReloadListener(this);
         // Both loaders must exist before the first load, because showDetail uses commentPresenter.
         bookDetailPresenter = new BookDetailLoader(this);
         commentPresenter = new ItemLoader(this);
@@ -442,7 +442,7 @@ public class BookDetailController extends BaseActivity
     }
 
     public void startReading() {
-        readBook();
+        playAudio();
     }
 
     /**
@@ -458,16 +458,16 @@ public class BookDetailController extends BaseActivity
         BookRepository.getInstance().saveBook(book);
         addShelfButton.setText(getString(2131099765));
         addShelfLayout.setClickable(false);
-        showToast(getString(2131100124), 1);
+        showNotification(getString(2131100124), 1);
     }
 
     public void shareBook(){
-        CatalogLauncher.launch(this, book);
+        CatalogLauncher.start2(this, book);
     }
 
     public void openComments(){
         if(book != null) {
-            BaseCatalogActivity.start(this, book);
+            BaseCatalogActivity.start3(this, book);
         }
     }
 

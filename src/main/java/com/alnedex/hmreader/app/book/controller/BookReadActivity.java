@@ -64,7 +64,7 @@ import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.dao.TextChapterCache;
 import com.alnedex.hmreader.common.media.AudioPlaybackService;
 import com.alnedex.hmreader.common.media.view.AudioPlayerView;
-import com.alnedex.hmreader.common.media.view.AudioPlayerView2;
+import com.alnedex.hmreader.common.media.view.BasePlayerView;
 import com.alnedex.hmreader.common.tts.ListenService;
 import com.alnedex.hmreader.common.tts.TtsPlayer;
 import com.alnedex.hmreader.common.layout.AppConfig;
@@ -133,7 +133,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     BookView bookView;
 
-    AudioPlayerView2 audioView;
+    BasePlayerView audioView;
 
     TextView chapterNameView;
 
@@ -225,7 +225,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     }
 
-    private void setMenuVisible(boolean visible,boolean animation){
+    void setMenuVisible(boolean visible,boolean animation){
         // The menu does nothing while the audio player view is shown.
         if (audioView.getVisibility() == View.VISIBLE)//有声阅读
             return;
@@ -235,14 +235,14 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
                 if (readMenu.getParent() == null){
                     menuContainer.addView(readMenu);
                 }
-                if (book != null && bookView.getChapter() != null){
+                if (book != null && bookView.getCurrentChapter() != null){
                     updateChapterNav();
                 } else {
-                    readMenu.setChapterNavEnabled(false,false);
+                    readMenu.setNavButtonsEnabled(false,false);
                 }
-                readMenu.show();
+                readMenu.showMenu();
             } else {
-                readMenu.hide(animation);
+                readMenu.hideMenu(animation);
             }
             // The screen stays on while reading with the menu hidden and may sleep while the menu
             // is open.
@@ -259,7 +259,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
      * */
     private void refreshTitle(){
         chapterNameView.setText(currentChapter.getName());
-        boolean isBookmarked = bookmarkManager.isBookmarked(book.getBookId(),bookView.getCurrentPage());
+        boolean isBookmarked = bookmarkManager.hasBookmark(book.getBookId(),bookView.getCurrentPage());
         bookmarkIcon.setVisibility(isBookmarked ? View.VISIBLE : View.GONE);
     }
 
@@ -317,7 +317,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     final void checkAudioToTtsResume(){
         // The resume prompt appears only when the book being listened to matches the book id
         // stored for the audio-to-speech handoff.
-        Book book = ReadListenRecord.getInstance().getListenBook();
+        Book book = ReadListenRecord.getInstance().getLastBook();
         final String audioBookId = PreferenceUtils.getInstance().getString("audio_to_tts_book_id");
         final int chapterIndex = PreferenceUtils.getInstance().getInt("audio_to_tts_chapter_index");
         if (book != null && !TextUtils.isEmpty(audioBookId) &&
@@ -346,14 +346,14 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         // reading position.
         if (audioView.getVisibility() == View.VISIBLE)//有声阅读
             return;
-        if (bookView.getChapter() == null)
+        if (bookView.getCurrentChapter() == null)
             return;
         book.setReadType(Book.BOOK_READ_TYPE_READ);
-        book.setReadTextChapterId(bookView.getChapter().getChapterId());
-        book.setReadTextChapterOffset(bookView.getReadOffset());
+        book.setReadTextChapterId(bookView.getCurrentChapter().getChapterId());
+        book.setReadTextChapterOffset(bookView.getFirstWordOffset());
         book.setLastReadTime(System.currentTimeMillis());
         book.setUpdateStatus(false);
-        ReadListenRecord.getInstance().save(book);
+        ReadListenRecord.getInstance().recordReadBook(book);
     }
 
     /**
@@ -396,7 +396,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         // currentChapter's pages give 0.
         if (bookView == null || bookView.isLoading())
             return 0;
-        TextChapter textChapter = bookView.getChapter();
+        TextChapter textChapter = bookView.getCurrentChapter();
         if (textChapter == null){
             return 0;
         }
@@ -432,22 +432,22 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     private void startTts(){
         audioView.setTextChapter(currentChapter);
         audioView.setSubtitle(currentChapter.getName());
-        ReadTextPage currentPage = (ReadTextPage) bookView.getChapter().pages().get(bookView.getPageIndex());
+        ReadTextPage currentPage = (ReadTextPage) bookView.getCurrentChapter().pages().get(bookView.getPageIndex());
         audioView.hideLoading();
         if (currentPage.isBlank()){
-            showErrorMessage(R.string.current_chapter_is_empty);
+            showToastRes(R.string.current_chapter_is_empty);
         } else {//开始播放
             // Strict mode always plays; otherwise a shortcut launch does not start playback unless
             // listening began from the current page.
             boolean needsPlay = ReaderFlags.strictMode ? true : !"from_shortcut".equals(fromSource);
-            TtsPlayer.getInstance(this).setChapter(bookView.getChapter());
+            TtsPlayer.getInstance(this).setChapter(bookView.getCurrentChapter());
             Sentence sentence;
             // From the audio catalog, speech starts at the page's first word; otherwise it starts
             // at the sentence holding the saved chapter offset.
             if ("from_book_audio_catalog".equals(fromSource)){
-                sentence = ChapterUtils.getSentenceFromWord(bookView.getChapter(),((ReadTextLine) currentPage.getLines().get(0)).mTextWords.get(0));
+                sentence = ChapterUtils.getSentenceFromWord(bookView.getCurrentChapter(),((ReadTextLine) currentPage.getLines().get(0)).mTextWords.get(0));
             } else {
-                sentence = ChapterUtils.getSentenceAt(bookView.getChapter(),book.getReadTextChapterOffset());
+                sentence = ChapterUtils.getSentenceAt(bookView.getCurrentChapter(),book.getReadTextChapterOffset());
             }
             if (startFromPage){
                 needsPlay = true;
@@ -582,7 +582,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
                         // With no chapter read yet, the first chapter the lyrics cover becomes
                         // current, and its info is fetched for progress.
                         currentChapter = loadedChapters.get(0);
-                        chapterInfo = TextChapterCache.getInstance().getChapterInfo(book.getBookId(),currentChapter.getChapterId());
+                        chapterInfo = TextChapterCache.getInstance().findChapter(book.getBookId(),currentChapter.getChapterId());
                     }
                     String time;
                     long playTime = 0;
@@ -591,7 +591,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
                     // page is skipped for the next one, so playback does not start before the
                     // visible text.
                     if (startFromPage){
-                        ReadTextPage currentPage = (ReadTextPage) bookView.getChapter().pages().get(bookView.getPageIndex());
+                        ReadTextPage currentPage = (ReadTextPage) bookView.getCurrentChapter().pages().get(bookView.getPageIndex());
                         Sentence sentence = ChapterUtils.getSentenceAround(currentChapter, ((ReadTextLine) currentPage.getLines().get(0)).mTextWords.get(0));
                         if (sentence != null){
                             ReadTextWord word = (ReadTextWord) sentence.getWords().get(0);
@@ -632,9 +632,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         // stored.
         saveReadProgress();
         currentChapter = textChapter;
-        chapterInfo = TextChapterCache.getInstance().getChapterInfo(book.getBookId(),currentChapter.getChapterId());
+        chapterInfo = TextChapterCache.getInstance().findChapter(book.getBookId(),currentChapter.getChapterId());
         // chapterSwitching is consumed by this call and then cleared.
-        bookView.setChapter(textChapter,chapterSwitching);
+        bookView.addChapter(textChapter,chapterSwitching);
         chapterSwitching = false;
         if (listenMode){
             startFromPage = false;
@@ -643,7 +643,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             // One-shot seek to the saved offset; chapter switches, catalog launches and
             // exitListenMode decide it through needsOffsetSeek.
             if (needsOffsetSeek){
-                bookView.jumpTo(textChapter.getChapterId(), book.getReadTextChapterOffset());
+                bookView.jumpToOffset(textChapter.getChapterId(), book.getReadTextChapterOffset());
                 needsOffsetSeek = false;
             }
             AudioPlaybackService.stop(this);
@@ -681,7 +681,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             return;
         // Audio still playing from another book is stopped before this book's audio chapter is
         // looked up.
-        if (AudioPlaybackService.isActive() && AudioPlaybackService.playingChapter != null && !book.getBookId().equals(AudioPlaybackService.playingChapter.getBookId())){
+        if (AudioPlaybackService.isActive() && AudioPlaybackService.currentChapter != null && !book.getBookId().equals(AudioPlaybackService.currentChapter.getBookId())){
             AudioPlaybackService.stop(this);
         }
         listenMode = true;
@@ -738,7 +738,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     @Override
-    public void showAudioLoading() {
+    public void showLoading() {
         audioView.onPlayComplete();
         audioView.setNextChapterEnable(false);
         audioView.setPreviousChapterEnable(false);
@@ -756,7 +756,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     void applyTheme(){
         ReadTheme theme = ReadSettings.getTheme();
-        bookView.refreshTheme();
+        bookView.applyTheme();
         chapterNameView.setTextColor(theme.getTextColor());
         timeView.setTextColor(theme.getTextColor());
         progressView.setTextColor(theme.getTextColor());
@@ -770,7 +770,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         if (bookView.isLoading()) {
             return;
         }
-        TextChapter textChapter = bookView.getChapter();
+        TextChapter textChapter = bookView.getCurrentChapter();
         ReadTextPage currentPage = (ReadTextPage) textChapter.pages().get(bookView.getPageIndex());
         // Share progress is the page's first word offset over the chapter total.
         int chapterProgress = (int) ((currentPage.firstWordOffset() * 100f) / textChapter.totalTextCount());
@@ -781,14 +781,14 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     public void clearFeedError() {
         PreferenceUtils.getInstance().putString("feed_error", "");
-        showTip(getString(R.string.book_check_update_no_update), 1);
+        showNotification(getString(R.string.book_check_update_no_update), 1);
     }
 
     /**
      * Bookmark Operations
      * */
     void addBookmark(){
-        TextChapter textChapter = bookView.getChapter();
+        TextChapter textChapter = bookView.getCurrentChapter();
         if (textChapter == null || textChapter.isBlank())
             return;
         ReadTextPage currentPage = (ReadTextPage) textChapter.pages().get(bookView.getPageIndex());
@@ -812,24 +812,24 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             }
         }
         Logging.d(LOG_TAG,bookmark.toString());
-        bookmarkManager.add(bookmark);
+        bookmarkManager.addBookmark(bookmark);
         if (bookmarkIcon != null){
             bookmarkIcon.setVisibility(View.VISIBLE);
         }
-        showTip(R.string.add_bookmark_success,1);
+        showNotificationWithResId(R.string.add_bookmark_success,1);
     }
 
     void removeBookmark(){
-        TextChapter textChapter = bookView.getChapter();
+        TextChapter textChapter = bookView.getCurrentChapter();
         if (textChapter == null || textChapter.isBlank())
             return;
         ReadTextPage currentPage = (ReadTextPage) textChapter.pages().get(bookView.getPageIndex());
         if (currentPage == null || currentPage.isBlank()){
             return;
         }
-        bookmarkManager.remove(book.getBookId(),currentPage);
+        bookmarkManager.removeBookmarks(book.getBookId(),currentPage);
         bookmarkIcon.setVisibility(View.GONE);
-        showTip(R.string.delete_bookmark_success,1);
+        showNotificationWithResId(R.string.delete_bookmark_success,1);
     }
 
     @Override
@@ -848,7 +848,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     private DialogFragment downloadDialog;
 
     void showDownloadDialog(){
-        TextChapter currentChapter = bookView.getChapter();
+        TextChapter currentChapter = bookView.getCurrentChapter();
         if (currentChapter != null){
             downloadDialog = DownloadDialogFragment.newInstance(this.book, currentChapter.getChapterId(), 10000);
             downloadDialog.show(getSupportFragmentManager(), "");
@@ -857,12 +857,12 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     void downloadNextChapters(){
         downloadDialog.dismiss();
-        ChapterDownloader.getInstance().startDownload(book.getBookId(),bookView.getChapter().getChapterId(),50,this);
+        ChapterDownloader.getInstance().startDownload(book.getBookId(),bookView.getCurrentChapter().getChapterId(),50,this);
     }
 
     void downloadAllChapters(){
         downloadDialog.dismiss();
-        ChapterDownloader.getInstance().startDownload(book.getBookId(),bookView.getChapter().getChapterId(),10000,this);
+        ChapterDownloader.getInstance().startDownload(book.getBookId(),bookView.getCurrentChapter().getChapterId(),10000,this);
     }
 
     @Override
@@ -887,12 +887,12 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     @Override
     public void onScrollTop() {
-        showTip(R.string.scroll_to_first_page,3);
+        showNotificationWithResId(R.string.scroll_to_first_page,3);
     }
 
     @Override
     public void onScrollBottom() {
-        showTip(R.string.scroll_to_last_page,3);
+        showNotificationWithResId(R.string.scroll_to_last_page,3);
     }
 
     @Override
@@ -906,12 +906,12 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         // start.
         chapterSwitching = true;
         needsOffsetSeek = false;
-        int chapterIndex = bookView.getChapter().getChapterId()-1;
-        boolean cached = bookView.isChapterLoaded(chapterIndex);
+        int chapterIndex = bookView.getCurrentChapter().getChapterId()-1;
+        boolean cached = bookView.hasChapter(chapterIndex);
         if (cached){
-            bookView.jumpTo(chapterIndex,1);
+            bookView.jumpToOffset(chapterIndex,1);
         } else {
-            textChapterLoader.loadChapter(chapterIndex,true);
+            textChapterLoader.loadTextChapter(chapterIndex,true);
         }
     }
 
@@ -919,17 +919,17 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         // Same rules as gotoPreviousChapter, one chapter forward.
         chapterSwitching = true;
         needsOffsetSeek = false;
-        int chapterIndex = bookView.getChapter().getChapterId() + 1;
-        boolean cached = bookView.isChapterLoaded(chapterIndex);
+        int chapterIndex = bookView.getCurrentChapter().getChapterId() + 1;
+        boolean cached = bookView.hasChapter(chapterIndex);
         if (cached){
-            bookView.jumpTo(chapterIndex,1);
+            bookView.jumpToOffset(chapterIndex,1);
         } else {
-            textChapterLoader.loadChapter(chapterIndex,true);
+            textChapterLoader.loadTextChapter(chapterIndex,true);
         }
     }
 
     void openCatalog(){
-        CatalogLauncher.launch(this,book);
+        CatalogLauncher.start2(this,book);
     }
 
     void startListening(){
@@ -956,7 +956,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         loadingAudioChapters = false;
         audioView.setBuffering(false);
         keepScreenOn();
-        ListenService.stopListenService(context);
+        ListenService.stopListenService(appContext);
         loadingView.setVisibility(View.VISIBLE);
         // chapterIndex 0 means stay on the current chapter.
         if (chapterIndex == 0){
@@ -964,18 +964,18 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         }
         // For an unloaded chapter, the offset is parked in book and applied by onTextChapterLoaded
         // through needsOffsetSeek.
-        if (!bookView.isChapterLoaded(chapterIndex)){
+        if (!bookView.hasChapter(chapterIndex)){
             book.setReadTextChapterOffset(offset);
             needsOffsetSeek = true;
-            textChapterLoader.loadChapter(chapterIndex,true);
+            textChapterLoader.loadTextChapter(chapterIndex,true);
         } else {
-            bookView.jumpTo(chapterIndex,offset);
+            bookView.jumpToOffset(chapterIndex,offset);
         }
     }
 
     void loadChapterSilently(int chapterId){
         loadingAudioChapters = false;
-        textChapterLoader.loadChapter(chapterId,false);
+        textChapterLoader.loadTextChapter(chapterId,false);
     }
 
     void updateListenProgress(int value,int time,int total){
@@ -989,8 +989,8 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     public void onScrolled(int oldChapter,int oldPage,int newChapter,int newPage){
         setMenuVisible(false,true);
         refreshProgress();
-        chapterNameView.setText(bookView.getChapter().getName());
-        boolean isBookmarked = new BookmarkManager().isBookmarked(book.getBookId(),bookView.getCurrentPage());
+        chapterNameView.setText(bookView.getCurrentChapter().getName());
+        boolean isBookmarked = new BookmarkManager().hasBookmark(book.getBookId(),bookView.getCurrentPage());
         bookmarkIcon.setVisibility(isBookmarked ? View.VISIBLE : View.GONE);
         // Progress is saved only when the chapter or page actually changed.
         if (oldChapter != newChapter) {//changed
@@ -1018,9 +1018,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     @Override
     public void onItemSelected(final int chapterIndex) {
         Logging.d("TAG","onPreviousChapter chapterIndex:" + chapterIndex);
-        boolean isCached = bookView.isChapterLoaded(chapterIndex);
+        boolean isCached = bookView.hasChapter(chapterIndex);
         if (!isCached){
-            textChapterLoader.loadChapter(chapterIndex,true);
+            textChapterLoader.loadTextChapter(chapterIndex,true);
             bookView.setLoading(true);
         }
         prefetchChapters(chapterIndex);
@@ -1033,9 +1033,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     @Override
     public void onItemChanged(final int chapterIndex) {
         Logging.d("TAG","onNextChapter chapterIndex:" + chapterIndex);
-        boolean isCached = bookView.isChapterLoaded(chapterIndex);
+        boolean isCached = bookView.hasChapter(chapterIndex);
         if (!isCached){
-            textChapterLoader.loadChapter(chapterIndex,true);
+            textChapterLoader.loadTextChapter(chapterIndex,true);
             bookView.setLoading(true);
         }
         prefetchChapters(chapterIndex);
@@ -1052,7 +1052,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     void showEmptyState(){
-        audioView.resetPlayState();
+        audioView.hideLoading();
     }
 
     void initReader(){
@@ -1070,7 +1070,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             }
             audioView.updateProgress(AppConfig.retryCount,0);
             bookInfoLoader.loadAudioChapters(book);
-            bookStateLoader.loadChapterInfos(book);
+            bookStateLoader.loadTextChapterInfos(book);
             if (!PreferenceUtils.getInstance().getBoolean("first_read")){
                 guideTopImage.setVisibility(View.VISIBLE);
                 guideBottomImage.setVisibility(View.VISIBLE);
@@ -1097,30 +1097,30 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
                     chapterId = 1;
                 }
                 if (audioChapter == null){
-                    audioChapter = AudioChapterRepository.getInstance().getAudioChapter(book.getBookId(),book.getListenAudioChapterId());
+                    audioChapter = AudioChapterRepository.getInstance().findChapter(book.getBookId(),book.getListenAudioChapterId());
                 }
                 // No audio chapter was found for this book. Reuse the one the playback service is
                 // already playing for the same book; otherwise stop audio and load text, which
                 // re-enters listen mode through onTextChapterLoaded.
                 if (audioChapter == null){//恢复之前播放的audioChapter
-                    if (AudioPlaybackService.isActive() && AudioPlaybackService.playingChapter != null
-                            && book.getBookId().equals(AudioPlaybackService.playingChapter.getBookId())){
-                        audioChapter = AudioPlaybackService.playingChapter;
+                    if (AudioPlaybackService.isActive() && AudioPlaybackService.currentChapter != null
+                            && book.getBookId().equals(AudioPlaybackService.currentChapter.getBookId())){
+                        audioChapter = AudioPlaybackService.currentChapter;
                         showCurrentChapter(audioChapter);
                     } else {
                         AudioPlaybackService.stop(this);
-                        textChapterLoader.loadChapter(chapterId,!listenMode);
+                        textChapterLoader.loadTextChapter(chapterId,!listenMode);
                     }
                 } else if (chapterId > audioChapter.getEndTextChapterId()){
                     AudioPlaybackService.stop(this);
                     loadingAudioChapters = false;
-                    textChapterLoader.loadChapter(chapterId,!listenMode);
+                    textChapterLoader.loadTextChapter(chapterId,!listenMode);
                 } else {
                     showCurrentChapter(audioChapter);
                 }
             } else {
                 AppConfig.setFullScreen(this,true);
-                textChapterLoader.loadChapter(chapterId,true);
+                textChapterLoader.loadTextChapter(chapterId,true);
                 prefetchChapters(chapterId);
                 ListenService.stopListenService(this);
                 AudioPlaybackService.stop(this);
@@ -1142,9 +1142,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     void updateAudioIfPlaying(String audioUrl){
-        if (AudioPlaybackService.playingChapter != null
-                && audioUrl.equals(AudioPlaybackService.playingChapter.absoluteAudioUrl())){
-            audioView.setAudioChapter(AudioPlaybackService.playingChapter);
+        if (AudioPlaybackService.currentChapter != null
+                && audioUrl.equals(AudioPlaybackService.currentChapter.absoluteAudioUrl())){
+            audioView.setAudioChapter(AudioPlaybackService.currentChapter);
         }
     }
 
@@ -1159,13 +1159,13 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             if (!TextUtils.isEmpty(audioChapter.getAudioUrl())) {
                 // Running playback is stopped only for a different chapter; the same chapter keeps
                 // playing while its lyrics load.
-                if (AudioPlaybackService.isActive() && !audioChapter.equals(AudioPlaybackService.playingChapter)){
+                if (AudioPlaybackService.isActive() && !audioChapter.equals(AudioPlaybackService.currentChapter)){
                     AudioPlaybackService.stop(this);
                 }
                 this.audioChapter = audioChapter;
-                audioChapterLoader.loadLrc(this.audioChapter);
+                audioChapterLoader.loadAudioLrc(this.audioChapter);
             } else {
-                showErrorMessage(R.string.current_chapter_not_support_audio);
+                showToastRes(R.string.current_chapter_not_support_audio);
             }
         }
     }
@@ -1182,19 +1182,19 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         if (!listenMode){
             AudioLrc.LrcLine lrcLine = findLrcLine(lrc, book.getListenTime());
             if (lrcLine != null){
-                textChapterLoader.loadChapter(lrcLine.getChapterIndex(),false);
+                textChapterLoader.loadTextChapter(lrcLine.getChapterIndex(),false);
             }
         }
         loadedChapters.clear();
         loadingAudioChapters = true;
         for (int chapterIndex = lrc.getFromChapterIndex(); chapterIndex <= lrc.getToChapterIndex(); chapterIndex++){
-            textChapterLoader.loadChapter(chapterIndex,false);
+            textChapterLoader.loadTextChapter(chapterIndex,false);
         }
     }
 
     @Override
     public void showAnchors(List<Anchor> anchors) {
-        AnchorController.setAnchors(anchors);
+        AnchorController.cacheAnchors(anchors);
     }
 
     @Override
@@ -1205,7 +1205,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     void setTypeface(String typeface){
         bookView.setTypeface(typeface);
         if (readMenu != null){
-            readMenu.refreshTypeface();
+            readMenu.updateChapterTitle();
         }
     }
 
@@ -1230,9 +1230,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     void updateChapterNav(){
         // Chapter ids run from 1 to the book's latest chapter count.
-        boolean hasPrevious = bookView.getChapter().getChapterId() > 1;
-        boolean hasNext = bookView.getChapter().getChapterId() < book.getLatestChapterCount();
-        readMenu.setChapterNavEnabled(hasPrevious,hasNext);
+        boolean hasPrevious = bookView.getCurrentChapter().getChapterId() > 1;
+        boolean hasNext = bookView.getCurrentChapter().getChapterId() < book.getLatestChapterCount();
+        readMenu.setNavButtonsEnabled(hasPrevious,hasNext);
     }
 
     public void exitOrConfirm(){
@@ -1250,7 +1250,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             }
         }
         //判断是否在书架中
-        if (book != null && !BookRepository.getInstance().isInShelf(book.getBookId())){
+        if (book != null && !BookRepository.getInstance().isVisible(book.getBookId())){
             showExitConfirm();
         } else {
             exitReader();
@@ -1289,7 +1289,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         needsOffsetSeek = "from_book_text_catalog".equals(fromSource) ? false : true;
         // Saved reading and listening state from the repository overrides what the intent's book
         // carried.
-        Book bookInfo = BookRepository.getInstance().getBook(book.getBookId());
+        Book bookInfo = BookRepository.getInstance().findBook(book.getBookId());
         if (bookInfo != null){
             book.setReadType(bookInfo.getReadType());
             book.setReadTextChapterId(bookInfo.getReadTextChapterId());
@@ -1321,7 +1321,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             }
             if (audioView.getVisibility() == View.VISIBLE){
                 audioView.setAudioChapter(audioChapter);
-                AudioPlaybackService.startChapterPlaybackAt(this,book,audioChapter,0.0F,true);
+                AudioPlaybackService.startChapterPlayback(this,book,audioChapter,0.0F,true);
             }
         } else {
             Logging.e(LOG_TAG,"audio lrc load failed");
@@ -1365,22 +1365,20 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     @Override
-    public void showListLoading() {
+    public void showChapterListLoading() {
 
     }
 
-    @Override
     public void showLrcLoading() {
 
     }
 
-    @Override
     public void hideLrcLoading() {
 
     }
 
     @Override
-    public void onPageIndexChanged(int pageIndex) {
+    public void onStateChanged(int pageIndex) {
 
     }
 
@@ -1411,7 +1409,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     boolean loadingAudioChapters = false;
 
     public void showToast(String message) {
-        showTip(message, 2);
+        showNotification(message, 2);
     }
 
     @Override
@@ -1449,7 +1447,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     @Override
-    public void onRefresh() {
+    public void hideChapterListLoading() {
         dismissLoadingDialog();
     }
 
@@ -1465,7 +1463,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 if (audioView.getVisibility() != View.VISIBLE){//有声阅读模式屏蔽
-                    if (readMenu.isShowing()) {
+                    if (readMenu.isMenuVisible()) {
                         showMenu(false);
                         dealt = true;
                         return dealt;
@@ -1477,7 +1475,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 // Volume keys are consumed in text mode when volume flipping is on and the menu is
                 // hidden; in the audio view the down event passes on.
-                if (ReadSettings.isVolumeKeyFlip()&& !readMenu.isShowing()){
+                if (ReadSettings.isVolumeKeyControl()&& !readMenu.isMenuVisible()){
                     if (audioView.getVisibility() != View.VISIBLE){//文字和语音
                         dealt = true;
                     } else {
@@ -1496,7 +1494,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
 
     @Override
     public void onBackPressed() {
-        if (readMenu.isShowing()){
+        if (readMenu.isMenuVisible()){
             showMenu(false);
         } else {
             exitOrConfirm();
@@ -1510,7 +1508,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 // Up events are consumed under the same setting whichever view is shown.
-                if (ReadSettings.isVolumeKeyFlip() && !readMenu.isShowing()){
+                if (ReadSettings.isVolumeKeyControl() && !readMenu.isMenuVisible()){
                     result = true;
                 } else {
                     result = super.onKeyUp(keyCode,event);
@@ -1556,9 +1554,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     @Override
-    public void onLoadFinished(){
+    public void hideProgress(){
         if (!isDestroyed()){
-            setLoadingVisible(false);
+            hideLoadingView();
             if (listenMode){
                 audioView.onPlayComplete();
             }
@@ -1566,13 +1564,13 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     @Override
-    public String getBookId() {
+    public String getChapterId() {
         // Empty string when no book is open.
         return book == null ? "" : book.getBookId();
     }
 
     public TextChapter getReadingChapter() {
-        return bookView.getChapter();
+        return bookView.getCurrentChapter();
     }
 
     public boolean isListening(){

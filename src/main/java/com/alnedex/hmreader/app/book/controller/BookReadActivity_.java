@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
-import com.alnedex.hmreader.common.media.view.AudioPlayerView2;
+import com.alnedex.hmreader.common.media.view.BasePlayerView;
 import com.alnedex.hmreader.common.widget.BatteryView;
 import com.alnedex.hmreader.common.widget.BookView;
 import com.alnedex.hmreader.common.widget.ReadMenuView;
@@ -241,9 +241,9 @@ public final class BookReadActivity_ extends BookReadActivity
     this.readMenu = ((ReadMenuView)paramViewFinder.findViewById(2131558666));
     this.menuContainer = ((ViewGroup)paramViewFinder.findViewById(2131558651));
     this.bookmarkIcon = ((ImageView)paramViewFinder.findViewById(2131558657));
-    this.rootContainer = ((ViewGroup)paramViewFinder.findViewById(2131558652));
+    this.topContainer = ((ViewGroup)paramViewFinder.findViewById(2131558652));
     this.bookView = ((BookView)paramViewFinder.findViewById(2131558654));
-    this.audioView = ((AudioPlayerView2)paramViewFinder.findViewById(2131558664));
+    this.audioView = ((BasePlayerView)paramViewFinder.findViewById(2131558664));
     this.guideTopImage = ((ImageView)paramViewFinder.findViewById(2131558663));
     this.guideBottomImage = ((ImageView)paramViewFinder.findViewById(2131558662));
     this.overlayLayout = ((FrameLayout)paramViewFinder.findViewById(2131558562));

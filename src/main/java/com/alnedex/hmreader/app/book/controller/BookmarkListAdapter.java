@@ -20,13 +20,13 @@ class BookmarkListAdapter extends ListAdapter<Bookmark> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Bookmark data, int position) {
-        holder.setText2(R.id.chapterText, data.getChapterName());
-        holder.setText2(R.id.dateText, DateTimeUtil.millsToTime(data.getAddTime(), "yyyy-MM-dd HH:mm"));
+    public void bindView(ViewHolder holder, Bookmark data, int position) {
+        holder.setText(R.id.chapterText, data.getChapterName());
+        holder.setText(R.id.dateText, DateTimeUtil.millsToTime(data.getAddTime(), "yyyy-MM-dd HH:mm"));
         // Percent read, truncated: offset 2500 of total 10000 gives 25. A total of 0 yields
         // Integer.MAX_VALUE, or 0 when offset is also 0.
         int progress = (int) (data.getOffset() * 100.0F / data.getTotal());
-        holder.setText2(R.id.progressText, fragment.getString(R.string.bookshelf_book_progress, progress));
-        holder.setText2(R.id.contentText, data.getLabel());
+        holder.setText(R.id.progressText, fragment.getString(R.string.bookshelf_book_progress, progress));
+        holder.setText(R.id.contentText, data.getLabel());
     }
 }

@@ -23,7 +23,7 @@ public class CatalogLauncher extends BaseActivity {
         setNavIcon(2130837727);
         // The adapter must be set before setupWithViewPager, which builds the tabs from its pages
         // and titles.
-        viewPager.setAdapter(new CatalogPagerAdapter(this, f()));
+        viewPager.setAdapter(new CatalogPagerAdapter(this, getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -1,19 +1,19 @@
 package com.alnedex.hmreader.app.book.controller;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class CatalogPagerAdapter extends as {
+class CatalogPagerAdapter extends FragmentPagerAdapter {
     final CatalogLauncher owner;
 
-    CatalogPagerAdapter(CatalogLauncher catalogLauncher, ah fragmentManager) {
+    CatalogPagerAdapter(CatalogLauncher catalogLauncher, FragmentManager fragmentManager) {
         super(fragmentManager);
         owner = catalogLauncher;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment;
         // Position 0 is the chapter list, and every other position is bookmarks; the count of 2
         // allows only 0 and 1.
@@ -29,12 +29,12 @@ class CatalogPagerAdapter extends as {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         String s;
         // Titles follow the same positions as the pages.
         switch (i) {

@@ -19,7 +19,7 @@ class ChapterAdapter extends ListAdapter<TextChapterInfo> {
     }
 
     @Override
-    public void convert(ViewHolder viewholder, TextChapterInfo textchapterinfo, int index) {
+    public void bindView(ViewHolder viewholder, TextChapterInfo textchapterinfo, int index) {
         TextView textview = (TextView) viewholder.findView(android.R.id.text1);
         textview.setText(textchapterinfo.getName());
         // Colour priority: the last-read chapter first, then chapters whose HTML file is stored

@@ -64,17 +64,17 @@ public class ChapterCatalogFragment extends BaseFragment implements TextChapterL
     }
 
     @Override
-    public void showLoading3() {
+    public void showChapterListLoading() {
         showLoadingDialog();
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideChapterListLoading() {
         hideLoadingDialog();
     }
 
     @Override
-    public void showError4(IflyException exception) {
+    public void showChapterListError(IflyException exception) {
         showLoadingErrorView();
     }
 }

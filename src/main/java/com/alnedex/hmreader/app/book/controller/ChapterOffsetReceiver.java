@@ -15,12 +15,12 @@ class ChapterOffsetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Each missing key reads as 0. With no extras at all, jumpToChapter(0, 0) is called.
+        // Each missing key reads as 0. With no extras at all, exitListenMode(0, 0) is called.
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         int chapterId = bundle.getInt("chapterId");
         int offset = bundle.getInt("offset");
 
-        activity.jumpToChapter(chapterId, offset);
+        activity.exitListenMode(chapterId, offset);
     }
 
 }

@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the close view to the fragment's close().
+ * Sends a click on the close view to the fragment's dismissDialog().
  */
 class CloseClickListener2 implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class CloseClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.close();
+        fragment.dismissDialog();
     }
 }

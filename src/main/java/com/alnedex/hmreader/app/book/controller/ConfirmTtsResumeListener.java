@@ -31,9 +31,9 @@ class ConfirmTtsResumeListener implements AlertDialog.OnClickListener {
         localIntent.putExtra("chapterIndex", chapterIndex);
         LocalBroadcastManager.getInstance(owner).sendBroadcast(localIntent);
         PreferenceUtils.getInstance().putString("audio_to_tts_book_id", "");
-        // The flag is set before load() is called, so it is already true while the chapter load
+        // The flag is set before loadTextChapter() is called, so it is already true while the chapter load
         // runs.
         owner.loadingAudioChapters = true;
-        owner.textChapterLoader.load(owner.chapterId, false);
+        owner.textChapterLoader.loadTextChapter(owner.chapterId, false);
     }
 }

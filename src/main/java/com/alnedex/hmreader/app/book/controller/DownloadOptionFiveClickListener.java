@@ -14,6 +14,6 @@ class DownloadOptionFiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onCancel();
+        fragment.cancelButton();
     }
 }

@@ -64,8 +64,8 @@ public final class DownloadOptionsFragment extends AudioDownloadFragment impleme
         allIcon = (ImageView) hasViews.findViewById(2131558804);
         View cancelView = hasViews.findViewById(R.id.cancel_btn);
         // Each row's action comes from the fragment method its listener calls, not from the
-        // listener's class name. local calls downloadCurrentChapter, ten calls downloadNextTen,
-        // fifty calls downloadNextFifty, and all calls downloadAllRemaining.
+        // listener's class name. local calls localGroup, ten calls tenGroup, fifty calls
+        // fiftyGroup, and all calls allGroup.
         if (localGroup != null) {
             localGroup.setOnClickListener(new Preload10ClickListener(this));
         }

@@ -36,10 +36,10 @@ public class DownloadProgressDialog extends DialogFragment implements FontView {
     private LoadingDialog loadingDialog;
 
     /**
-     * Returns the DownloadProgressDialog_ subclass rather than this class.
+     * Returns the ListCatalogFragment subclass rather than this class.
      */
     public static DownloadProgressDialog newInstance() {
-        return new DownloadProgressDialog_();
+        return new ListCatalogFragment();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DownloadProgressDialog extends DialogFragment implements FontView {
     }
 
     @Override
-    public void onFontsLoaded(List<Font> list) {
+    public void showFonts(List<Font> list) {
         showFontList(list);
     }
 

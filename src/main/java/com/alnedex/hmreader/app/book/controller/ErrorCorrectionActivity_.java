@@ -43,7 +43,7 @@ public final class ErrorCorrectionActivity_ extends ErrorCorrectionFragment
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("type")) {
-                this.errorType = extras.getInt("type");
+                this.type = extras.getInt("type");
             }
             if (extras.containsKey("contentId")) {
                 this.contentId = extras.getString("contentId");

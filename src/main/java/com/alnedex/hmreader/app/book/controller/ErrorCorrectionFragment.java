@@ -156,22 +156,22 @@ public class ErrorCorrectionFragment extends BaseActivity implements BookInfoVie
     }
 
     @Override
-    public void showLoading6() {
+    public void showInfoLoading() {
         // Success is reported only by broadcast. Receivers must use this exact action string.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.iflytek.ggread.action.FEED_SUCCESS"));
     }
 
     @Override
-    public void hideLoading6() {
+    public void hideInfoLoading() {
     }
 
     @Override
     public void showError(IflyException e) {
-        showNotice(e.getMessage(), 2);
+        showNotification(e.getMessage(), 2);
     }
 
     @Override
-    public void showError6(IflyException e) {
+    public void showInfoError(IflyException e) {
         // The failure message travels under "err_msg". The action string must match receivers
         // exactly as spelled.
         Intent intent = new Intent("com.iflytek.ggread.action.FEED_FAILD");

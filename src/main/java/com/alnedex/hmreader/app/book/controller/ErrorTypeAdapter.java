@@ -22,8 +22,8 @@ class ErrorTypeAdapter extends ListAdapter<ErrorType> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, ErrorType errorType, int i) {
-        viewHolder.setText2(R.id.text_error_type, errorType.getTip());
+    public void bindView(ViewHolder viewHolder, ErrorType errorType, int i) {
+        viewHolder.setText(R.id.text_error_type, errorType.getTip());
         CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.checkbox_error_type);
         // A new listener is set on every bind, so a reused row reports the type it now shows.
         checkBox.setOnCheckedChangeListener(new ErrorTypeCheckListener(this, errorType));

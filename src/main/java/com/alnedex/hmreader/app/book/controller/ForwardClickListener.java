@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the forward view to the fragment's forward().
+ * Sends a click on the forward view to the fragment's shareToQq().
  */
 class ForwardClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.forward();
+        fragment.shareToQq();
     }
 }

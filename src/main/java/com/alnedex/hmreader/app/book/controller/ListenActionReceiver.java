@@ -25,11 +25,11 @@ class ListenActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
             case "com.iflytek.ggread.ACTION_LISTEN_BOOK_START_FROM_CATALOG":
-                // These resets run before the chapter extra is read, so listen state is cleared
+                // These resets run before the chapter extra is read, so the menu is hidden
                 // even when the chapter has neither an audio nor a text part.
                 controller.startFromPage = false;
                 controller.fromSource = "from_book_text_catalog";
-                controller.resetListenState(false, false);
+                controller.setMenuVisible(false, false);
                 Chapter chapter = intent.getParcelableExtra("audioChapter");
 
                 if (chapter.getAudioChapter() != null) {
@@ -40,23 +40,23 @@ class ListenActionReceiver extends BroadcastReceiver {
                     // Set before the load is requested, so listenMode is already true when loading
                     // begins.
                     controller.listenMode = true;
-                    controller.textChapterLoader.loadChapter(chapter.getTextChapter().getChapterId(), true);
+                    controller.textChapterLoader.loadTextChapter(chapter.getTextChapter().getChapterId(), true);
                 }
                 break;
             case "com.iflytek.ggread.ACTION_LISTEN_BOOK_CHANGE_SENTENCE":
                 Sentence sentence = intent.getParcelableExtra("sentence");
-                // Defaults to true when the extra is missing, so setSentence then gets false as
+                // Defaults to true when the extra is missing, so highlightSentence then gets false as
                 // its second argument.
                 boolean isFirstSentence = intent.getBooleanExtra("isFirstSentence", true);
-                controller.audioView.setSentence(sentence, !isFirstSentence);
-                controller.audioView.showPlaying();
+                controller.audioView.highlightSentence(sentence, !isFirstSentence);
+                controller.audioView.showLoading();
                 break;
             case "com.iflytek.ggread.ACTION_LISTEN_BOOK_BUFFER_RESUME":
-                controller.audioView.hideBuffering();
+                controller.audioView.release();
                 break;
             case "com.iflytek.ggread.ACTION_LISTEN_BOOK_FAILED_AFTER_TRY_MANY_TIMES":
-                controller.audioView.hideBuffering();
-                controller.audioView.showPaused();
+                controller.audioView.release();
+                controller.audioView.hideLoading();
                 controller.audioView.setFailedAfterRetryManyTimes(true);
                 // A fresh dialog is built on every failure broadcast, unlike the media-error
                 // dialog below, which is reused.
@@ -81,13 +81,13 @@ class ListenActionReceiver extends BroadcastReceiver {
                     controller.confirmDialog.setCenterButton(R.string.setting_ok, new DismissClickListener(this));
                 }
                 controller.confirmDialog.show();
-                controller.audioView.showPaused();
+                controller.audioView.hideLoading();
                 break;
             case "com.iflytek.ggread.action.PLAY_MEDIA_TIMER":
                 // Both extras fall back to 0 when absent.
                 int type = intent.getIntExtra("type", 0);
                 int playTime = intent.getIntExtra("playTime", 0);
-                controller.audioView.updateTimer(type, playTime);
+                controller.audioView.updateProgress(type, playTime);
                 break;
             case "com.iflytek.ggread.action.ACTION_LISTEN_BOOK_NO_PREVIOUS_AUDIO_CHAPTER":
                 TopNotifyView.a(controller, R.string.first_chapter_content).a();

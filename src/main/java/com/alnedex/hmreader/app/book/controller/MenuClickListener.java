@@ -15,7 +15,7 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.markFirstRead();
+        activity.hideGuide();
     }
 
 }

@@ -15,9 +15,9 @@ class NextChapterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A missing flag reads as false, so showNetworkTip(false) is called when no extras arrive.
+        // A missing flag reads as false, so showListenEnd(false) is called when no extras arrive.
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         boolean nextChapterFromUser = bundle.getBoolean("nextChapterFromUser");
-        activity.showNetworkTip(nextChapterFromUser);
+        activity.showListenEnd(nextChapterFromUser);
     }
 }

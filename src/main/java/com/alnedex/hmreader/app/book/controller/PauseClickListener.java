@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the pause view to the fragment's pause().
+ * Sends a click on the pause view to the fragment's shareToWechat().
  */
 class PauseClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.pause();
+        fragment.shareToWechat();
     }
 }

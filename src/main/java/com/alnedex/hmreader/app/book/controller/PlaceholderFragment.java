@@ -69,7 +69,7 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
     }
 
     @Override
-    public void onRefreshSuccess(List<Book> result) {
+    public void onFirstPageLoaded(List<Book> result) {
         books = new ArrayList<>(result);
         updateAdapter();
         // With pageSize 10, a first page of 7 marks the list fully loaded, and a full page of 10
@@ -82,40 +82,40 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
     }
 
     @Override
-    public void onRefreshError(IflyException exception) {
+    public void onFirstPageFailed(IflyException exception) {
     }
 
     @Override
-    public void onLoadStart() {
-
-    }
-
-    @Override
-    public void onLoadEnd() {
+    public void onFirstPageStart() {
 
     }
 
     @Override
-    public void hideRefresh() {
+    public void onMorePageStart() {
+
+    }
+
+    @Override
+    public void onFirstPageFinish() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void hideLoadMore() {
+    public void onMorePageFinish() {
         if (listView != null) {
             listView.setLoadingMore(false);
         }
     }
 
     @Override
-    public void onLoadAll() {
+    public void onNoMoreData() {
         if (listView != null) {
             listView.setIsLoadAll(true);
         }
     }
 
     @Override
-    public void onLoadMoreSuccess(List<Book> result) {
+    public void onMorePageLoaded(List<Book> result) {
         // Results that arrive before any refresh has set books are dropped, yet pageIndex still
         // advances.
         if (books != null) {
@@ -126,12 +126,12 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
     }
 
     @Override
-    public void onLoadMoreError(IflyException exception) {
+    public void onMorePageFailed(IflyException exception) {
 
     }
 
     @Override
-    public int getPageIndex() {
+    public int getPage() {
         return pageIndex;
     }
 

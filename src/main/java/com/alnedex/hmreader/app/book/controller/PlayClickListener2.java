@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the play view to the fragment's play().
+ * Sends a click on the play view to the fragment's reportError().
  */
 class PlayClickListener2 implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PlayClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.play();
+        fragment.reportError();
     }
 }

@@ -15,10 +15,10 @@ class ProgressReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Without extras, or without the key, progress is 0, so seekToPercent(0) is called.
+        // Without extras, or without the key, progress is 0, so jumpToProgress(0) is called.
         Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         int progress = bundle.getInt("progress");
-        activity.seekToPercent(progress);
+        activity.jumpToProgress(progress);
     }
 
 }

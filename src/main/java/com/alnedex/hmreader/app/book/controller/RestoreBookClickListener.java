@@ -30,7 +30,7 @@ class RestoreBookClickListener implements AlertDialog.OnClickListener {
             controller.book.setVisibility(true);
             BookRepository.getInstance().saveBook(controller.book);
         }
-        controller.showToast(R.string.book_add_cancel, Toast.LENGTH_LONG);
+        controller.showNotificationWithResId(R.string.book_add_cancel, Toast.LENGTH_LONG);
         controller.exitReader();
     }
 

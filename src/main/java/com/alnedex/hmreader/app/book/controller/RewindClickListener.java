@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the rewind view to the fragment's rewind().
+ * Sends a click on the rewind view to the fragment's openAuthorPage().
  */
 class RewindClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.rewind();
+        fragment.openAuthorPage();
     }
 }

@@ -88,7 +88,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.shareBoardChannelFiveButton:
                 if (shareHelper == null) {
-                    ((BaseActivity) context).showToast(R.string.fail_obtain_sharetoken, 2);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.fail_obtain_sharetoken, 2);
                     return;
                 }
                 shareHelper.shareToWeibo();
@@ -98,7 +98,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // cast requires a BaseActivity context.
                 if (shareInfo != null) {
                     IflyHelper.copyText(context, shareHelper.getShareUrl() + "");
-                    ((BaseActivity) context).showToast(R.string.msg_copyed, 1);
+                    ((BaseActivity) context).showNotificationWithResId(R.string.msg_copyed, 1);
                 }
                 break;
         }

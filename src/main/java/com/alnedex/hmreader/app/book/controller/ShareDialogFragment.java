@@ -28,7 +28,7 @@ public class ShareDialogFragment extends BaseFragment2 {
 	Article article;
 
 	public static ShareDialogFragment newInstance(Article article) {
-		ShareDialogFragment fragment = new ShareDialogFragment_();
+		ShareDialogFragment fragment = new TtsControlFragment();
 		Bundle arguments = new Bundle();
 		arguments.putParcelable("article", article);
 		fragment.setArguments(arguments);
@@ -36,7 +36,7 @@ public class ShareDialogFragment extends BaseFragment2 {
 	}
 
 	public static  ShareDialogFragment newInstance(Book book, String chapterId, String chapterName, int errorLocation){
-		ShareDialogFragment fragment = new ShareDialogFragment_();
+		ShareDialogFragment fragment = new TtsControlFragment();
 		Bundle argument = new Bundle();
 		argument.putParcelable("book", book);
 		argument.putString("chapterId", chapterId);
@@ -76,13 +76,6 @@ public class ShareDialogFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * 关闭弹窗
-	 */
-	void dismissDialog(){
-		dismissSelf();
-	}
-
-	/**
 	 * 打开作者页面
 	 */
 	void openAuthorPage(){
@@ -105,36 +98,36 @@ public class ShareDialogFragment extends BaseFragment2 {
 		// The two checks are independent, so with both set, both report screens start. Type 1 is
 		// book, 2 is article.
 		if(book != null) {
-			ErrorReportActivity.start(getActivity(), 1, book.getBookId(), chapterId, chapterName, errorLocation);
+			ErrorCorrectionFragment.start(getActivity(), 1, book.getBookId(), chapterId, chapterName, errorLocation);
 		}
 		if(article != null) {
-			ErrorReportActivity.startFromArticle(getActivity(), 2, article);
+			ErrorCorrectionFragment.startFromArticle(getActivity(), 2, article);
 		}
-		dismissSelf();
+		dismissDialog();
 	}
 
 	void shareToWechat(){
 		shareManager.shareToWechatMoments();
-		dismissSelf();
+		dismissDialog();
 	}
 
 	void shareToMoments(){
 		shareManager.shareToWechat();
-		dismissSelf();
+		dismissDialog();
 	}
 
 	void shareToQq(){
 		shareManager.shareToQQ();
-		dismissSelf();
+		dismissDialog();
 	}
 
 	void shareToQzone(){
 		shareManager.shareToQZone();
-		dismissSelf();
+		dismissDialog();
 	}
 
 	void shareToSms(){
-		dismissSelf();
+		dismissDialog();
 		shareManager.shareToWeibo();
 	}
 
@@ -142,11 +135,11 @@ public class ShareDialogFragment extends BaseFragment2 {
 	 * 复制链接
 	 */
 	void copyLink(){
-		dismissSelf();
+		dismissDialog();
 		// Appending "" turns a null URL into the text "null". The cast below requires the host to
 		// be a BaseActivity.
 		IflyHelper.copyText(getContext(), shareManager.getShareUrl()+"");
-		((BaseActivity)getContext()).showToast(2131100081, 1);
+		((BaseActivity)getContext()).showNotificationWithResId(2131100081, 1);
 	}
 
 }

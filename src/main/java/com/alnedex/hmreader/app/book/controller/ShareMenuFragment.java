@@ -142,7 +142,7 @@ public class ShareMenuFragment extends BaseFragment2 {
         // Concatenating with "" turns a null share URL into the text "null". The cast below
         // requires the hosting context to be a BaseActivity.
         IflyHelper.copyText(getContext(), shareHelper.getShareUrl() + "");
-        ((com.alnedex.hmreader.common.base.BaseActivity) getContext()).showToast(R.string.msg_copyed, 1);
+        ((com.alnedex.hmreader.common.base.BaseActivity) getContext()).showNotificationWithResId(R.string.msg_copyed, 1);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Calls hideLoading5 on every broadcast it gets, whatever the intent carries.
+ * Calls hideAudioLoading on every broadcast it gets, whatever the intent carries.
  */
 class ShowErrorReceiver extends BroadcastReceiver {
     final BookReadActivity_ activity;
@@ -16,6 +16,6 @@ class ShowErrorReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.hideLoading5();
+        activity.hideAudioLoading();
     }
 }

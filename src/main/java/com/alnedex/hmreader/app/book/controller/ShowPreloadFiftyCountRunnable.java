@@ -16,6 +16,6 @@ class ShowPreloadFiftyCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.controller.showMessage(owner.controller.getString(R.string.download_message, count));
+        owner.controller.showToast(owner.controller.getString(R.string.bookaudio_download_hint, count));
     }
 }

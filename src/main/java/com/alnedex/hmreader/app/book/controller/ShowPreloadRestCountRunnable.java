@@ -16,6 +16,6 @@ class ShowPreloadRestCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.controller.showMessage(owner.controller.getString(R.string.download_message, count));
+        owner.controller.showToast(owner.controller.getString(R.string.bookaudio_download_hint, count));
     }
 }

@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the fbSpeed view to the fragment's speedDown().
+ * Sends a click on the fbSpeed view to the fragment's shareToSms().
  */
 class SpeedDownClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SpeedDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.speedDown();
+        fragment.shareToSms();
     }
 }

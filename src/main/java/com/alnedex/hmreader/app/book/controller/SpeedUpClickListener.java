@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the ffSpeed view to the fragment's speedUp().
+ * Sends a click on the ffSpeed view to the fragment's shareToQzone().
  */
 class SpeedUpClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SpeedUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.speedUp();
+        fragment.shareToQzone();
     }
 }

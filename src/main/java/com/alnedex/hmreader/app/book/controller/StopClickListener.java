@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the stop view to the fragment's stop().
+ * Sends a click on the stop view to the fragment's shareToMoments().
  */
 class StopClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.stop();
+        fragment.shareToMoments();
     }
 }

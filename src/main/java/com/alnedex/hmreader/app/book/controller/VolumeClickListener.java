@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the volume view to the fragment's volume().
+ * Sends a click on the volume view to the fragment's copyLink().
  */
 class VolumeClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class VolumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.volume();
+        fragment.copyLink();
     }
 }

@@ -7,7 +7,7 @@ public interface ChapterDownloadCallback {
     /**
      * 下载开始
      */
-    void onStart();
+    void onDownloadStart();
 
     /**
      * 下载进度

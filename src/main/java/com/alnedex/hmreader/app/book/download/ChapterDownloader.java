@@ -1,8 +1,6 @@
 package com.alnedex.hmreader.app.book.download;
 
-import b.ar;
-import b.av;
-import b.aw;
+import okhttp3.OkHttpClient;
 
 import com.iflytek.lab.handler.Dispatch;
 import com.iflytek.lab.net.Request;
@@ -122,15 +120,15 @@ public class ChapterDownloader {
      * 章节下载请求
      */
     private void requestChapter(String url) {
-        aw requestBuilder = new aw();
-        requestBuilder.a(url);
-        av request = requestBuilder.a();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(url);
+        okhttp3.Request request = requestBuilder.build();
         Logging.d("ChapterDownloader", "[URL] " + url);
-        ar clientBuilder = new ar();
-        clientBuilder.a(30L, TimeUnit.SECONDS);
-        clientBuilder.a(true);
-        clientBuilder.b(30L, TimeUnit.SECONDS);
-        clientBuilder.a().a(request).a(new ChapterRequestCallback(this, url));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.build().newCall(request).enqueue(new ChapterRequestCallback(this, url));
     }
 
 
@@ -162,7 +160,7 @@ public class ChapterDownloader {
         if (listenerRef != null) {
             ChapterDownloadCallback l = listenerRef.get();
             if (l != null) {
-                l.onStart();
+                l.onDownloadStart();
             }
         }
         downloading = true;
@@ -280,7 +278,7 @@ public class ChapterDownloader {
      */
     private void fetchChapterList() {
         // Logged-in users send their own id; everyone else sends the anonymous id.
-        String userId = (AppConfig.isLogin) ? AppConfig.currentUser.getUserId() : AppConfig.anonymousUserId;
+        String userId = (AppConfig.isLogin) ? AppConfig.currentUser.getUserId() : AppConfig.lastPageUrl;
         // One page of up to 10000 entries. ChapterListCallback treats a count of 10000 as "the
         // whole list".
         RequestManager.getInstance().enqueue(Request.newInstance()

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Receives the chapter list for the current download.
  */
-class ChapterListCallback extends ActionCallback {
+class ChapterListCallback extends ActionCallback<List<TextChapterDownloadInfo>> {
 
     final ChapterDownloader downloader;
 
@@ -33,7 +33,7 @@ class ChapterListCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResponse(List<TextChapterDownloadInfo> result) {
         // Assumes the response node was parsed into a list of TextChapterDownloadInfo.
         onChapterListLoaded((List<TextChapterDownloadInfo>) result);
     }

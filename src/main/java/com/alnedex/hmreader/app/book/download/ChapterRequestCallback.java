@@ -1,8 +1,8 @@
 package com.alnedex.hmreader.app.book.download;
 
-import b.ba;
-import b.m;
-import b.n;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.iflytek.lab.handler.Dispatch;
 import com.iflytek.lab.util.Logging;
@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Handles one chapter request. Saving and moving to the next chapter start from here.
  */
-class ChapterRequestCallback implements n {
+class ChapterRequestCallback implements Callback {
 
     final ChapterDownloader downloader;
 
@@ -24,19 +24,18 @@ class ChapterRequestCallback implements n {
     }
 
     @Override
-    public void onFailure(m call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        // An I/O failure reaches the listener as onStart, not as a failure.
         Dispatch.getInstance().postDelayedByUIThread(new RequestFailureHandler(this), 0);
         Logging.d("ChapterDownloader", "[REQUEST ERROR]" + "   URL:" + this.url);
     }
 
 
     @Override
-    public void onResponse(m call, ba response) {
+    public void onResponse(Call call, Response response) {
         try {
-            String responseStr = response.h().e();
-            if (response.d()) {
+            String responseStr = response.body().string();
+            if (response.isSuccessful()) {
                 Logging.d("ChapterDownloader", "[REQUEST SUCCESS]" + " URL:" + url);
                 // Called directly rather than through Dispatch, so the next request is started
                 // from this callback.

@@ -10,6 +10,6 @@ class RequestFailureHandler implements Runnable {
 
     @Override
     public void run() {
-        requestCallback.downloader.notifyStart();
+        requestCallback.downloader.notifyFailed();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Sends anchor results to the loader's view if there is one. Restores or picks
  * ListenService.currentAnchor.
  */
-class AnchorCallback extends ActionCallback {
+class AnchorCallback extends ActionCallback<List<Anchor>> {
 
     final AnchorLoader presenter;
 
@@ -22,7 +22,7 @@ class AnchorCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<Anchor> response) {
         // Unchecked cast; a response of another type throws ClassCastException.
         List<Anchor> anchors = (List<Anchor>) response;
         handleAnchors(anchors);
@@ -39,7 +39,7 @@ class AnchorCallback extends ActionCallback {
     public void onStart() {
         super.onStart();
         if(presenter.view != null){
-            presenter.view.showLoading5();
+            presenter.view.showAnchorLoading();
         }
     }
 
@@ -47,7 +47,7 @@ class AnchorCallback extends ActionCallback {
     public void onFinish() {
         super.onFinish();
         if(presenter.view != null){
-            presenter.view.hideLoading4();
+            presenter.view.hideAnchorLoading();
         }
     }
 
@@ -60,7 +60,7 @@ class AnchorCallback extends ActionCallback {
             presenter.view.showAnchors(anchors);
         } else {
             if (anchors != null && anchors.size() > 0) {
-                AnchorController.setAnchors(anchors);
+                AnchorController.cacheAnchors(anchors);
             }
         }
         if (anchors != null && anchors.size() > 0) {

@@ -8,7 +8,7 @@ import com.alnedex.hmreader.common.dao.AudioChapterRepository;
 
 import java.util.List;
 
-class AudioChaptersCallback extends ActionCallback {
+class AudioChaptersCallback extends ActionCallback<List<AudioChapter>> {
 
     final BookAudioChaptersLoader owner;
     final Book book;
@@ -19,7 +19,7 @@ class AudioChaptersCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<AudioChapter> response) {
         // Unchecked cast; a response of another type throws ClassCastException.
         List<AudioChapter> chapters = (List<AudioChapter>)response;
         handleAudioChapters(chapters);
@@ -28,7 +28,7 @@ class AudioChaptersCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if(owner.viewRef != null && owner.viewRef.get() != null){
-            owner.viewRef.get().showError5(e);
+            owner.viewRef.get().showChaptersError(e);
         }
     }
 
@@ -36,14 +36,14 @@ class AudioChaptersCallback extends ActionCallback {
     public void onStart() {
         super.onStart();
         if(owner.viewRef != null && owner.viewRef.get() != null){
-            owner.viewRef.get().showLoading4();
+            owner.viewRef.get().showChaptersLoading();
         }
     }
 
     @Override
     public void onFinish() {
         if(owner.viewRef != null && owner.viewRef.get() != null){
-            owner.viewRef.get().hideLoading3();
+            owner.viewRef.get().hideChaptersLoading();
         }
     }
 

@@ -30,22 +30,22 @@ public class BookAudioChaptersLoader {
         long localCount = AudioChapterRepository.getInstance().countByBookId(book.getBookId());
         // Fetch only when the server count is above the cached count and the device is online.
         // Otherwise show the cache, even if it is empty.
-        if (book.getAudioLatestChapterCount() > localCount && IflyHelper.isConnectNetwork(HMApp.getContext())) {
+        if (book.getAudioLatestChapterCount() > localCount && IflyHelper.isConnectNetwork(HMApp.getInstance())) {
             // Page 1 with size 10000 asks for the whole catalog in one request.
             loader.getCatalog(book.getBookId(), 1, 10000, new AudioChaptersCallback(this, book));
         } else {
             if (viewRef != null && viewRef.get() != null) {
-                viewRef.get().showLoading4();
-                // A repository failure is shown as an error. hideLoading3 still runs because the
-                // catch does not rethrow.
+                viewRef.get().showChaptersLoading();
+                // A repository failure is shown as an error. hideChaptersLoading still runs because
+                // the catch does not rethrow.
                 try {
                     List<AudioChapter> chapters = AudioChapterRepository.getInstance().getChaptersByBookId(book.getBookId());
                     viewRef.get().showChapters(chapters);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    viewRef.get().showError5(IflyException.getException(e));
+                    viewRef.get().showChaptersError(IflyException.getException(e));
                 }
-                viewRef.get().hideLoading3();
+                viewRef.get().hideChaptersLoading();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.loader;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 
-class BookDataCallback extends ActionCallback {
+class BookDataCallback extends ActionCallback<Void> {
 
     final BookDataLoader owner;
 
@@ -12,7 +12,7 @@ class BookDataCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(Void response) {
         // The response carries no data; the cast value is never read.
         Void v = (Void) response;
         handleLoadDone(v);
@@ -21,7 +21,7 @@ class BookDataCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (owner.view != null) {
-            owner.view.showError6(e);
+            owner.view.showInfoError(e);
         }
     }
 
@@ -38,16 +38,16 @@ class BookDataCallback extends ActionCallback {
     @Override
     public void onFinish() {
         if (owner.view != null) {
-            owner.view.hideLoading6();
+            owner.view.hideInfoLoading();
         }
     }
 
     /**
-     * Success is signalled to the view through showLoading6.
+     * Success is signalled to the view through showInfoLoading.
      */
     void handleLoadDone(Void v) {
         if (owner.view != null) {
-            owner.view.showLoading6();
+            owner.view.showInfoLoading();
         }
     }
 

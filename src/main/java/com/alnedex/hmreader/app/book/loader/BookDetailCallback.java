@@ -27,7 +27,7 @@ class BookDetailCallback extends ActionCallback{
     @Override
     public void onFailure(IflyException e) {
         if(owner.view != null){
-            owner.view.showError2(e);
+            owner.view.showDetailError(e);
         }
     }
 

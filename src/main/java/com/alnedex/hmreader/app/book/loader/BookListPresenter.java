@@ -21,6 +21,6 @@ public class BookListPresenter extends ListPresenter<Book> {
     }
 
     public void loadBooks() {
-        service.getBooks(view.getPageIndex(), view.getPageSize(), createCallback());
+        service.getBooks(presenter.getPage(), presenter.getPageSize(), createCallback());
     }
 }

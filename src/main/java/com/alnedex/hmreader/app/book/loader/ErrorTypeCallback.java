@@ -10,7 +10,7 @@ import java.util.List;
  * Forwards error types, failures and loading state to the view. Each step is skipped while the
  * view is null.
  */
-class ErrorTypeCallback extends ActionCallback {
+class ErrorTypeCallback extends ActionCallback<List<ErrorType>> {
 
     final ErrorTypeLoader owner;
 
@@ -19,7 +19,7 @@ class ErrorTypeCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<ErrorType> response) {
         // Unchecked cast; a response of another type throws ClassCastException.
         List<ErrorType> errorTypes = (List<ErrorType>) response;
         handleErrorTypes(errorTypes);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Forwards fonts, failures and loading state to the view, skipping each while the view is null.
  */
-class FontCallback extends ActionCallback {
+class FontCallback extends ActionCallback<List<Font>> {
 
     final FontLoader owner;
 
@@ -18,7 +18,7 @@ class FontCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<Font> response) {
         // Unchecked cast; a response of another type throws ClassCastException.
         List<Font> fonts = (List<Font>) response;
         handleFonts(fonts);
@@ -35,7 +35,7 @@ class FontCallback extends ActionCallback {
     public void onStart() {
         super.onStart();
         if(owner.view != null){
-            owner.view.showLoading();
+            owner.view.onSuccess();
         }
     }
 
@@ -43,7 +43,7 @@ class FontCallback extends ActionCallback {
     public void onFinish() {
         super.onFinish();
         if(owner.view != null){
-            owner.view.hideLoading();
+            owner.view.onFailure();
         }
     }
 

@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.BookRecommendReturn;
 
-class RecommendCallback extends ActionCallback {
+class RecommendCallback extends ActionCallback<BookRecommendReturn> {
     final ItemLoader owner;
 
     RecommendCallback(ItemLoader item) {
@@ -25,7 +25,7 @@ class RecommendCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(BookRecommendReturn o) {
         dispatchRecommend((BookRecommendReturn) o);
     }
 }

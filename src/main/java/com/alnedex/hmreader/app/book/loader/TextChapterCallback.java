@@ -34,7 +34,7 @@ class TextChapterCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if(owner.view != null){
-            owner.view.showError3(e);
+            owner.view.showChapterError(e);
         }
     }
 
@@ -64,8 +64,8 @@ class TextChapterCallback extends ActionCallback {
         // Writes the AesUtil.encrypt output only when no html file exists yet for this chapter, so
         // an existing file is kept.
         try {
-            if(!AudioFileManager.getInstance().hasChapterHtmlFile(owner.view.getChapterId2(), chapterId)){
-                FileUtils.writeDataToFile(AudioFileManager.getInstance().getChapterHtmlPath(owner.view.getChapterId2(), chapterId), AesUtil.encrypt(chapter.content()));
+            if(!AudioFileManager.getInstance().hasChapterHtmlFile(owner.view.getChapterId(), chapterId)){
+                FileUtils.writeDataToFile(AudioFileManager.getInstance().getChapterHtmlPath(owner.view.getChapterId(), chapterId), AesUtil.encrypt(chapter.content()));
             }
         } catch (Exception e) {
             e.printStackTrace();

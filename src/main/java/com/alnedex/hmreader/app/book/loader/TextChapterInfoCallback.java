@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Receives the full text catalog for one book and caches it before display.
  */
-class TextChapterInfoCallback extends ActionCallback {
+class TextChapterInfoCallback extends ActionCallback<List<TextChapterInfo>> {
 
     final TextChapterInfoLoader owner;
     final Book book;
@@ -22,7 +22,7 @@ class TextChapterInfoCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<TextChapterInfo> response) {
         // Unchecked cast; a response of another type throws ClassCastException.
         List<TextChapterInfo> chapters = (List<TextChapterInfo>) response;
         handleTextChapterInfos(chapters);
@@ -31,7 +31,7 @@ class TextChapterInfoCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if(owner.viewRef != null && owner.viewRef.get() != null){
-            owner.viewRef.get().showError4(e);
+            owner.viewRef.get().showChapterListError(e);
         }
     }
 
@@ -39,7 +39,7 @@ class TextChapterInfoCallback extends ActionCallback {
     public void onStart() {
         super.onStart();
         if(owner.viewRef != null && owner.viewRef.get() != null){
-            owner.viewRef.get().showLoading3();
+            owner.viewRef.get().showChapterListLoading();
         }
     }
 
@@ -47,7 +47,7 @@ class TextChapterInfoCallback extends ActionCallback {
     public void onFinish() {
         super.onFinish();
         if(owner.viewRef != null && owner.viewRef.get() != null){
-            owner.viewRef.get().hideLoading2();
+            owner.viewRef.get().hideChapterListLoading();
         }
     }
 

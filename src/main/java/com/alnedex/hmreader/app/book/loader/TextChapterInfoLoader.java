@@ -31,24 +31,24 @@ public class TextChapterInfoLoader {
         long localCount = TextChapterCache.getInstance().countByBook(book.getBookId());
         // Fetch only when the server count is above the cached count and the device is online.
         // Otherwise list the cache, even if it is empty.
-        if (book.getLatestChapterCount() > localCount && IflyHelper.isConnectNetwork(HMApp.getContext())) {
+        if (book.getLatestChapterCount() > localCount && IflyHelper.isConnectNetwork(HMApp.getInstance())) {
 
             // Page 1 with size 10000 asks for the whole catalog in one request.
             loader.getBookCatalog(book.getBookId(), 1, 10000, new TextChapterInfoCallback(this, book));
 
         } else {
             if (viewRef != null && viewRef.get() != null) {
-                viewRef.get().showLoading3();
-                // A cache failure is shown as an error. hideLoading2 still runs because the catch
-                // does not rethrow.
+                viewRef.get().showChapterListLoading();
+                // A cache failure is shown as an error. hideChapterListLoading still runs because the
+                // catch does not rethrow.
                 try {
                     List<TextChapterInfo> chapterList = TextChapterCache.getInstance().listByBook(book.getBookId());
                     viewRef.get().showChapterList(chapterList);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    viewRef.get().showError4(IflyException.getException(e));
+                    viewRef.get().showChapterListError(IflyException.getException(e));
                 }
-                viewRef.get().hideLoading2();
+                viewRef.get().hideChapterListLoading();
             }
         }
     }

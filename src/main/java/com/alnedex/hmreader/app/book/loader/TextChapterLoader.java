@@ -8,7 +8,7 @@ import com.alnedex.hmreader.app.book.remote.BookService;
 public class TextChapterLoader {
 
     /**
-     * Must be non-null when loading, because its getChapterId2() supplies the first request
+     * Must be non-null when loading, because its getChapterId() supplies the first request
      * argument.
      */
     TextChapterView view;
@@ -28,7 +28,7 @@ public class TextChapterLoader {
     }
 
     public void loadTextChapter(int chapterId, boolean saveToCache, AdditionCallback<TextChapter> additionCallback) {
-        loader.getChapter(view.getChapterId2(), chapterId, new TextChapterCallback(this, saveToCache, chapterId, additionCallback));
+        loader.getChapter(view.getChapterId(), chapterId, new TextChapterCallback(this, saveToCache, chapterId, additionCallback));
     }
 
 }

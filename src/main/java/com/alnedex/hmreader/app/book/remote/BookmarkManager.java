@@ -13,7 +13,7 @@ public class BookmarkManager {
     private static final String TAG = BookmarkManager.class.getName();
 
     public List<Bookmark> queryBookmarks(String bookId) {
-        return HMApp.getApp().getDaoSession().getBookmarkDao().queryBuilder()
+        return HMApp.getInstance().getDaoSession().getBookmarkDao().queryBuilder()
                 .where(Properties.BookId.eq(bookId))
                 .orderAsc(Properties.ChapterIndex)
                 .list();
@@ -22,12 +22,12 @@ public class BookmarkManager {
     public void addBookmark(Bookmark bookmark) {
         // addTime is always overwritten with the current time, whatever the caller set.
         bookmark.setAddTime(System.currentTimeMillis());
-        HMApp.getApp().getDaoSession().getBookmarkDao().insert(bookmark);
+        HMApp.getInstance().getDaoSession().getBookmarkDao().insert(bookmark);
     }
 
     public void removeBookmarks(String bookId, ReadTextPage textPage) {
         List<Bookmark> bookmarks = findBookmarks(bookId, textPage);
-        HMApp.getApp().getDaoSession().getBookmarkDao().deleteInTx(bookmarks);
+        HMApp.getInstance().getDaoSession().getBookmarkDao().deleteInTx(bookmarks);
     }
 
     public boolean hasBookmark(String bookId, ReadTextPage textPage) {
@@ -42,7 +42,7 @@ public class BookmarkManager {
     public List<Bookmark> findBookmarks(String bookId, ReadTextPage textPage) {
         List<Bookmark> bookmarks = new ArrayList<>();
         if (textPage != null) {
-            bookmarks = HMApp.getApp().getDaoSession().getBookmarkDao().queryBuilder()
+            bookmarks = HMApp.getInstance().getDaoSession().getBookmarkDao().queryBuilder()
                     .where(Properties.BookId.eq(bookId), Properties.ChapterIndex.eq(textPage.getChapterIndex()),
                             Properties.Offset.between(textPage.firstWordOffset(), textPage.lastWordOffset()))
                     .list();

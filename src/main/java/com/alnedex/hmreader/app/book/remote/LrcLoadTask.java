@@ -97,7 +97,7 @@ class LrcLoadTask extends AsyncTask<Void, Void, AudioLrc> {
             if (audioLrc != null) {
                 callback.onResponse(audioLrc);
             } else {
-                callback.onFailure(new IflyException("9999", HMApp.getApp().getString(R.string.err_audio_invalid_param)));
+                callback.onFailure(new IflyException("9999", HMApp.getInstance().getString(R.string.err_audio_invalid_param)));
             }
             callback.onFinish();
         }

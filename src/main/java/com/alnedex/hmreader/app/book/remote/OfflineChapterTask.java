@@ -92,7 +92,7 @@ class OfflineChapterTask extends AsyncTask<Void, Void, TextChapter> {
             if (result != null) {
                 callback.onResponse(result);
             } else {
-                callback.onFailure(new IflyException("-3000", HMApp.getApp().getString(R.string.system_error)));
+                callback.onFailure(new IflyException("-3000", HMApp.getInstance().getString(R.string.system_error)));
             }
             callback.onFinish();
         }

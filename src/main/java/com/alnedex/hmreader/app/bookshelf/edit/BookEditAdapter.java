@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
-import com.alnedex.hmreader.app.bookshelf.presenter.BookDeletePresenter;
-import com.alnedex.hmreader.app.bookshelf.view.BookDeleteView;
-import com.alnedex.hmreader.app.bookshelf.view.BookEditCallback;
+import com.alnedex.hmreader.app.bookshelf.listener.PlaybackListener;
+import com.alnedex.hmreader.app.bookshelf.listener.SyncListener;
+import com.alnedex.hmreader.app.bookshelf.presenter.ParamSubmitter;
 import com.alnedex.hmreader.common.adapter.ListAdapter;
 import com.alnedex.hmreader.common.adapter.ViewHolder;
 import com.alnedex.hmreader.common.dao.BookRepository;
@@ -26,7 +26,7 @@ import java.util.Map;
  * 书架编辑适配器
  * 
  */
-public class BookEditAdapter extends ListAdapter<Book> implements BookDeleteView
+public class BookEditAdapter extends ListAdapter<Book> implements SyncListener
 {
 
 	// 编辑模式
@@ -38,10 +38,10 @@ public class BookEditAdapter extends ListAdapter<Book> implements BookDeleteView
 	 */
 	boolean[] checked;
 	private List<Book> books;
-	BookEditCallback callback;
-	BookDeletePresenter deleter;
+	PlaybackListener callback;
+	ParamSubmitter deleter;
 
-	public BookEditAdapter(Context context, List<Book> items, int layoutId, BookEditCallback callback)
+	public BookEditAdapter(Context context, List<Book> items, int layoutId, PlaybackListener callback)
 	{
 		super(context, items, layoutId);
 
@@ -51,7 +51,7 @@ public class BookEditAdapter extends ListAdapter<Book> implements BookDeleteView
 		this.callback = callback;
 		this.books = items;
 
-		deleter = new BookDeletePresenter(this);
+		deleter = new ParamSubmitter(this);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class BookEditAdapter extends ListAdapter<Book> implements BookDeleteView
 
 			clearChecked();
 
-			callback.onProgress();
+			callback.onComplete();
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Saves the fetched books and triggers a read-progress upload when the request finishes.
  */
-class ShelfLoadCallback extends ActionCallback {
+class ShelfLoadCallback extends ActionCallback<List<Book>> {
 
     final ShelfLoader loader;
 
@@ -33,7 +33,7 @@ class ShelfLoadCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<Book> response) {
         List<Book> books = (List<Book>) response;
         handleShelf(books);
     }

@@ -19,7 +19,7 @@ import com.alnedex.hmreader.app.book.controller.BookReadActivity;
 import com.alnedex.hmreader.app.bookshelf.edit.BookEditAdapter;
 import com.alnedex.hmreader.app.search.controller.SearchController;
 import com.alnedex.hmreader.common.base.BaseFragment;
-import com.alnedex.hmreader.common.base.MainActivityBase;
+import com.alnedex.hmreader.common.base.MainBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,13 +240,13 @@ public class BookshelfFragment extends BaseFragment implements AdapterView.OnIte
         if (adapter != null && !adapter.isEditMode()) {
             try {
                 Book book = adapter.getBooks().get(position);
-                // The placeholder, with an empty ID or name, switches MainActivityBase to index 1
+                // The placeholder, with an empty ID or name, switches MainBaseActivity to index 1
                 // instead of opening a book.
                 if (!"".equals(adapter.getBooks().get(position).getBookId()) && !"".equals(adapter.getBooks().get(position).getName())) {
                     // The third argument is true for every read type except plain reading.
                     BookReadActivity.startBookReadMode(getActivity(), book, book.getReadType() != Book.BOOK_READ_TYPE_READ, "from_bookshelf");
                 } else {
-                    MainActivityBase.startByIndex(getContext(), 1);
+                    MainBaseActivity.startByIndex(getContext(), 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

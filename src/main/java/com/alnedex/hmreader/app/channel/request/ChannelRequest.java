@@ -5,7 +5,7 @@ import com.iflytek.lab.net.Request;
 import com.iflytek.lab.net.RequestManager;
 import com.alnedex.hmreader.app.bean.Channel;
 import com.alnedex.hmreader.app.channel.parser.ChannelParser;
-import com.alnedex.hmreader.common.net.ServerUrls;
+import com.alnedex.hmreader.common.prefs.ApiUrls;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ChannelRequest {
         RequestManager.getInstance().enqueue(
                 Request.newInstance()
                         .get()
-                        .url(ServerUrls.CHANNEL_LIST_URL)
+                        .url(ApiUrls.CHANNEL_LIST_URL)
                         .dataNode("pages")
                         .cache(86400)
                         .parser(ChannelParser.class)

@@ -36,7 +36,7 @@ public class WebViewBaseActivity extends BaseActivity {
     public void loadBrowserFragment() {
         setTitleText(title);
         BrowserFragment browserFragment = BrowserFragment.newInstance(title, url);
-        f().a().a(R.id.browser_container, browserFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.browser_container, browserFragment).commit();
     }
 
 }

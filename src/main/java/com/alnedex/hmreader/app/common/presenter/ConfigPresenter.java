@@ -3,15 +3,14 @@ package com.alnedex.hmreader.app.common.presenter;
 import android.content.Context;
 
 import com.alnedex.hmreader.app.common.model.SysConfigLoader;
-import com.alnedex.hmreader.app.common.view.ConfigView;
 
 import java.lang.ref.WeakReference;
 
 public class ConfigPresenter {
-    WeakReference<ConfigView> view;
+    WeakReference<com.alnedex.hmreader.app.common.callback.ConfigCallback> view;
     private SysConfigLoader loader;
 
-    public ConfigPresenter(ConfigView callback) {
+    public ConfigPresenter(com.alnedex.hmreader.app.common.callback.ConfigCallback callback) {
         this.view = new WeakReference<>(callback);
         this.loader = new SysConfigLoader();
     }

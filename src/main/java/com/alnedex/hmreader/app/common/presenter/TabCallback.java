@@ -6,7 +6,7 @@ import com.alnedex.hmreader.app.bean.TabInfo;
 
 import java.util.ArrayList;
 
-class TabCallback extends ActionCallback {
+class TabCallback extends ActionCallback<ArrayList<TabInfo>> {
     final TabPresenter presenter;
 
     TabCallback(TabPresenter tabPresenter) {
@@ -27,7 +27,7 @@ class TabCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(ArrayList<TabInfo> o) {
         handleTabs((ArrayList) o);
     }
 

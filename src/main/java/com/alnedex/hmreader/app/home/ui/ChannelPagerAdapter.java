@@ -1,8 +1,8 @@
 package com.alnedex.hmreader.app.home.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alnedex.hmreader.app.bean.Channel;
 import com.alnedex.hmreader.common.base.BrowserFragment;
@@ -10,7 +10,7 @@ import com.alnedex.hmreader.common.layout.AppConfig;
 
 import java.util.List;
 
-class ChannelPagerAdapter extends as {
+class ChannelPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Raw list, so every element must be a Channel or the casts below fail.
@@ -18,26 +18,26 @@ class ChannelPagerAdapter extends as {
     final List channels;
     final ChannelTabFragment owner;
 
-    ChannelPagerAdapter(ChannelTabFragment owner, ah fm, List channels) {
+    ChannelPagerAdapter(ChannelTabFragment owner, FragmentManager fm, List channels) {
         super(fm);
         this.owner = owner;
         this.channels = channels;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // One BrowserFragment per channel, with its URL passed through AppConfig.resolvePageUrl.
         return BrowserFragment.newInstance(AppConfig.resolvePageUrl(((Channel) channels.get(position)).getUrl()));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list gives zero pages.
         return channels == null ? 0 : channels.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((Channel) channels.get(position)).getTitle();
     }
 }

@@ -47,7 +47,7 @@ public class ChannelTabFragment extends BaseFragment implements ChannelView, Dat
         // swiping.
         this.viewPager.setOffscreenPageLimit(3);
         setOnClickReloadListener(this);
-        toolbar.a(R.menu.toolbar_main);
+        toolbar.inflateMenu(R.menu.toolbar_main);
         setHasOptionsMenu(true);
         toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
     }
@@ -86,7 +86,7 @@ public class ChannelTabFragment extends BaseFragment implements ChannelView, Dat
     }
 
     @Override
-    public void reloadChannels() {
+    public void loadData() {
         ChannelPresenter channelPresenter = new ChannelPresenter(this);
         channelPresenter.loadChannels();
     }

@@ -10,16 +10,20 @@ import android.view.ViewGroup;
 
 import com.alnedex.hmreader.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Subclass that inflates the layout, finds the views and then calls initViews.
  */
-public final class ChannelTabFragmentBinder extends ChannelTabFragment implements org.a.a.a.a_2, org.a.a.a.b_2 {
+public final class ChannelTabFragmentBinder extends ChannelTabFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final org.a.a.a.c_2 injector = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void injectFields(Bundle savedInstanceState) {
-        org.a.a.a.c_2.a((org.a.a.a.b_2)this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -31,10 +35,10 @@ public final class ChannelTabFragmentBinder extends ChannelTabFragment implement
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c_2 previousContext = org.a.a.a.c_2.a(injector);
+        OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier(injector);
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c_2.a(previousContext);
+        OnViewChangedNotifier.replaceNotifier(previousContext);
     }
 
     @Override
@@ -51,7 +55,7 @@ public final class ChannelTabFragmentBinder extends ChannelTabFragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.a((org.a.a.a.a_2)this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -65,7 +69,7 @@ public final class ChannelTabFragmentBinder extends ChannelTabFragment implement
     }
 
     @Override
-    public void a(org.a.a.a.a_2 finder){
+    public void onViewChanged(HasViews finder){
         tabLayout =  ((TabLayout)finder.findViewById(android.R.id.tabs));
         viewPager =  ((ViewPager)finder.findViewById(R.id.vp_pager));
         toolbar =  ((Toolbar)finder.findViewById(R.id.toolbar));

@@ -1,12 +1,12 @@
 package com.alnedex.hmreader.app.home.ui;
 
-import android.support.v7.widget.gf;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.search.controller.SearchController;
 
-class ToolbarMenuListener implements gf {
+class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
 
     final ChannelTabFragment fragment;
 
@@ -19,7 +19,7 @@ class ToolbarMenuListener implements gf {
      * every item.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_search:
                 SearchController.startSearchWithKeyword(fragment.getActivity(), "");

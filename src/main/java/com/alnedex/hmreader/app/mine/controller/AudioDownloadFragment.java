@@ -48,7 +48,7 @@ public final class AudioDownloadFragment extends RecordDetailFragment implements
         View deleteView = viewFinder.findViewById(R.id.download_delete);
 
         if (null != deleteView) {
-            // Clicking the delete view runs initAnimations.
+            // Clicking the delete view asks to confirm the delete.
             deleteView.setOnClickListener(new ShowDetailClickListener(this));
         }
 

@@ -60,7 +60,7 @@ public class BrowseHistoryActivity extends BaseActivity implements BrowseHistory
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_clearAll) {
             if (adapter != null) {
-                adapter.clearAll();
+                adapter.clear();
                 presenter.cancel();
             }
             return true;
@@ -85,7 +85,7 @@ public class BrowseHistoryActivity extends BaseActivity implements BrowseHistory
     }
 
     @Override
-    public void onRefresh() {
+    public void loadData() {
         presenter.loadBrowseHistory();
     }
 

@@ -43,13 +43,13 @@ public class CollectView extends BaseActivity implements ArticleListView, DataLo
         // caller's list changes too; for example, [a, b, c] becomes [c, b, a].
         if (null != articles && articles.size() > 0) {
             Collections.reverse(articles);
-            adapter = new ArticleHistoryAdapter(this, articles, R.layout.item_article);
+            adapter = new ArticleHistoryAdapter(this, articles, R.layout.item_collect_article);
             listView.setAdapter(adapter);
         }
     }
 
     @Override
-    public void onRefresh() {
+    public void loadData() {
         presenter.loadArticlesAndCache();
     }
 
@@ -93,7 +93,7 @@ public class CollectView extends BaseActivity implements ArticleListView, DataLo
         // Clear-all only empties the adapter. Unlike browse history, it makes no presenter call.
         if (item.getItemId() == R.id.action_clearAll) {
             if (adapter != null) {
-                adapter.clearAll();
+                adapter.clear();
             }
             return true;
         }

@@ -31,23 +31,23 @@ class DownloadListAdapter extends ListAdapter<AudioDownloadRecord> {
     }
 
     @Override
-    public void convert(ViewHolder holder, AudioDownloadRecord record, int position) {
+    public void bindView(ViewHolder holder, AudioDownloadRecord record, int position) {
         SimpleDraweeView thumbView = (SimpleDraweeView) holder.findView(R.id.thumb_iv);
         if ("author".equals(record.getOuterType())) {
             // Author thumbnails are drawn as circles
-            com.facebook.drawee.d.e hierarchy = new com.facebook.drawee.d.e();
-            hierarchy.a(true);
-            thumbView.getHierarchy().a(hierarchy);
+            com.facebook.drawee.generic.RoundingParams hierarchy = new com.facebook.drawee.generic.RoundingParams();
+            hierarchy.setRoundAsCircle(true);
+            thumbView.getHierarchy().setRoundingParams(hierarchy);
         }
         thumbView.setImageURI(record.absoluteOuterThumb());
-        holder.setText2(R.id.title_tv, record.getOuterTitle());
+        holder.setText(R.id.title_tv, record.getOuterTitle());
         // A blank subtitle is hidden and a present one re-shown, because ListView may hand back a
         // row view where it was hidden.
         if (StringUtils.isBlank(record.getOuterSubtitle())) {
             holder.findView(R.id.subtitle_tv).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.subtitle_tv).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.subtitle_tv, record.getOuterSubtitle());
+            holder.setText(R.id.subtitle_tv, record.getOuterSubtitle());
         }
 
         // Counts this record's downloaded entries by matching both outer_id and outer_type; the
@@ -64,11 +64,11 @@ class DownloadListAdapter extends ListAdapter<AudioDownloadRecord> {
             }
             cursor.close();
         }
-        holder.setText2(R.id.count_tv, fragment.getString(R.string.download_item_count_hint, count));
+        holder.setText(R.id.count_tv, fragment.getString(R.string.download_item_count_hint, count));
 
         // formatFileSize turns the byte total into a unit string, e.g. 2,500,000 bytes shows as
         // 2.5 MB where the platform uses decimal units.
-        holder.setText2(R.id.size_tv, fragment.getString(R.string.download_item_size_hint, Formatter.formatFileSize(fragment.getActivity(), totalSize)));
+        holder.setText(R.id.size_tv, fragment.getString(R.string.download_item_size_hint, Formatter.formatFileSize(fragment.getActivity(), totalSize)));
         // A new listener per bind ties the button to this row's record, so a reused view does not
         // delete the record it showed before.
         holder.findView(R.id.delete_tv).setOnClickListener(new DeleteClickListener(this, record));

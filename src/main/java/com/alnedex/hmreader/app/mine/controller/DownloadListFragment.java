@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.common.download.Downloads;
+import com.alnedex.hmreader.common.download.DownloadContract;
 
 /**
- * Lists downloads from the Downloads provider in the shared list layout.
+ * Lists downloads from the download provider in the shared list layout.
  */
 public class DownloadListFragment extends AbstractListFragment {
 
@@ -30,7 +30,7 @@ public class DownloadListFragment extends AbstractListFragment {
 		}
 		// Selects visible rows whose status is outside 200 to 299, ordered by last_modified. For
 		// example, 190 and 400 match but 200 does not.
-		queryHandler.startQuery(0, null, Downloads.CONTENT_URI, projection,
+		queryHandler.startQuery(0, null, DownloadContract.CONTENT_URI, projection,
 				"((status<200) OR (status>=300)) AND visibility=1", null, "last_modified");
 	}
 

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.mine.controller;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alnedex.hmreader.R;
 
@@ -10,7 +10,7 @@ import com.alnedex.hmreader.R;
  * Two fixed pages: position 0 is the downloading list and position 1 the downloaded list. The
  * titles follow the same order.
  */
-class DownloadPagerAdapter extends as {
+class DownloadPagerAdapter extends FragmentPagerAdapter {
 
     final DownloadManagerView downloadActivity;
 

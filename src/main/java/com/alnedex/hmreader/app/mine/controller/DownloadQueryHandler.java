@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.app.mine.adapter.DownloadListAdapter;
+import com.alnedex.hmreader.app.mine.download.DownloadListAdapter;
 
 /**
  * Builds the download list adapter from the query result.

@@ -22,7 +22,7 @@ class FeedbackHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				// Messages 0 and 3 show the same string with type 2.
-				owner.showMessage(owner.getString(R.string.login_failed), 2);
+				owner.showNotification(owner.getString(R.string.login_failed), 2);
 				break;
 			case 1:
 				// The screen finishes before the FEED_SUCCESS broadcast is sent.
@@ -30,7 +30,7 @@ class FeedbackHandler extends Handler {
 				LocalBroadcastManager.getInstance(owner).sendBroadcast(new Intent("com.iflytek.ggread.action.FEED_SUCCESS"));
 				break;
 			case 3:
-				owner.showMessage(owner.getString(R.string.login_failed), 2);
+				owner.showNotification(owner.getString(R.string.login_failed), 2);
 				break;
 			default:
 				break;

@@ -84,6 +84,22 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 		setTitle(R.string.login_method);
 	}
 
+	/**
+	 * Puts the cursor after a prefilled number.
+	 */
+	void setupPhoneInput() {
+		phoneInput.setSelection(phoneInput.getText().length());
+	}
+
+	/**
+	 * Stops a running code countdown once the login has gone through.
+	 */
+	void onLoginComplete() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+	}
+
 	public void requestSmsCode() {
 		String phone = phoneInput.getText().toString();
 		// The empty check comes before the format check so each case gets its own tip;
@@ -155,7 +171,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 
 	@Override
 	public void showContent() {
-		showMessage(getString(R.string.sms_send_success_tip), 1);
+		showNotification(getString(R.string.sms_send_success_tip), 1);
 		CountdownTask task = new CountdownTask(this);
 		countdownTimer = new Timer();
 		// Ticks every second, starting at once.
@@ -164,7 +180,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 
 	@Override
 	public void showFailure() {
-		showMessage(getString(R.string.sms_send_fail), 2);
+		showNotification(getString(R.string.sms_send_fail), 2);
 	}
 
 	@Override
@@ -177,7 +193,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 
 	@Override
 	public void onCancel() {
-		showMessage(getString(R.string.sms_verify_failed_tip), 2);
+		showNotification(getString(R.string.sms_verify_failed_tip), 2);
 	}
 
 }

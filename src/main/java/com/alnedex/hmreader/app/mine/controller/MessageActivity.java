@@ -38,7 +38,7 @@ public class MessageActivity extends BaseActivity implements PushMessageView, Da
 	}
 
 	@Override
-	public void onRefresh() {
+	public void loadData() {
 		// 加载推送内容
 		presenter.loadPushMessages();
 	}
@@ -46,7 +46,7 @@ public class MessageActivity extends BaseActivity implements PushMessageView, Da
 	public void initPresenter() {
 		presenter = new PushPresenter(this);
 		presenter.loadPushMessages();
-		setDataLoadCallback((DataLoadCallback) this);
+		setReloadListener((DataLoadCallback) this);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class MessageActivity extends BaseActivity implements PushMessageView, Da
 
 	@Override
 	public void showLoading() {
-		showEmptyView(R.drawable.user_noaccount, R.string.tip_no_login);
+		showEmptyViewWithIcon(R.drawable.user_noaccount, R.string.tip_no_login);
 	}
 
 	@Override

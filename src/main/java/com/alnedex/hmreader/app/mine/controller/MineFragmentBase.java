@@ -42,7 +42,7 @@ public class MineFragmentBase extends BaseFragment {
      * 头像模糊处理
      */
     private void blurAvatar(String url) {
-        BlurUtils.blur(getActivity(), url, backgroundView, 25);
+        BlurUtils.loadBlurImage(getActivity(), url, backgroundView, 25);
     }
 
     /**
@@ -109,7 +109,7 @@ public class MineFragmentBase extends BaseFragment {
     }
 
     public void openFavorites() {
-        BrowseHistoryView.start(getActivity());
+        BrowseHistoryActivity.start(getActivity());
     }
 
     public void openHistory() {

@@ -143,7 +143,7 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
                         String photoPath = dir.getAbsolutePath() + "/" + avatarFile.getName();
                         avatarUploader.uploadAvatarFile(new File(photoPath));
                     } else {
-                        showMessage(getString(R.string.network_exception), 2);
+                        showNotification(getString(R.string.network_exception), 2);
                     }
                 }
             } catch (Exception e) {
@@ -272,7 +272,7 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
     }
 
     public void showInfoTip() {
-        showMessage(getString(R.string.mine_coupons_info_tip), 1);
+        showNotification(getString(R.string.mine_coupons_info_tip), 1);
     }
 
     /**
@@ -396,6 +396,24 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
         super.onDestroy();
     }
 
+    /**
+     * Closes any picker or dialog still open, so none outlives the activity's window.
+     */
+    void releaseResources() {
+        if (photoDialog != null && photoDialog.isShowing()) {
+            photoDialog.dismiss();
+        }
+        if (sexDialog != null && sexDialog.isShowing()) {
+            sexDialog.dismiss();
+        }
+        if (datePicker != null && datePicker.isShowing()) {
+            datePicker.dismiss();
+        }
+        if (provincePicker != null && provincePicker.isShowing()) {
+            provincePicker.dismiss();
+        }
+    }
+
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // Edits are saved when a field loses focus, and only when the text differs from the stored
@@ -443,11 +461,11 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
 
     @Override
     public void onShow() {
-        showMessage(getString(2131100142), 1);
+        showNotification(getString(2131100142), 1);
     }
 
     @Override
     public void onHide() {
-        showMessage(getString(R.string.network_exception), 2);
+        showNotification(getString(R.string.network_exception), 2);
     }
 }

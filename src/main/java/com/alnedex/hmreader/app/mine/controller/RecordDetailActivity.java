@@ -31,7 +31,7 @@ public class RecordDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // replace() drops any fragment already in R.id.container, so a re-run of onCreate after a
         // restore does not stack detail fragments.
-        fragmentManager().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, RecordDetailFragment.newInstance(record))
                 .commit();
     }

@@ -103,6 +103,18 @@ public class RecordDetailFragment extends AbstractListFragment {
         alert.show();
     }
 
+    /**
+     * Deletes the confirmed selection and leaves edit mode, putting the menu back to edit shown.
+     */
+    void exitEditMode() {
+        adapter.deleteSelected();
+        adapter.setSelectionMode(false);
+        if (editItem != null && doneItem != null) {
+            editItem.setVisible(true);
+            doneItem.setVisible(false);
+        }
+    }
+
     public void showDeleteConfirm() {
         AlertDialog alert = new AlertDialog(context);
         alert.setMessage(R.string.sure_to_delete_audio);
@@ -135,7 +147,7 @@ public class RecordDetailFragment extends AbstractListFragment {
             doneItem.setVisible(true);
 
             // Entering edit mode shows 0 selected and disables the counter.
-            adapter.setEditMode(true);
+            adapter.setSelectionMode(true);
             selectedCountView.setText(getString(R.string.selected_count, 0));
             actionButton.setText(R.string.cancel);
             selectedCountView.setEnabled(false);
@@ -148,7 +160,7 @@ public class RecordDetailFragment extends AbstractListFragment {
             editItem.setVisible(true);
             doneItem.setVisible(false);
 
-            adapter.setEditMode(false);
+            adapter.setSelectionMode(false);
             bottomBar.setVisibility(View.GONE);
             bottomBar.startAnimation(hideAnimation);
         }

@@ -178,7 +178,7 @@ public class SettingView extends BaseActivity implements UpdateView {
     }
 
     public void sendFeedback() {
-        FeedbackActivity.start(this, "我要吐槽");
+        FeedBackActivity.start(this, "我要吐槽");
     }
 
     public void checkUpdate() {

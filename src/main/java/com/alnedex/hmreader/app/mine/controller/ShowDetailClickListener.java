@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.mine.controller;
 import android.view.View;
 
 /**
- * Click handler for the delete view; it starts the fragment's animations.
+ * Click handler for the delete view; it asks the fragment to confirm the delete.
  */
 class ShowDetailClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ShowDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.initAnimations();
+		owner.confirmDelete();
 	}
 
 }

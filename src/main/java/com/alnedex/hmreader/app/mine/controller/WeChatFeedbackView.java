@@ -49,7 +49,7 @@ public class WeChatFeedbackView extends BaseActivity implements AlertDialog.OnCl
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_feedback) {
-            FeedbackActivity.start(this, "我要吐槽");
+            FeedBackActivity.start(this, "我要吐槽");
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -31,7 +31,7 @@ class ArticleCheckClickListener implements View.OnClickListener {
             // of restarting playback.
             if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
                 Intent intent = new Intent("com.alnedex.hmreader.PLAY_PAUSE");
-                android.support.v4.b.o.a(adapter.adapterContext).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(adapter.adapterContext).sendBroadcast(intent);
             } else {
                 // A blank audio URL means the text is read through ListenService. Otherwise the
                 // audio file is played.

@@ -41,7 +41,7 @@ public class ArticleHistoryAdapter extends ListAdapter<Article> {
 	}
 
 	@Override
-	public void bindItem(ViewHolder holder, Article item, int position) {
+	public void bindView(ViewHolder holder, Article item, int position) {
 		RelativeLayout rl = (RelativeLayout) holder
 				.findView(R.id.rl_article);
 		TextView name = (TextView) rl.findViewById(R.id.name);

@@ -100,7 +100,7 @@ public abstract class BaseDownloadAdapter extends ResourceCursorAdapter {
      * returns null.
      */
     protected int countLibraryRecords(String outerId, String outerType) {
-        ContentResolver contentResolver = HMApp.getApp().getContentResolver();
+        ContentResolver contentResolver = HMApp.getInstance().getContentResolver();
         Cursor cursor = contentResolver.query(AudioDownloadContract.CONTENT_URI, null, "outer_id=? AND outer_type=?",
                 new String[]{outerId, outerType}, null);
         int count = 0;
@@ -112,7 +112,7 @@ public abstract class BaseDownloadAdapter extends ResourceCursorAdapter {
     }
 
     protected int countDownloadRecords(String outerId, String outerType) {
-        ContentResolver contentResolver = HMApp.getApp().getContentResolver();
+        ContentResolver contentResolver = HMApp.getInstance().getContentResolver();
         Cursor cursor = contentResolver.query(DownloadContract.CONTENT_URI, null, "outer_id=? AND outer_type=?",
                 new String[]{outerId, outerType}, null);
         int count = 0;

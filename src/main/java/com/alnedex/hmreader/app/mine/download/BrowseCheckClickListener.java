@@ -31,7 +31,7 @@ class BrowseCheckClickListener implements View.OnClickListener {
             // of restarting playback.
             if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
                 Intent intent = new Intent("com.alnedex.hmreader.PLAY_PAUSE");
-                android.support.v4.b.o.a(adapter.adapterContext).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(adapter.adapterContext).sendBroadcast(intent);
             } else {
                 // When there is no audio URL, the text is read through ListenService. Otherwise
                 // the audio is played, with all article entries as the playlist.

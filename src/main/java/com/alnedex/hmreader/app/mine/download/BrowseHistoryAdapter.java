@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.iflytek.lab.util.DateTimeUtil;
 import com.iflytek.lab.util.IflyHelper;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Article;
@@ -77,7 +78,7 @@ public class BrowseHistoryAdapter extends ListAdapter<BrowseInfo> {
 	}
 
 	@Override
-	public void bindItem(ViewHolder holder, BrowseInfo item, int position) {
+	public void bindView(ViewHolder holder, BrowseInfo item, int position) {
 		// Only type "2" rows are bound as articles. Every other type is bound as a book.
 		if ("2".equals(item.getType())) {
 			RelativeLayout rl = (RelativeLayout) holder.findView(R.id.rl_article);
@@ -89,7 +90,7 @@ public class BrowseHistoryAdapter extends ListAdapter<BrowseInfo> {
 			TextView more = (TextView) rl.findViewById(R.id.iv_more_img);
 			CheckBox cb = (CheckBox) rl.findViewById(R.id.check_history);
 			name.setText(item.getTitle());
-			update_time.setText(IflyHelper.updateTimeMsg(item.getTime()));
+			update_time.setText(IflyHelper.updateTimeMsg(DateTimeUtil.millsToTime(item.getTime())));
 			author.setText(item.getAuthor());
 			if (!TextUtils.isEmpty(item.getCover())) {
 				logo.setImageURI(item.absoluteBrowseCover());
@@ -144,7 +145,7 @@ public class BrowseHistoryAdapter extends ListAdapter<BrowseInfo> {
 			}
 			name.setText(item.getTitle());
 			description.setText(item.getDescription());
-			update_time.setText(IflyHelper.updateTimeMsg(item.getTime()));
+			update_time.setText(IflyHelper.updateTimeMsg(DateTimeUtil.millsToTime(item.getTime())));
 
 			rl.setOnClickListener(new BrowseBookClickListener(this, item));
 
@@ -162,9 +163,9 @@ public class BrowseHistoryAdapter extends ListAdapter<BrowseInfo> {
 			holder = ViewHolder.get(context, null, parent, R.layout.adapter_browse_history);
 
 		}
-		// bindItem checks the type again, so the layout chosen above must match the branch it
+		// bindView checks the type again, so the layout chosen above must match the branch it
 		// takes.
-		bindItem(holder, items.get(position), position);
+		bindView(holder, items.get(position), position);
 		return holder.getItemView();
 	}
 

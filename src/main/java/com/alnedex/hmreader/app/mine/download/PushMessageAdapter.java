@@ -27,7 +27,7 @@ public class PushMessageAdapter extends ListAdapter<PushMessageInfo> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final PushMessageInfo message, int position) {
+    public void bindView(ViewHolder holder, final PushMessageInfo message, int position) {
         RelativeLayout contentView = (RelativeLayout) holder.findView(R.id.lv_push_container);
         TextView titleView = (TextView) contentView.findViewById(R.id.tv_push_title);
         TextView timeView = (TextView) contentView.findViewById(R.id.tv_push_time);

@@ -29,7 +29,7 @@ class PushMessageClickListener implements View.OnClickListener{
         if("1".equals(message.getMsgType())){
             BookDetailController.startActivity(adapter.context, message.getMsgId());
         }else if("2".equals(message.getMsgType())){
-            ArticleReader.startActivity(adapter.context, message.getMsgId());
+            ArticleReader.startArticleDetailById(adapter.context, message.getMsgId());
         }else if("3".equals(message.getMsgType())){
             WebViewBaseActivity.start(adapter.context, message.getMsghtml());
         }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Works like ArticleCallback, but also writes the remote fetch into local storage.
  */
-class ArticleCacheCallback extends ActionCallback {
+class ArticleCacheCallback extends ActionCallback<List<Article>> {
     final ArticlePresenter presenter;
 
     ArticleCacheCallback(ArticlePresenter presenter) {
@@ -18,7 +18,7 @@ class ArticleCacheCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<Article> response) {
         handleArticleListAndCache((List<Article>) response);
     }
 

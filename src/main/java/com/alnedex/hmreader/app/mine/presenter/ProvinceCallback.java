@@ -8,7 +8,7 @@ import com.alnedex.hmreader.app.bean.ProvinceInfo;
  * Forwards the loaded ProvinceInfo to the view as is, including null. Failures are ignored, so the
  * view gets no call.
  */
-class ProvinceCallback extends ActionCallback {
+class ProvinceCallback extends ActionCallback<ProvinceInfo> {
     final ProvincePresenter presenter;
 
     ProvinceCallback(ProvincePresenter presenter) {
@@ -16,7 +16,7 @@ class ProvinceCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(ProvinceInfo response) {
         handleProvinces((ProvinceInfo) response);
     }
 

@@ -21,7 +21,7 @@ class SettingsCallback extends ActionCallback {
 
     public void handleSettingsSaved(String success) {
         if (presenter.view != null) {
-            presenter.view.showSaved();
+            presenter.view.onFeedbackSuccess();
         }
     }
 
@@ -38,7 +38,7 @@ class SettingsCallback extends ActionCallback {
     @Override
     public void onFailure(IflyException e) {
         if (presenter.view != null) {
-            presenter.view.showSaveError();
+            presenter.view.onFeedbackFailure();
         }
     }
 }

@@ -17,7 +17,7 @@ public class SettingsPresenter {
      * here, though the callback checks it.
      */
     public void loadSettings() {
-        model.submitFeedback(view.getCategory(), view.getContent(), view.getContact(), view.getDeviceModel(), view.getSystemVersion(),
-                view.getAppVersion(), new SettingsCallback(this));
+        model.submitFeedback(view.getContent(), view.getImei(), view.getDeviceInfo(), view.getImsi(), view.getFeedbackType(),
+                view.getContact(), new SettingsCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
 import com.alnedex.hmreader.app.bean.UpdateMsg;
 
-class UpdateCallback extends ActionCallback {
+class UpdateCallback extends ActionCallback<UpdateMsg> {
     final UpdatePresenter presenter;
 
     UpdateCallback(UpdatePresenter presenter) {
@@ -12,7 +12,7 @@ class UpdateCallback extends ActionCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(UpdateMsg response) {
         handleUpdate((UpdateMsg) response);
     }
 

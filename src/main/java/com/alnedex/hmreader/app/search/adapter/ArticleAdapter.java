@@ -41,7 +41,7 @@ public class ArticleAdapter extends ListAdapter<Article> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, final Article article, final int position) {
+    public void bindView(ViewHolder viewHolder, final Article article, final int position) {
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.findView(R.id.item_layout);
         ImageView statusImageView = (ImageView) relativeLayout.findViewById(R.id.iv_status);
 

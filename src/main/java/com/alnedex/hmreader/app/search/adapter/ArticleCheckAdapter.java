@@ -35,7 +35,7 @@ public class ArticleCheckAdapter extends ListAdapter<Article> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, final Article article, final int position) {
+    public void bindView(ViewHolder viewHolder, final Article article, final int position) {
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.findView(R.id.item_layout);
         HighLightTextView titleTextView = (HighLightTextView) relativeLayout.findViewById(R.id.title_tv);
         SimpleDraweeView coverSdv = (SimpleDraweeView) relativeLayout.findViewById(R.id.cover_sdv);

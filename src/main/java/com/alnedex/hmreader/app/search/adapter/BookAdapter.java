@@ -32,7 +32,7 @@ public class BookAdapter extends ListAdapter<Book> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, final Book book, final int position) {
+    public void bindView(ViewHolder viewHolder, final Book book, final int position) {
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.findView(R.id.item_layout);
         SimpleDraweeView coverSdv = (SimpleDraweeView) relativeLayout.findViewById(R.id.cover_sdv);
         HighLightTextView nameTv = (HighLightTextView) relativeLayout.findViewById(R.id.name_tv);

@@ -27,7 +27,7 @@ public class BookNameAdapter extends ListAdapter<Book> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, final Book book, final int position) {
+    public void bindView(ViewHolder viewHolder, final Book book, final int position) {
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.findView(R.id.item_layout);
         HighLightTextView nameTv = (HighLightTextView) relativeLayout.findViewById(R.id.book_name_tv);
         HighLightTextView authorTv = (HighLightTextView) relativeLayout.findViewById(R.id.author_tv);

@@ -28,7 +28,7 @@ public class SuggestAdapter extends ListAdapter<SuggestInfo> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, SuggestInfo suggest, final int position) {
+    public void bindView(ViewHolder viewHolder, SuggestInfo suggest, final int position) {
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.findView(R.id.item_layout);
         HighLightTextView keywordTv = (HighLightTextView) relativeLayout.findViewById(R.id.keyword_tv);
         ImageView typeIv = (ImageView) relativeLayout.findViewById(R.id.iv_type);

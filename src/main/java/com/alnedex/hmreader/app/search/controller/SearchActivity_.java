@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.common.widget.SearchListView;
+import com.alnedex.hmreader.common.widget.NoScrollListView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -40,17 +40,17 @@ public final class SearchActivity_ extends SearchController implements HasViews,
     @Override
     public void onViewChanged(final HasViews viewFinder) {
         // Fields are filled only when the layout is set; earlier they are null.
-        hotKeyContainer = (HotKeyLinearLayout) viewFinder.findViewById(R.id.hot_key_container);
-        historyContainer = (HotKeyLinearLayout) viewFinder.findViewById(R.id.history_container);
+        hotKeyLayout = (HotKeyLinearLayout) viewFinder.findViewById(R.id.hot_key_container);
+        historyLayout = (HotKeyLinearLayout) viewFinder.findViewById(R.id.history_container);
         searchInput = (EditText) viewFinder.findViewById(R.id.search_input);
         hotKeyPanel = (RelativeLayout) viewFinder.findViewById(R.id.hot_key_panel);
         historyPanel = (RelativeLayout) viewFinder.findViewById(R.id.history_panel);
         suggestPanel = (RelativeLayout) viewFinder.findViewById(R.id.suggest_panel);
-        resultPanel = (RelativeLayout) viewFinder.findViewById(R.id.result_panel);
-        emptyPanel = (RelativeLayout) viewFinder.findViewById(R.id.empty_panel);
-        suggestList = (SearchListView) viewFinder.findViewById(R.id.suggest_list);
-        bookList = (SearchListView) viewFinder.findViewById(R.id.book_list);
-        articleList = (SearchListView) viewFinder.findViewById(R.id.article_list);
+        bookResultPanel = (RelativeLayout) viewFinder.findViewById(R.id.book_result_panel);
+        articleResultPanel = (RelativeLayout) viewFinder.findViewById(R.id.article_result_panel);
+        suggestListView = (NoScrollListView) viewFinder.findViewById(R.id.suggest_list);
+        bookListView = (NoScrollListView) viewFinder.findViewById(R.id.book_list);
+        articleListView = (NoScrollListView) viewFinder.findViewById(R.id.article_list);
         tabLayout = (TabLayout) viewFinder.findViewById(R.id.tabs);
         viewPager = (ViewPager) viewFinder.findViewById(R.id.viewpager);
         {

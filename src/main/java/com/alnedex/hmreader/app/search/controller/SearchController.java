@@ -35,8 +35,8 @@ import com.alnedex.hmreader.app.search.presenter.SuggestPresenter;
 import com.alnedex.hmreader.app.search.view.HotKeyView;
 import com.alnedex.hmreader.app.search.view.SuggestView;
 import com.alnedex.hmreader.common.base.BaseActivity;
-import com.alnedex.hmreader.common.base.MainActivityBase;
-import com.alnedex.hmreader.common.widget.SearchListView;
+import com.alnedex.hmreader.common.base.MainBaseActivity;
+import com.alnedex.hmreader.common.widget.NoScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SearchController extends BaseActivity implements TextView.OnEditorA
 
     RelativeLayout hotKeyPanel, historyPanel, bookResultPanel, articleResultPanel, suggestPanel;
 
-    SearchListView bookListView, articleListView, suggestListView;
+    NoScrollListView bookListView, articleListView, suggestListView;
 
     HotKeyLinearLayout hotKeyLayout, historyLayout;
 
@@ -156,7 +156,7 @@ public class SearchController extends BaseActivity implements TextView.OnEditorA
     }
 
     @Override
-    public void onLoadStart() {
+    public void showHotKeysError() {
 
     }
 
@@ -474,11 +474,11 @@ public class SearchController extends BaseActivity implements TextView.OnEditorA
     }
 
     public void openFirstAction(){
-        MainActivityBase.startByIndex(this, 1);
+        MainBaseActivity.startByIndex(this, 1);
     }
 
     public void openSecondAction(){
-        MainActivityBase.startByIndex(this, 3);
+        MainBaseActivity.startByIndex(this, 3);
     }
 
     /**
@@ -505,7 +505,7 @@ public class SearchController extends BaseActivity implements TextView.OnEditorA
      */
     public void submitSearch() {
         if (searchInput.getText().toString().equals("")) {
-            showMessage(getString(R.string.info_search_null));
+            showToast(getString(R.string.info_search_null));
         } else {
             showSearchResults();
             saveSearchHistory(searchInput.getText().toString());

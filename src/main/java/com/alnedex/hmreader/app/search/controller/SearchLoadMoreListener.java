@@ -15,6 +15,6 @@ class SearchLoadMoreListener implements AutoLoadMoreListView.OnLoadingMoreListen
     public void onLoading() {
         // page already names the next page, because showResults and appendResults advance it on
         // success.
-        fragment.presenter.loadSearchResult(fragment.keyword, SearchResultFragment2.page + "", SearchResultFragment2.pageSize + "");
+        fragment.presenter.search(fragment.keyword, SearchResultFragment2.page + "", SearchResultFragment2.pageSize + "");
     }
 }

@@ -2,7 +2,7 @@ package com.alnedex.hmreader.app.search.controller;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.base.BaseFragment;
@@ -11,7 +11,7 @@ import com.alnedex.hmreader.common.base.BaseFragment;
  * Two pages: page 0 is SearchResultFragment2 and page 1 is SearchResultFragment. Each page starts
  * with the input text at the moment it is created.
  */
-public class SearchPagerAdapter extends as {
+public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     final SearchController controller;
 

@@ -16,6 +16,6 @@ class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // results.
         SearchResultFragment2.page = 1;
         fragment.listView.setIsLoadAll(false);
-        fragment.presenter.loadSearchResult(fragment.keyword, SearchResultFragment2.page + "", SearchResultFragment2.pageSize + "");
+        fragment.presenter.search(fragment.keyword, SearchResultFragment2.page + "", SearchResultFragment2.pageSize + "");
     }
 }

@@ -60,12 +60,12 @@ public class SearchResultFragment extends BaseFragment implements SearchPageView
     }
 
     @Override
-    public void onLoadMoreError(IflyException e) {
+    public void onMorePageFailed(IflyException e) {
 
     }
 
     @Override
-    public void appendResults(List<Article> articleBeens) {
+    public void onMorePageLoaded(List<Article> articleBeens) {
         // Adds the next page and moves page forward by one.
         articles.addAll(articleBeens);
         adapter.notifyDataSetChanged();
@@ -73,11 +73,11 @@ public class SearchResultFragment extends BaseFragment implements SearchPageView
     }
 
     @Override
-    public void onError(IflyException e) {
+    public void onFirstPageFailed(IflyException e) {
     }
 
     @Override
-    public void showResults(List<Article> articleBeens) {
+    public void onFirstPageLoaded(List<Article> articleBeens) {
         // Replaces the list. A full page means more may exist: 10 results move page to 2, while 7
         // results turn load-more off.
         articles = new ArrayList<>(articleBeens);
@@ -132,27 +132,27 @@ public class SearchResultFragment extends BaseFragment implements SearchPageView
     }
 
     @Override
-    public void showLoading() {
+    public void onFirstPageStart() {
 
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onFirstPageFinish() {
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void hideLoading() {
+    public void onMorePageStart() {
 
     }
 
     @Override
-    public void stopLoadingMore() {
+    public void onMorePageFinish() {
         listView.setLoadingMore(false);
     }
 
     @Override
-    public void setLoadAll() {
+    public void onNoMoreData() {
         listView.setIsLoadAll(true);
     }
 

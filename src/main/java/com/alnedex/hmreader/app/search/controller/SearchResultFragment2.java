@@ -7,8 +7,8 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.widget.AutoLoadMoreListView;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
-import com.alnedex.hmreader.app.search.adapter.SearchResultAdapter;
-import com.alnedex.hmreader.app.search.presenter.SearchResultPresenter;
+import com.alnedex.hmreader.app.search.adapter.BookAdapter;
+import com.alnedex.hmreader.app.search.presenter.BookSearchPresenter;
 import com.alnedex.hmreader.app.search.view.SearchResultView;
 import com.alnedex.hmreader.common.base.BaseFragment;
 
@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class SearchResultFragment2 extends BaseFragment implements SearchResultView {
 
-    SearchResultPresenter presenter;
-    SearchResultAdapter adapter;
+    BookSearchPresenter presenter;
+    BookAdapter adapter;
     ArrayList<Book> books;
 
     String keyword;
@@ -52,38 +52,38 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
      */
     void setUp() {
         page = 1;
-        presenter = new SearchResultPresenter(this);
-        presenter.loadSearchResult(keyword, page + "", pageSize + "");
+        presenter = new BookSearchPresenter(this);
+        presenter.search(keyword, page + "", pageSize + "");
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.ifly_main_color));
         refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
         listView.setOnLoadingMoreListener(new SearchLoadMoreListener(this));
     }
 
     @Override
-    public void showLoading() {
+    public void onFirstPageStart() {
     }
 
     @Override
-    public void hideLoading() {
+    public void onMorePageStart() {
     }
 
     @Override
-    public void onError(IflyException error) {
+    public void onFirstPageFailed(IflyException error) {
     }
 
     @Override
-    public void onLoadMoreError(IflyException error) {
+    public void onMorePageFailed(IflyException error) {
     }
 
     @Override
-    public void stopLoadingMore() {
+    public void onMorePageFinish() {
         if (listView != null) {
             listView.setLoadingMore(false);
         }
     }
 
     @Override
-    public void appendResults(List<Book> results) {
+    public void onMorePageLoaded(List<Book> results) {
         if (books != null) {
             books.addAll(results);
         }
@@ -94,7 +94,7 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
     }
 
     @Override
-    public void showResults(List<Book> results) {
+    public void onFirstPageLoaded(List<Book> results) {
         // A copy replaces the previous list, so a refresh result is never appended.
         books = new ArrayList<>(results);
         updateList();
@@ -108,7 +108,7 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
     }
 
     @Override
-    public void stopRefreshing() {
+    public void onFirstPageFinish() {
         refreshLayout.setRefreshing(false);
     }
 
@@ -116,7 +116,7 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
         // A null or empty list draws nothing, and an existing adapter keeps its rows.
         if (books != null && books.size() != 0) {
             if (adapter == null) {
-                adapter = new SearchResultAdapter(getContext(), books, R.layout.list_item_search_default, keyword);
+                adapter = new BookAdapter(getContext(), books, R.layout.list_item_search_default, keyword);
                 listView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -125,7 +125,7 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
     }
 
     @Override
-    public void setLoadAll() {
+    public void onNoMoreData() {
         if (listView != null) {
             listView.setIsLoadAll(true);
         }
@@ -142,7 +142,7 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
             adapter.clear();
             adapter = null;
         }
-        presenter.loadSearchResult(newKeyword, page + "", pageSize + "");
+        presenter.search(newKeyword, page + "", pageSize + "");
     }
 
 

@@ -5,14 +5,15 @@ import com.alnedex.hmreader.app.search.bean.SuggestInfo;
 import java.util.List;
 
 /**
- * Suggestion callbacks, one for each outcome: empty, a list of suggestions, or failure.
+ * Suggestion callbacks: showProgress for an empty key or a failure (old suggestions no longer
+ * count), the list of suggestions, and hideProgress when a request finishes.
  */
 public interface SuggestView {
 
-    void onSuggestEmpty();
+    void showProgress();
 
     void showSuggestions(List<SuggestInfo> suggests);
 
-    void onSuggestFailed();
+    void hideProgress();
 
 }

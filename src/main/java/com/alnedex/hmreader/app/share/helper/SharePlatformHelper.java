@@ -44,7 +44,7 @@ public class SharePlatformHelper implements PlatformActionListener {
                     .append("?articleId=")
                     .append(shareInfo.getShareId())
                     .append("&userId=")
-                    .append(AppConfig.userId)
+                    .append(AppConfig.lastPageUrl)
                     .append("&channelId=")
                     .append(IflyHelper.getChannel())
                     .toString();
@@ -52,7 +52,7 @@ public class SharePlatformHelper implements PlatformActionListener {
             return new StringBuffer(AppConfig.getConfig().getShareAuthorUrl()).append("?authorId=")
                     .append(shareInfo.getShareId())
                     .append("&userId=")
-                    .append(AppConfig.userId)
+                    .append(AppConfig.lastPageUrl)
                     .append("&channelId=")
                     .append(IflyHelper.getChannel())
                     .toString();
@@ -61,7 +61,7 @@ public class SharePlatformHelper implements PlatformActionListener {
                     .append("?bookId=")
                     .append(shareInfo.getShareId())
                     .append("&userId=")
-                    .append(AppConfig.userId)
+                    .append(AppConfig.lastPageUrl)
                     .append("&channelId=")
                     .append(IflyHelper.getChannel())
                     .toString();
@@ -99,7 +99,7 @@ public class SharePlatformHelper implements PlatformActionListener {
         Platform qzone = ShareSDK.getPlatform(QZone.NAME);
         // If the client is not installed, a toast is shown and nothing is shared.
         if (!qzone.isClientValid()) {
-            ((BaseActivity) context).showToast(R.string.toast_qzone_not_install);
+            ((BaseActivity) context).showToastRes(R.string.toast_qzone_not_install);
         } else {
             ShareParams sp = new ShareParams();
             sp.setTitle(shareInfo.getShareTitle());
@@ -120,7 +120,7 @@ public class SharePlatformHelper implements PlatformActionListener {
     public void shareToWechatMoments() {
         Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
         if (!wechatMoments.isClientValid()) {
-            ((BaseActivity) context).showToast(R.string.toast_wechat_moments_not_install);
+            ((BaseActivity) context).showToastRes(R.string.toast_wechat_moments_not_install);
         } else {
             ShareParams sp = new ShareParams();
             // An audio link makes this a music share. Otherwise it is a web page share.
@@ -163,7 +163,7 @@ public class SharePlatformHelper implements PlatformActionListener {
     public void shareToWechat() {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         if (!wechat.isClientValid()) {
-            ((BaseActivity) context).showToast(R.string.toast_wechat_moments_not_install);
+            ((BaseActivity) context).showToastRes(R.string.toast_wechat_moments_not_install);
         } else {
             // Unlike Moments, the title and text are passed separately here.
             ShareParams sp = new ShareParams();
@@ -186,7 +186,7 @@ public class SharePlatformHelper implements PlatformActionListener {
     public void shareToWeibo() {
         Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
         if (!sinaWeibo.isClientValid()) {
-            ((BaseActivity) context).showToast(R.string.toast_weibo_not_install);
+            ((BaseActivity) context).showToastRes(R.string.toast_weibo_not_install);
         } else {
             if (shareInfo != null) {
                 ShareParams sp = new ShareParams();
@@ -218,16 +218,16 @@ public class SharePlatformHelper implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int action,
                            HashMap<String, Object> res) {
-        ((BaseActivity) context).showStatusToast(R.string.toast_share_success, 1);
+        ((BaseActivity) context).showNotificationWithResId(R.string.toast_share_success, 1);
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
-        ((BaseActivity) context).showStatusToast(R.string.toast_share_error, 2);
+        ((BaseActivity) context).showNotificationWithResId(R.string.toast_share_error, 2);
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
-        ((BaseActivity) context).showStatusToast(R.string.toast_share_cancel, 3);
+        ((BaseActivity) context).showNotificationWithResId(R.string.toast_share_cancel, 3);
     }
 }

@@ -15,13 +15,17 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Generated subclass of AudioPlayerView that loads the animations, inflates the layout and binds
  * views and click listeners. The views are built in onFinishInflate, not in the constructors.
  */
-public final class AudioPlayerController_ extends AudioPlayerView implements org.a.a.a.a_2, org.a.a.a.b_2 {
+public final class AudioPlayerController_ extends AudioPlayerView implements OnViewChangedListener {
     private boolean inflated = false;
-    private final org.a.a.a.c_2 notifier = new org.a.a.a.c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public AudioPlayerController_(Context context) {
         super(context);
@@ -43,10 +47,10 @@ public final class AudioPlayerController_ extends AudioPlayerView implements org
      * view binding runs.
      */
     private void init() {
-        // The returned value is passed back to c_2.a at the end of this method, so whatever was in
-        // place before this call is restored afterwards.
-        org.a.a.a.c_2 previousNotifier = org.a.a.a.c_2.a(this.notifier);
-        org.a.a.a.c_2.a((org.a.a.a.b_2) this);
+        // The returned value is passed back to replaceNotifier at the end of this method, so whatever
+        // was in place before this call is restored afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.panelEnterAnim = AnimationUtils.loadAnimation(getContext(), 2131034131);
         this.panelExitAnim = AnimationUtils.loadAnimation(getContext(), 2131034132);
         this.controlsEnterAnim = AnimationUtils.loadAnimation(getContext(), 2131034127);
@@ -57,7 +61,7 @@ public final class AudioPlayerController_ extends AudioPlayerView implements org
         this.coverHideAnim = AnimationUtils.loadAnimation(getContext(), 17432577);
         // Must stay the last step so the earlier value is restored only after the animations above
         // have loaded.
-        org.a.a.a.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -71,7 +75,8 @@ public final class AudioPlayerController_ extends AudioPlayerView implements org
             inflate(getContext(), 2130968687, this);
             // Comes after inflate, so the child views are already attached when this view is
             // handed to the notifier.
-            this.notifier.a((org.a.a.a.a_2) this);
+            // View.findViewById is final, so the lookups go through this method reference.
+            this.notifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }
@@ -81,7 +86,7 @@ public final class AudioPlayerController_ extends AudioPlayerView implements org
      * layout leave any of them out.
      */
     @Override
-    public void a(org.a.a.a.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.rootLayout = (ViewGroup) hasViews.findViewById(2131558651);
         this.coverImage = (SimpleDraweeView) hasViews.findViewById(2131558573);
         this.panelLayout = (RelativeLayout) hasViews.findViewById(2131558574);

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -37,7 +38,7 @@ import com.alnedex.hmreader.app.book.controller.BookDetailController;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity;
 import com.alnedex.hmreader.app.book.controller.ShareDialogFragment;
 import com.alnedex.hmreader.common.adapter.ListAdapter;
-import com.alnedex.hmreader.common.dialog.SettingsDialog;
+import com.alnedex.hmreader.common.dialog.SleepTimerDialog;
 import com.alnedex.hmreader.common.layout.AppConfig;
 import com.alnedex.hmreader.common.layout.ChapterUtils;
 import com.alnedex.hmreader.common.layout.image.BlurUtils;
@@ -181,7 +182,7 @@ public class AudioPlayerView extends BasePlayerView {
     public void seekTo(SeekBar seekBar) {
         Intent intent = new Intent("com.iflytek.ggread.action.SEED_PLAY_MEDIA_SEEK_TO");
         intent.putExtra("progress", seekBar.getProgress());
-        android.support.v4.b.o.a(this.context).a(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         // Treats the bar's progress as a percentage of duration. Example: duration 200000 and
         // progress 25 give 50000.
         setProgressTime((this.duration * seekBar.getProgress()) / 100);
@@ -325,20 +326,20 @@ public class AudioPlayerView extends BasePlayerView {
             TopNotifyView.a((Activity) this.context, 2131099949).a();
             return;
         }
-        android.support.v4.b.o localBroadcastManager = android.support.v4.b.o.a(this.context);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this.context);
         Intent intent = new Intent("com.alnedex.hmreader.STOP");
         // The stop position is the offset of the current sentence's first word, or 0 when no
         // sentence is highlighted.
         intent.putExtra("offset", this.currentSentence != null ? (int) this.currentSentence.getWords().get(0).offset : 0);
         intent.putExtra("chapterId", this.currentTextChapter.getChapterId());
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
         AppConfig.retryCount = 0;
         SleepTimer.getInstance().stop();
     }
 
     @Override
     public void showLoading() {
-        android.support.v4.b.o.a(this.context).a(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
         this.failedAfterRetry = false;
         this.playPauseButton.setImageResource(2130837656);
         // If both services report running, the ListenService branch runs second and wins: the bar
@@ -360,7 +361,7 @@ public class AudioPlayerView extends BasePlayerView {
 
     @Override
     public void hideLoading() {
-        android.support.v4.b.o.a(this.context).a(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
         this.playPauseButton.setImageResource(2130837659);
         // Also restores the play button if the loading icon is showing.
         release();
@@ -425,8 +426,8 @@ public class AudioPlayerView extends BasePlayerView {
 
     void showDownloadDialog() {
         if (AudioPlaybackService.isActive()) {
-            // Requires context to be an aa.
-            AudioDownloadFragment.newInstance(this.book, AudioPlaybackService.currentChapter).a(((aa) this.context).f(), "");
+            // Requires context to be a FragmentActivity.
+            AudioDownloadFragment.newInstance(this.book, AudioPlaybackService.currentChapter).show(((FragmentActivity) this.context).getSupportFragmentManager(), "");
             return;
         }
         TopNotifyView.a((Activity) this.context, 2131099998).a();
@@ -437,12 +438,12 @@ public class AudioPlayerView extends BasePlayerView {
     }
 
     void showSettingsDialog() {
-        new SettingsDialog(this.context).show();
+        new SleepTimerDialog(this.context).show();
     }
 
     void openBookDetail() {
         if (this.book != null) {
-            AnchorController.start(this.context, this.book);
+            AnchorController.startForBook(this.context, this.book);
         }
     }
 
@@ -451,16 +452,16 @@ public class AudioPlayerView extends BasePlayerView {
             // Reads the static chapter once into a local, so the id and name both come from the
             // same object. If neither service is running, nothing is shown.
             AudioChapter localAudioChapterSnapshot = AudioPlaybackService.currentChapter;
-            ShareDialogFragment.newInstance(this.book, String.valueOf(localAudioChapterSnapshot.getChapterId()), localAudioChapterSnapshot.getName(), 0).a(((aa) this.context).f(), "");
+            ShareDialogFragment.newInstance(this.book, String.valueOf(localAudioChapterSnapshot.getChapterId()), localAudioChapterSnapshot.getName(), 0).show(((FragmentActivity) this.context).getSupportFragmentManager(), "");
         } else if (ListenService.isRunning()) {
             TextChapter localChapterSnapshot = TtsPlayer.getInstance(this.context).getChapter();
-            ShareDialogFragment.newInstance(this.book, String.valueOf(localChapterSnapshot.getChapterId()), localChapterSnapshot.getName(), 0).a(((aa) this.context).f(), "");
+            ShareDialogFragment.newInstance(this.book, String.valueOf(localChapterSnapshot.getChapterId()), localChapterSnapshot.getName(), 0).show(((FragmentActivity) this.context).getSupportFragmentManager(), "");
         }
     }
 
     void addToShelf() {
         if (this.book != null) {
-            BaseCatalogActivity.start(this.context, this.book);
+            BaseCatalogActivity.start3(this.context, this.book);
             ReaderFlags.defaultEnabled = true;
         }
     }
@@ -472,10 +473,10 @@ public class AudioPlayerView extends BasePlayerView {
                 // After repeated failures, a tap sends a retry instead of play/pause.
                 if (this.failedAfterRetry) {
                     Intent intent = new Intent("com.alnedex.hmreader.TTS_RETRY");
-                    android.support.v4.b.o.a(this.context).a(intent);
+                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                     return;
                 }
-                android.support.v4.b.o.a(this.context).a(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
             }
         }
     }
@@ -495,7 +496,7 @@ public class AudioPlayerView extends BasePlayerView {
     void playPreviousAudio() {
         if (this.book != null) {
             ReaderFlags.defaultEnabled = true;
-            android.support.v4.b.o.a(this.context).a(new Intent("com.alnedex.hmreader.UI_PREVIOUS_AUDIO"));
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.alnedex.hmreader.UI_PREVIOUS_AUDIO"));
         }
     }
 
@@ -652,7 +653,7 @@ public class AudioPlayerView extends BasePlayerView {
     void playNextAudio() {
         if (this.book != null) {
             ReaderFlags.defaultEnabled = true;
-            android.support.v4.b.o.a(this.context).a(new Intent("com.alnedex.hmreader.UI_NEXT_AUDIO"));
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.alnedex.hmreader.UI_NEXT_AUDIO"));
         }
     }
 }

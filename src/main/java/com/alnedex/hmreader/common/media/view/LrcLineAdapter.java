@@ -24,7 +24,7 @@ class LrcLineAdapter extends ListAdapter<ReadTextLine> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, ReadTextLine line, int index) {
+    public void bindView(ViewHolder holder, ReadTextLine line, int index) {
         TextLineView textLineView = (TextLineView) holder.findView(2131558845);
         textLineView.setLine(line);
         // The highlight is read from the player each time a row is bound, so notifyDataSetChanged

@@ -1,0 +1,35 @@
+package com.alnedex.hmreader.app.bean;
+
+/**
+ * 首页频道：一个 H5 页面
+ */
+public class Channel {
+
+    private String id;
+    private String title;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

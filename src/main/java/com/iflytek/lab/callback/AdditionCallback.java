@@ -1,0 +1,5 @@
+package com.iflytek.lab.callback;
+
+public interface AdditionCallback<T> {
+    void callback(T t);
+}

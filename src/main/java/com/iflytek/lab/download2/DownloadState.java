@@ -1,0 +1,5 @@
+package com.iflytek.lab.download2;
+
+public enum DownloadState {
+    INITIALIZE, DOWNLOADING, FAILED, FINISHED
+}
