@@ -1,0 +1,84 @@
+package com.alnedex.hmreader.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.widget.Button;
+
+import com.alnedex.hmreader.AppTest;
+import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.common.base.MainActivity_;
+import com.alnedex.hmreader.common.base.WelcomeActivity_;
+import com.alnedex.hmreader.common.download.DownloadContract;
+import com.alnedex.hmreader.common.layout.AppConfig;
+import com.alnedex.hmreader.common.prefs.ApiUrls;
+import com.iflytek.lab.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BootstrapTest extends AppTest {
+
+    private MainActivity_ start() {
+        grantPhoneState();
+        Robolectric.buildActivity(WelcomeActivity_.class).setup();
+        return nextActivity(MainActivity_.class);
+    }
+
+    @After
+    public void currentVersion() {
+        server.setVersion(1, false);
+    }
+
+    @Test
+    public void bootstrapLoadsConfigRegistersGuestAndPreloads() {
+        start();
+        PreferenceUtils prefs = PreferenceUtils.getInstance();
+        assertEquals(server.baseUrl(), prefs.getString("service_url"));
+        assertTrue(ApiUrls.BOOKS.startsWith(server.baseUrl()));
+        assertTrue(prefs.getLong("time_millis_gap", Long.MIN_VALUE) != Long.MIN_VALUE);
+        idleUntil(() -> !"000000000000".equals(prefs.getString("app_user_id")));
+        idleUntil(() -> !AppConfig.anchors.isEmpty());
+        assertTrue(server.requestCount("/app/user/collects") > 0);
+    }
+
+    @Test
+    public void noUpdateDialogWhenCurrent() {
+        start();
+        idleUntil(() -> server.requestCount("/app/update") > 0);
+        idleUntil(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void optionalUpdateDownloadsThroughTheDownloadProvider() {
+        server.setVersion(2, false);
+        start();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).isCancelable());
+        ((Button) dialog.findViewById(com.iflytek.lab.R.id.leftBtn)).performClick();
+        try (Cursor cursor = app().getContentResolver().query(DownloadContract.CONTENT_URI, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertTrue(cursor.getString(cursor.getColumnIndex("uri")).endsWith("hmreader-2.apk"));
+        }
+    }
+
+    @Test
+    public void forcedUpdateCannotBeCancelled() {
+        server.setVersion(2, true);
+        start();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(app().getString(R.string.app_found_new_version_download_now),
+                ((Button) dialog.findViewById(com.iflytek.lab.R.id.centerBtn)).getText().toString());
+    }
+}
