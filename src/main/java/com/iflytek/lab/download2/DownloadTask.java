@@ -3,15 +3,13 @@ package com.iflytek.lab.download2;
 import java.io.File;
 
 /**
- * 一个文件下载：从 url 下载到 dir/fileName
+ * 一个文件下载：从 url 下载到 dir/fileName（name 与 icon 供通知显示，这里不用）
  */
 public class DownloadTask {
 
     private final String url;
     private final String dir;
     private final String fileName;
-    private final String name;
-    private final String icon;
     private volatile DownloadState downloadState = DownloadState.INITIALIZE;
     private volatile int percent;
 
@@ -19,8 +17,6 @@ public class DownloadTask {
         this.url = url;
         this.dir = dir;
         this.fileName = fileName;
-        this.name = name;
-        this.icon = icon;
     }
 
     public String getUrl() {
