@@ -81,6 +81,8 @@ public class SearchResultFragment extends BaseFragment implements SearchPageView
         // Replaces the list. A full page means more may exist: 10 results move page to 2, while 7
         // results turn load-more off.
         articles = new ArrayList<>(articleBeens);
+        // The adapter holds the previous list, so showArticles builds it again on the new one.
+        adapter = null;
         showArticles(articles);
         if (articles.size() < pageSize) {
             listView.setIsLoadAll(true);
@@ -107,6 +109,7 @@ public class SearchResultFragment extends BaseFragment implements SearchPageView
             adapter.clear();
             adapter = null;
         }
+        listView.setIsLoadAll(false);
         presenter.search(keyword, (page + ""), "" + pageSize);
     }
 

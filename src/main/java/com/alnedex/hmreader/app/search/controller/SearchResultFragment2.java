@@ -97,6 +97,11 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
     public void onFirstPageLoaded(List<Book> results) {
         // A copy replaces the previous list, so a refresh result is never appended.
         books = new ArrayList<>(results);
+        // The adapter holds the previous list, so it is dropped and built again on the new one.
+        if (adapter != null) {
+            adapter.clear();
+            adapter = null;
+        }
         updateList();
         // A first page shorter than pageSize, such as 7 of 10, means nothing more can load, so
         // page is not advanced.
@@ -142,6 +147,7 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
             adapter.clear();
             adapter = null;
         }
+        listView.setIsLoadAll(false);
         presenter.search(newKeyword, page + "", pageSize + "");
     }
 
