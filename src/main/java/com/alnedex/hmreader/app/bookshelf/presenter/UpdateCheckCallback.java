@@ -44,7 +44,7 @@ class UpdateCheckCallback extends ActionCallback {
                 // A flagged book is written back right away, so the repository changes even if the
                 // listener is null.
                 book.setUpdateStatus(true);
-                book.setLatestChapterId(info.getLatestChapterIndex());
+                book.setLatestChapterCount(info.getLatestChapterIndex());
                 book.setAudioLatestChapterCount(info.getLatestAudioChapterIndex());
                 BookRepository.getInstance().updateBook(book);
             } else if (Book.BOOK_READ_TYPE_READ == book.getReadType()) {
@@ -64,7 +64,7 @@ class UpdateCheckCallback extends ActionCallback {
                 }
                 hasUpdate = true;
                 book.setUpdateStatus(true);
-                book.setLatestChapterId(info.getLatestChapterIndex());
+                book.setLatestChapterCount(info.getLatestChapterIndex());
                 book.setAudioLatestChapterCount(info.getLatestAudioChapterIndex());
                 BookRepository.getInstance().updateBook(book);
             }
