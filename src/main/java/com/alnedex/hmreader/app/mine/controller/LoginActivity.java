@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 		finish();
 		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.iflytek.ggread.action.LOGIN_SUCCESS"));
 		onLoginComplete();
+		sendUserUpdateBroadcast();
 	}
 
 	@Override

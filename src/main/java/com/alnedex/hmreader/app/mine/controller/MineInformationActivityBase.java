@@ -392,6 +392,7 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
             profileUpdater.updateNickname(this, "1");
         }
         userSaver.setCurrentUser(AppConfig.currentUser);
+        sendUserUpdateBroadcast();
         releaseResources();
         super.onDestroy();
     }
