@@ -62,12 +62,12 @@ public class MessageActivity extends BaseActivity implements PushMessageView, Da
 
 	@Override
 	public void hideLoading() {
-		hideLoadingView();
+		showErrorView();
 	}
 
 	@Override
 	public void showError() {
-		showErrorView();
+		hideLoadingView();
 	}
 
 	@Override
