@@ -1,19 +1,16 @@
 package com.alnedex.hmreader.common.layout;
 
 import android.annotation.SuppressLint;
-import android.os.Build;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 @SuppressLint("TrulyRandom")
@@ -76,20 +73,9 @@ public class AesUtil {
         return new String(result);
     }
 
-    @SuppressLint("TrulyRandom")
     private static byte[] generateKey(byte[] seed) throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = null;
-        if (Build.VERSION.SDK_INT >= 17) {
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        } else {
-            sr = SecureRandom.getInstance("SHA1PRNG");
-        }
-        sr.setSeed(seed);
-        kgen.init(256, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
+        // A 256-bit key taken from the seed alone, so the same seed always gives the same key.
+        return MessageDigest.getInstance("SHA-256").digest(seed);
     }
 
     private static byte[] aesDecrypt(byte[] rawKey, byte[] encrypted) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {

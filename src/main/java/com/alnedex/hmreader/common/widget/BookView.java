@@ -1393,12 +1393,12 @@ public class BookView extends View {
     }
 
     public void reloadChapters() {
+        int offset = getFirstWordOffset();
         Iterator<TextChapter> it = chapters.iterator();
         while (it.hasNext()) {
             TextChapter chapter = it.next();
             ChapterUtils.splitPages(chapter);
         }
-        int offset = getFirstWordOffset();
         // Re-splits every held chapter, then repositions by character offset.
         jumpToOffset(getCurrentChapter().getChapterId(), offset);
     }

@@ -404,8 +404,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         if (pageList == null || pageList.isEmpty()){
             return 0;
         }
-        // The page comes from the chapter shown in bookView, but word counts come from
-        // currentChapter. The index check below keeps the lookups within currentChapter's pages.
+        // The page comes from the chapter shown in bookView and word counts from currentChapter,
+        // which onScrolled keeps in step with it. The index check below keeps the lookups within
+        // currentChapter's pages.
         ReadTextPage currentPage = pageList.get(bookView.getPageIndex());
         if (currentPage == null){
             return 0;
@@ -988,6 +989,11 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     @Override
     public void onScrolled(int oldChapter,int oldPage,int newChapter,int newPage){
         setMenuVisible(false,true);
+        // Turning into another held chapter makes it the current one, so progress counts its words.
+        if (oldChapter != newChapter && bookView.getCurrentChapter() != null){
+            currentChapter = bookView.getCurrentChapter();
+            chapterInfo = TextChapterCache.getInstance().findChapter(book.getBookId(),newChapter);
+        }
         refreshProgress();
         chapterNameView.setText(bookView.getCurrentChapter().getName());
         boolean isBookmarked = new BookmarkManager().hasBookmark(book.getBookId(),bookView.getCurrentPage());

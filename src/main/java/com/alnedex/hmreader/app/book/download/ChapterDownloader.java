@@ -66,6 +66,12 @@ public class ChapterDownloader {
 
     private boolean paused;
 
+    /**
+     * Counts startDownload calls. Replies to a run that a later call replaced carry an older count
+     * and are dropped, so they neither store a chapter under the new run's ids nor carry on.
+     */
+    volatile int run;
+
     private ChapterDownloader() {
     }
 
@@ -314,6 +320,7 @@ public class ChapterDownloader {
         this.currentChapterId = fromIndex;
         this.startIndex = fromIndex;
         this.chapterCount = count;
+        run++;
         notifyStart();
         fetchChapterList();
         return 0;

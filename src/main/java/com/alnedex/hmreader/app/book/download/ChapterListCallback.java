@@ -14,11 +14,17 @@ class ChapterListCallback extends ActionCallback<List<TextChapterDownloadInfo>> 
 
     final ChapterDownloader downloader;
 
+    final int run;
+
     ChapterListCallback(ChapterDownloader downloader) {
         this.downloader = downloader;
+        this.run = downloader.run;
     }
 
     public void onChapterListLoaded(List<TextChapterDownloadInfo> chapters) {
+        if (run != downloader.run) {
+            return;
+        }
         downloader.chapters = chapters;
         // A requested count of 10000 means the whole book, so it becomes the real list size.
         if (downloader.chapterCount == 10000) {

@@ -18,14 +18,20 @@ class ChapterRequestCallback implements Callback {
 
     final String url;
 
+    final int run;
+
     ChapterRequestCallback(ChapterDownloader downloader, String url) {
         this.downloader = downloader;
         this.url = url;
+        this.run = downloader.run;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        if (run != downloader.run) {
+            return;
+        }
         Dispatch.getInstance().postDelayedByUIThread(new RequestFailureHandler(this), 0);
         Logging.d("ChapterDownloader", "[REQUEST ERROR]" + "   URL:" + this.url);
     }
@@ -35,6 +41,9 @@ class ChapterRequestCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             String responseStr = response.body().string();
+            if (run != downloader.run) {
+                return;
+            }
             if (response.isSuccessful()) {
                 Logging.d("ChapterDownloader", "[REQUEST SUCCESS]" + " URL:" + url);
                 // Called directly rather than through Dispatch, so the next request is started
