@@ -21,12 +21,15 @@ import com.alnedex.hmreader.common.prefs.ReadSettings;
 import com.alnedex.hmreader.common.widget.BookView;
 import com.alnedex.hmreader.common.widget.ReadMenuView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The reader as its screens open it; text is measured and drawn as on a device. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,30 @@ public abstract class ReaderTest extends AppTest {
         ReadSettings.setFontSize(25);
         ReadSettings.setFlipMode(0);
         ReadSettings.setTheme("white");
+    }
+
+    private static final List<ActivityController<?>> shownActivities = new ArrayList<>();
+
+    /**
+     * Local broadcasts go through one manager for the whole run, so the readers of a test are
+     * closed before the next test starts its own.
+     */
+    @After
+    public void close() {
+        for (ActivityController<?> controller : shownActivities) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shownActivities.clear();
+    }
+
+    /** Brings up an activity the app started; it is closed after the test. */
+    static <T extends Activity> ActivityController<T> bring(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shownActivities.add(controller);
+        return controller;
     }
 
     static Book book(String id, String name, int chapters) {
@@ -61,8 +88,7 @@ public abstract class ReaderTest extends AppTest {
 
     /** Brings up the reader for an intent the app sent and waits for its page. */
     static ActivityController<BookReadActivity_> shown(Intent intent) {
-        assertEquals(BookReadActivity_.class.getName(), intent.getComponent().getClassName());
-        ActivityController<BookReadActivity_> controller = Robolectric.buildActivity(BookReadActivity_.class, intent).setup();
+        ActivityController<BookReadActivity_> controller = bring(BookReadActivity_.class, intent);
         idleUntil(() -> page(controller.get()).getCurrentChapter() != null);
         return controller;
     }
@@ -101,10 +127,10 @@ public abstract class ReaderTest extends AppTest {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** A click, then the local broadcasts it sends are delivered. */
+    /** A click, then the local broadcasts it sends are delivered and the menus' animations end. */
     static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A tap in the middle of the page opens the read menu; this clicks one of its items. */

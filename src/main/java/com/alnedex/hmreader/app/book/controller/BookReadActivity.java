@@ -629,6 +629,8 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     private void onTextChapterLoaded(TextChapter textChapter){
         if (isDestroyed())
             return;
+        // The offset to seek to is taken before saving the outgoing position overwrites it.
+        int readOffset = book.getReadTextChapterOffset();
         // Saved before currentChapter is replaced, so the position in the outgoing chapter is
         // stored.
         saveReadProgress();
@@ -641,10 +643,10 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             startFromPage = false;
             enterListenMode(true);
         } else {
-            // One-shot seek to the saved offset; chapter switches, catalog launches and
-            // exitListenMode decide it through needsOffsetSeek.
+            // One-shot seek to the saved offset (a catalog launch's is the chapter start); chapter
+            // switches and exitListenMode decide it through needsOffsetSeek.
             if (needsOffsetSeek){
-                bookView.jumpToOffset(textChapter.getChapterId(), book.getReadTextChapterOffset());
+                bookView.jumpToOffset(textChapter.getChapterId(), readOffset);
                 needsOffsetSeek = false;
             }
             AudioPlaybackService.stop(this);
@@ -1290,9 +1292,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         if (book == null){
             return;
         }
-        // A launch from the text catalog opens the chosen chapter without seeking to the saved
-        // offset.
-        needsOffsetSeek = "from_book_text_catalog".equals(fromSource) ? false : true;
+        needsOffsetSeek = true;
         // Saved reading and listening state from the repository overrides what the intent's book
         // carried.
         Book bookInfo = BookRepository.getInstance().findBook(book.getBookId());
@@ -1303,6 +1303,11 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             book.setListenAudioChapterId(bookInfo.getListenAudioChapterId());
             book.setListenTime(bookInfo.getListenTime());
             book.setVisibility(bookInfo.getVisibility());
+        }
+        // A launch from the text catalog opens the chosen chapter at its start, not at the saved
+        // offset, also when the reader already holds that chapter.
+        if ("from_book_text_catalog".equals(fromSource)){
+            book.setReadTextChapterOffset(1);
         }
     }
 
