@@ -264,11 +264,17 @@ public class TextLayout {
                     lineWidth += charWidth;
                     if (lineWidth >= contentWidth) {
                         this.currentHeight += lineHeight;
-                        if (!ReadTextDefine.canAtEnd(ch)) {
+                        // The line would end with the char before ch; an opening mark there moves
+                        // down too and becomes the word carried to the next line.
+                        if (!ReadTextDefine.canAtEnd(tmpText.charAt(i - 1))) {
                             i = (short) (i - 1);
                             if (readTextLine.mTextWords != null && readTextLine.mTextWords.size() > 0) {
                                 readTextLine.mTextWords.remove(readTextLine.mTextWords.size() - 1);
+                                wordOffset--;
                             }
+                            ch = tmpText.charAt(i);
+                            charWidth = ReadTextDefine.getTextWidth(String.valueOf(ch));
+                            readTextWord.text = String.valueOf(ch);
                         } else if (!ReadTextDefine.canAtBegin(ch)) {
                         }
                         readTextWord.charCount--;
