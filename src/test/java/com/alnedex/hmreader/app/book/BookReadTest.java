@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
+import com.alnedex.hmreader.app.book.controller.BookDetailActivity_;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.app.book.download.ChapterFileCache;
 import com.alnedex.hmreader.common.base.MainActivity_;
@@ -90,6 +91,23 @@ public class BookReadTest extends ReaderTest {
         assertEquals("1", ((Book) slot.getParcelableExtra("book")).getBookId());
         assertEquals(1, ((Book) slot.getParcelableExtra("book")).getReadTextChapterId());
         assertFalse(slot.getBooleanExtra("isListen", true));
+    }
+
+    @Test
+    public void theDetailPagesReadButtonOpensTheSavedPage() {
+        ReadSettings.setFontSize(55);
+        Book stored = book("2", "星河渡口", 4);
+        stored.setVisibility(true);
+        stored.setReadTextChapterId(3);
+        stored.setReadTextChapterOffset(98); // the chapter's last word
+        BookRepository.getInstance().saveBook(stored);
+        BookDetailActivity_ detail = bring(BookDetailActivity_.class, new Intent(app(), BookDetailActivity_.class).putExtra("bookId", "2")).get();
+        idleUntil(() -> text(detail, R.id.book_name).equals("星河渡口"));
+        click(detail.findViewById(R.id.readBook));
+        BookReadActivity_ reader = shown(shadowOf(detail).getNextStartedActivity()).get();
+        assertEquals(3, chapterId(reader));
+        assertTrue(page(reader).getPageIndex() > 0);
+        assertEquals(page(reader).getCurrentChapter().pageSize() - 1, page(reader).getPageIndex());
     }
 
     @Test
