@@ -211,24 +211,28 @@ public class BookReadTest extends ReaderTest {
         Fragment sheet = reader.getSupportFragmentManager().getFragments().get(reader.getSupportFragmentManager().getFragments().size() - 1);
         ListView fonts = (ListView) sheet.getView().findViewById(android.R.id.list);
         idleUntil(() -> fonts.getAdapter() != null);
-        assertEquals(3, fonts.getAdapter().getCount());
-        View row = fonts.getAdapter().getView(1, null, fonts);
+        assertEquals(3, layout(fonts).getChildCount());
+        View row = fonts.getChildAt(1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_list_select_icon).getVisibility());
         row.findViewById(R.id.rl_list_root).performClick();
-        idleUntil(() -> {
-            View again = fonts.getAdapter().getView(1, null, fonts);
-            return again.findViewById(R.id.cb_list_select).getVisibility() == View.VISIBLE;
-        });
-        fonts.getAdapter().getView(1, null, fonts).findViewById(R.id.rl_list_root).performClick();
+        assertEquals(View.VISIBLE, layout(fonts).getChildAt(1).findViewById(R.id.round_progress).getVisibility());
+        idleUntil(() -> layout(fonts).getChildAt(1).findViewById(R.id.cb_list_select).getVisibility() == View.VISIBLE);
+        fonts.getChildAt(1).findViewById(R.id.rl_list_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(ReadSettings.getSystemFontPath()).length() > 0);
         Typeface font = ReadSettings.getTextPaint().getTypeface();
         assertNotNull(font);
 
-        fonts.getAdapter().getView(0, null, fonts).findViewById(R.id.rl_list_root).performClick();
+        layout(fonts).getChildAt(0).findViewById(R.id.rl_list_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ReadSettings.getSystemFontPath());
         assertNull(ReadSettings.getTextPaint().getTypeface());
+    }
+
+    static ListView layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        return list;
     }
 
     @Test

@@ -49,6 +49,8 @@ public class FontAdapter extends ListAdapter<Font> {
         String fileName = AudioFileManager.getInstance().getFileNameFromUrl(font.absoluteDownloadUrl());
         DownloadTask downloadTask = new DownloadTask(font.absoluteDownloadUrl(), fontDir.getAbsolutePath(), fileName, font.getName(), font.absoluteIconUrl());
         DownloadTaskManager.getInstance(adapterContext).startDownload(downloadTask);
+        // Rebinding shows the row's progress and registers its progress listener.
+        notifyDataSetChanged();
     }
 
     @Override

@@ -4,7 +4,8 @@ import com.iflytek.lab.download2.DownloadListener;
 import com.iflytek.lab.widget.RoundProgressBar;
 
 /**
- * Receives download events for one font row. Only progress is shown; the other events do nothing.
+ * Receives download events for one font row: progress is shown, and a finished download refreshes
+ * the list; the other events do nothing.
  */
 class FontDownloadListener implements DownloadListener {
 
@@ -24,7 +25,8 @@ class FontDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadFinish(String localPath) {
-
+        // A finished font gets its check box, so it can be chosen.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
