@@ -28,7 +28,6 @@ import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.prefs.ReadSettings;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
