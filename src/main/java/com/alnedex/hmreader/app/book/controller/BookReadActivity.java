@@ -404,8 +404,9 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         if (pageList == null || pageList.isEmpty()){
             return 0;
         }
-        // The page comes from the chapter shown in bookView, but word counts come from
-        // currentChapter. The index check below keeps the lookups within currentChapter's pages.
+        // The page comes from the chapter shown in bookView and word counts from currentChapter,
+        // which onScrolled keeps in step with it. The index check below keeps the lookups within
+        // currentChapter's pages.
         ReadTextPage currentPage = pageList.get(bookView.getPageIndex());
         if (currentPage == null){
             return 0;
@@ -628,6 +629,8 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     private void onTextChapterLoaded(TextChapter textChapter){
         if (isDestroyed())
             return;
+        // The offset to seek to is taken before saving the outgoing position overwrites it.
+        int readOffset = book.getReadTextChapterOffset();
         // Saved before currentChapter is replaced, so the position in the outgoing chapter is
         // stored.
         saveReadProgress();
@@ -640,10 +643,10 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             startFromPage = false;
             enterListenMode(true);
         } else {
-            // One-shot seek to the saved offset; chapter switches, catalog launches and
-            // exitListenMode decide it through needsOffsetSeek.
+            // One-shot seek to the saved offset (a catalog launch's is the chapter start); chapter
+            // switches and exitListenMode decide it through needsOffsetSeek.
             if (needsOffsetSeek){
-                bookView.jumpToOffset(textChapter.getChapterId(), book.getReadTextChapterOffset());
+                bookView.jumpToOffset(textChapter.getChapterId(), readOffset);
                 needsOffsetSeek = false;
             }
             AudioPlaybackService.stop(this);
@@ -988,6 +991,11 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     @Override
     public void onScrolled(int oldChapter,int oldPage,int newChapter,int newPage){
         setMenuVisible(false,true);
+        // Turning into another held chapter makes it the current one, so progress counts its words.
+        if (oldChapter != newChapter && bookView.getCurrentChapter() != null){
+            currentChapter = bookView.getCurrentChapter();
+            chapterInfo = TextChapterCache.getInstance().findChapter(book.getBookId(),newChapter);
+        }
         refreshProgress();
         chapterNameView.setText(bookView.getCurrentChapter().getName());
         boolean isBookmarked = new BookmarkManager().hasBookmark(book.getBookId(),bookView.getCurrentPage());
@@ -1284,9 +1292,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         if (book == null){
             return;
         }
-        // A launch from the text catalog opens the chosen chapter without seeking to the saved
-        // offset.
-        needsOffsetSeek = "from_book_text_catalog".equals(fromSource) ? false : true;
+        needsOffsetSeek = true;
         // Saved reading and listening state from the repository overrides what the intent's book
         // carried.
         Book bookInfo = BookRepository.getInstance().findBook(book.getBookId());
@@ -1297,6 +1303,11 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
             book.setListenAudioChapterId(bookInfo.getListenAudioChapterId());
             book.setListenTime(bookInfo.getListenTime());
             book.setVisibility(bookInfo.getVisibility());
+        }
+        // A launch from the text catalog opens the chosen chapter at its start, not at the saved
+        // offset, also when the reader already holds that chapter.
+        if ("from_book_text_catalog".equals(fromSource)){
+            book.setReadTextChapterOffset(1);
         }
     }
 
