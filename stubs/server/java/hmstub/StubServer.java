@@ -206,7 +206,18 @@ public final class StubServer {
         }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            // Large files go out a piece at a time, as over a real link, so a download shows progress.
+            for (int off = 0; off < body.length; off += 32768) {
+                if (off > 0) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                out.write(body, off, Math.min(32768, body.length - off));
+                out.flush();
+            }
         }
     }
 

@@ -180,7 +180,7 @@ public class BookDetailTest extends AppTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.scrollview).getVisibility());
         // book 2's copyright is not to be shown; recommendations failed: no section
         assertEquals(View.GONE, detail.findViewById(R.id.copyright).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.guess).getVisibility());
+        idleUntil(() -> detail.findViewById(R.id.guess).getVisibility() == View.GONE);
         // already on the shelf
         assertEquals("已在书架", text(detail, R.id.add_shelf));
         assertFalse(detail.findViewById(R.id.add_shelf_layout).isClickable());
