@@ -101,10 +101,10 @@ public class AudioDownloadFragment extends BaseFragment2 implements AudioChapter
         //接下来10章节
         int tenSize = (chapters.size() - index - 1 < 10) ? (chapters.size() - index - 1) : 10;
         // tenSize is the smaller of 10 and the number of chapters after index: 30 chapters with
-        // index 25 give 4. The sum starts at index itself.
+        // index 25 give 4.
         long length = 0;
         for(int i=0; i<tenSize; i++){
-            length += parseSizeMb(chapters.get(index+i).getSize());
+            length += parseSizeMb(chapters.get(index+1+i).getSize());
         }
         tenSizeText.setText(Formatter.formatFileSize(getActivity(), length));
         setGroupEnabled(tenGroup, length <= availableSpace);
@@ -116,7 +116,7 @@ public class AudioDownloadFragment extends BaseFragment2 implements AudioChapter
         // fiftySize caps the count at 50 the same way; 100 chapters with index 10 give 50.
         length = 0;
         for(int i=0; i<fiftySize; i++){
-            length += parseSizeMb(chapters.get(index+i).getSize());
+            length += parseSizeMb(chapters.get(index+1+i).getSize());
         }
         fiftySizeText.setText(Formatter.formatFileSize(getActivity(), length));
         setGroupEnabled(fiftyGroup, length <= availableSpace);
@@ -128,7 +128,7 @@ public class AudioDownloadFragment extends BaseFragment2 implements AudioChapter
         // zero.
         length = 0;
         for(int i=0; i<allSize; i++){
-            length += parseSizeMb(chapters.get(index+i).getSize());
+            length += parseSizeMb(chapters.get(index+1+i).getSize());
         }
         allSizeText.setText(Formatter.formatFileSize(getActivity(), length));
         setGroupEnabled(allGroup, length <= availableSpace);

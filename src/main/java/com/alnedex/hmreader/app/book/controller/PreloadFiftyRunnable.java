@@ -5,7 +5,7 @@ import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.common.layout.DownloadHelper;
 
 /**
- * Queues downloads for up to fifty chapters starting at the current one. It posts the count
+ * Queues downloads for up to fifty chapters after the current one. It posts the count
  * message to the UI thread before queuing.
  */
 class PreloadFiftyRunnable implements Runnable {
@@ -32,7 +32,7 @@ class PreloadFiftyRunnable implements Runnable {
 
         // 下载
         for (int i = 0; i < count; i++) {
-            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + i), null);
+            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + 1 + i), null);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.common.layout.DownloadHelper;
 
 /**
- * Queues downloads from the current chapter to the end of the list. The count message is posted
- * first.
+ * Queues downloads for the chapters after the current one, to the end of the list. The count
+ * message is posted first.
  */
 class PreloadRestRunnable implements Runnable {
     final AudioDownloadFragment controller;
@@ -23,7 +23,7 @@ class PreloadRestRunnable implements Runnable {
         int restCount = controller.chapters.size() - index - 1;
         Dispatch.getInstance().postDelayedByUIThread(new ShowPreloadRestCountRunnable(this, restCount), 0);
         // 下载接下来的所有章节
-        for (int i = index; i < controller.chapters.size(); i++) {
+        for (int i = index + 1; i < controller.chapters.size(); i++) {
             DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(i), null);
         }
     }

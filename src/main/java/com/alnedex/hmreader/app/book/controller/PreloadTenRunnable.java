@@ -5,7 +5,7 @@ import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.common.layout.DownloadHelper;
 
 /**
- * Queues downloads for up to ten chapters starting at the current one. It posts the count message
+ * Queues downloads for up to ten chapters after the current one. It posts the count message
  * to the UI thread before queuing.
  */
 class PreloadTenRunnable implements Runnable {
@@ -32,7 +32,7 @@ class PreloadTenRunnable implements Runnable {
 
         // 下载
         for (int i = 0; i < count; i++) {
-            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + i), null);
+            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + 1 + i), null);
         }
     }
 }

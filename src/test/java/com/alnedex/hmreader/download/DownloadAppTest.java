@@ -1,0 +1,96 @@
+package com.alnedex.hmreader.download;
+
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.alnedex.hmreader.AppTest;
+import com.alnedex.hmreader.app.bean.AudioChapter;
+import com.alnedex.hmreader.app.bean.Book;
+import com.alnedex.hmreader.app.bean.BookDetailInfo;
+import com.alnedex.hmreader.app.book.remote.AudioService;
+import com.alnedex.hmreader.app.book.remote.BookService;
+import com.alnedex.hmreader.common.download.DownloadContract;
+import com.alnedex.hmreader.common.download.DownloadReceiver;
+import com.alnedex.hmreader.common.download.DownloadService;
+import com.iflytek.lab.callback.ActionCallback;
+import com.iflytek.lab.exception.IflyException;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The download tests' device: mounted storage with free space, and the manifest's DownloadReceiver
+ * registered as the system would (Robolectric leaves manifest receivers out).
+ */
+abstract class DownloadAppTest extends AppTest {
+
+    @Before
+    public void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        freeSpace(100000);
+        IntentFilter filter = new IntentFilter("com.alnedex.hmreader.intent.action.DOWNLOAD_MOVE");
+        filter.addDataScheme("content");
+        app().registerReceiver(new DownloadReceiver(), filter);
+    }
+
+    static void freeSpace(int blocks) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, blocks, blocks);
+    }
+
+    static Book book(String bookId) {
+        final Book[] book = new Book[1];
+        new BookService().getBookDetail(bookId, new ActionCallback<BookDetailInfo>() {
+            @Override
+            public void onResponse(BookDetailInfo response) {
+                book[0] = response.getBook();
+            }
+
+            @Override
+            public void onFailure(IflyException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        idleUntil(() -> book[0] != null);
+        return book[0];
+    }
+
+    /** An audio chapter as the player holds it: from the book's audio catalog. */
+    static AudioChapter chapter(String bookId, int chapterId) {
+        final List<AudioChapter> chapters = new ArrayList<>();
+        new AudioService().getCatalog(bookId, 1, 10000, new ActionCallback<List<AudioChapter>>() {
+            @Override
+            public void onResponse(List<AudioChapter> response) {
+                chapters.addAll(response);
+            }
+
+            @Override
+            public void onFailure(IflyException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        idleUntil(() -> !chapters.isEmpty());
+        AudioChapter chapter = chapters.get(chapterId - 1);
+        chapter.setBookId(bookId);
+        return chapter;
+    }
+
+    static int rows(Uri uri, String selection, String... args) {
+        Cursor cursor = app().getContentResolver().query(uri, null, selection, args, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    /** Runs DownloadService as the system would on the start the app asked for, until no row is left to do. */
+    static void runDownloads() {
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        idleUntil(() -> rows(DownloadContract.CONTENT_URI, "status<300 AND control=0") == 0);
+    }
+}
