@@ -4,13 +4,22 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alnedex.hmreader.AppTest;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.BookDetailInfo;
+import com.alnedex.hmreader.app.book.controller.AudioDownloadFragment;
 import com.alnedex.hmreader.app.book.remote.AudioService;
 import com.alnedex.hmreader.app.book.remote.BookService;
+import com.alnedex.hmreader.common.dao.ArticleRepository;
+import com.alnedex.hmreader.common.dao.AudioChapterRepository;
+import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
+import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.download.DownloadContract;
 import com.alnedex.hmreader.common.download.DownloadReceiver;
 import com.alnedex.hmreader.common.download.DownloadService;
@@ -19,9 +28,11 @@ import com.iflytek.lab.exception.IflyException;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +43,14 @@ import java.util.List;
 abstract class DownloadAppTest extends AppTest {
 
     @Before
-    public void device() {
+    public void device() throws Exception {
+        // The repositories keep the database of the test before; each test has a fresh one.
+        for (Class<?> repository : new Class<?>[]{ArticleRepository.class, AudioChapterRepository.class,
+                AudioDownloadRecordRepository.class, BookRepository.class}) {
+            Field instance = repository.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         freeSpace(100000);
         IntentFilter filter = new IntentFilter("com.alnedex.hmreader.intent.action.DOWNLOAD_MOVE");
@@ -81,6 +99,27 @@ abstract class DownloadAppTest extends AppTest {
         return chapter;
     }
 
+    /** The player's download button: the options sheet for the playing chapter, once it has its sizes. */
+    static View options(Book book, int chapterId) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AudioDownloadFragment.newInstance(book, chapter(book.getBookId(), chapterId))
+                .show(activity.getSupportFragmentManager(), "");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("").getView();
+        TextView restSize = (TextView) sheet.findViewById(R.id.rest_chapter_label);
+        idleUntil(() -> restSize.getText().length() > 0);
+        return sheet;
+    }
+
+    /** Both audio chapters of book 3 queued from the player: this chapter, then the rest. */
+    static Book queueBook3() {
+        Book book = book("3");
+        options(book, 1).findViewById(R.id.btn_download_current_audio_chapter).performClick();
+        options(book, 1).findViewById(R.id.btn_download_rest_audio_chapters).performClick();
+        idleUntil(() -> rows(DownloadContract.CONTENT_URI, null) == 2);
+        return book;
+    }
+
     static int rows(Uri uri, String selection, String... args) {
         Cursor cursor = app().getContentResolver().query(uri, null, selection, args, null);
         int count = cursor.getCount();
@@ -88,9 +127,13 @@ abstract class DownloadAppTest extends AppTest {
         return count;
     }
 
-    /** Runs DownloadService as the system would on the start the app asked for, until no row is left to do. */
+    /**
+     * Runs DownloadService as the system does on the start the app asked for, until no row is left
+     * to do; then it is let go, as the system does with an idle service.
+     */
     static void runDownloads() {
-        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
         idleUntil(() -> rows(DownloadContract.CONTENT_URI, "status<300 AND control=0") == 0);
+        service.destroy();
     }
 }

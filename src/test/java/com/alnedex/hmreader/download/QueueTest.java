@@ -23,25 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class QueueTest extends DownloadAppTest {
 
-    /** The player's download button: the options sheet for the playing chapter. */
-    private View options(Book book, int chapterId) {
-        AudioChapter chapter = chapter(book.getBookId(), chapterId);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AudioDownloadFragment.newInstance(book, chapter).show(activity.getSupportFragmentManager(), "");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        View view = activity.getSupportFragmentManager().findFragmentByTag("").getView();
-        TextView tenSize = (TextView) view.findViewById(2131558799);
-        idleUntil(() -> tenSize.getText().length() > 0);
-        return view;
-    }
-
     @Test
     public void playerOptionsQueueTheNextChapters() {
         Book book = book("3");
         View sheet = options(book, 1);
         assertEquals("剩余可用空间：410 MB", ((TextView) sheet.findViewById(R.id.text_available_space)).getText().toString());
-        assertTrue(sheet.findViewById(2131558797).isEnabled());
-        sheet.findViewById(2131558797).performClick();
+        assertTrue(sheet.findViewById(R.id.btn_download_next_10_audio_chapters).isEnabled());
+        sheet.findViewById(R.id.btn_download_next_10_audio_chapters).performClick();
         idleUntil(() -> rows(DownloadContract.CONTENT_URI, null) == 1);
         assertEquals(1, rows(DownloadContract.CONTENT_URI, "uri LIKE ?", "%/book/3/audio/2.mp3"));
         assertEquals(2, AudioChapterRepository.getInstance().countByBookId("3"));

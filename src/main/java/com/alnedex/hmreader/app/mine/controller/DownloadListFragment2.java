@@ -52,7 +52,8 @@ public class DownloadListFragment2 extends BaseFragment {
 
     /**
      * Called after a delete and on each download-complete broadcast. Requires onResume to have run
-     * first, since records is only assigned there.
+     * first, since records is only assigned there. The empty view follows whether any record is
+     * left.
      */
     void reloadRecords() {
         // Clears and refills the same list object rather than reassigning records, keeping the
@@ -65,6 +66,11 @@ public class DownloadListFragment2 extends BaseFragment {
             setupAdapter();
         }
         adapter.notifyDataSetChanged();
+        if (ListUtils.isEmpty(records)) {
+            showEmptyView(R.drawable.icon_empty_2, R.string.require_book);
+        } else {
+            hideEmptyView();
+        }
     }
 
     @Override
@@ -78,6 +84,7 @@ public class DownloadListFragment2 extends BaseFragment {
         if (ListUtils.isEmpty(records)) {
             showEmptyView(R.drawable.icon_empty_2, R.string.require_book);
         } else {
+            hideEmptyView();
             setupAdapter();
         }
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.alnedex.hmreader.R;
 
 /**
- * Two fixed pages: position 0 is the downloading list and position 1 the downloaded list. The
+ * Two fixed pages: position 0 is the downloaded list and position 1 the downloading list. The
  * titles follow the same order.
  */
 class DownloadPagerAdapter extends FragmentPagerAdapter {
@@ -46,10 +46,10 @@ class DownloadPagerAdapter extends FragmentPagerAdapter {
         String title = "";
         switch (position) {
             case 0:
-                title = downloadActivity.getString(R.string.tab_title_downloading);
+                title = downloadActivity.getString(R.string.tab_title_downloaded);
                 break;
             case 1:
-                title = downloadActivity.getString(R.string.tab_title_downloaded);
+                title = downloadActivity.getString(R.string.tab_title_downloading);
                 break;
             default:
                 break;
