@@ -1,21 +1,33 @@
 package com.alnedex.hmreader.download;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnedex.hmreader.AppTest;
 import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.article.controller.ArticleActionDialog;
+import com.alnedex.hmreader.app.article.model.ArticleApi;
+import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.BookDetailInfo;
 import com.alnedex.hmreader.app.book.controller.AudioDownloadFragment;
 import com.alnedex.hmreader.app.book.remote.AudioService;
 import com.alnedex.hmreader.app.book.remote.BookService;
+import com.alnedex.hmreader.app.mine.controller.DownloadManagerActivity_;
+import com.alnedex.hmreader.common.base.MainActivity_;
+import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.ArticleRepository;
 import com.alnedex.hmreader.common.dao.AudioChapterRepository;
 import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
@@ -38,7 +50,8 @@ import java.util.List;
 
 /**
  * The download tests' device: mounted storage with free space, and the manifest's DownloadReceiver
- * registered as the system would (Robolectric leaves manifest receivers out).
+ * registered as the system would (Robolectric leaves manifest receivers out); the steps a user
+ * takes to queue and to reach the download manager.
  */
 abstract class DownloadAppTest extends AppTest {
 
@@ -118,6 +131,53 @@ abstract class DownloadAppTest extends AppTest {
         options(book, 1).findViewById(R.id.btn_download_rest_audio_chapters).performClick();
         idleUntil(() -> rows(DownloadContract.CONTENT_URI, null) == 2);
         return book;
+    }
+
+    /** The app from its launcher to the main screen. */
+    static MainActivity_ startApp() {
+        grantPhoneState();
+        Robolectric.buildActivity(WelcomeActivity_.class).setup();
+        return nextActivity(MainActivity_.class);
+    }
+
+    /** The download manager, from the mine tab's row; it asks for DownloadService. */
+    static DownloadManagerActivity_ openManager(MainActivity_ main) {
+        ((LinearLayout) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        while (shadowOf(app()).getNextStartedService() != null) {
+            // the starts that queueing asked for
+        }
+        main.findViewById(R.id.layout_voucher).performClick();
+        DownloadManagerActivity_ manager = nextActivity(DownloadManagerActivity_.class);
+        assertEquals(DownloadService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        return manager;
+    }
+
+    /** Article 1's audio queued from its action sheet on the main screen. */
+    static void queueArticle1(MainActivity_ main) {
+        final Article[] article = new Article[1];
+        new ArticleApi().loadArticle("1", new ActionCallback<Article>() {
+            @Override
+            public void onResponse(Article response) {
+                article[0] = response;
+            }
+
+            @Override
+            public void onFailure(IflyException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        idleUntil(() -> article[0] != null);
+        ArticleActionDialog sheet = new ArticleActionDialog(main, article[0]);
+        sheet.show();
+        sheet.findViewById(R.id.ll_download).performClick();
+        idleUntil(() -> rows(DownloadContract.CONTENT_URI, "outer_type='author'") == 1);
+    }
+
+    static ListView list(DownloadManagerActivity_ manager, int page) {
+        idleUntil(() -> true);
+        Fragment fragment = manager.getSupportFragmentManager().getFragments().get(page);
+        return (ListView) fragment.getView().findViewById(android.R.id.list);
     }
 
     static int rows(Uri uri, String selection, String... args) {

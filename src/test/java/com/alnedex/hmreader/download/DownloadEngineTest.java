@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,5 +82,42 @@ public class DownloadEngineTest extends DownloadAppTest {
         assertEquals(DownloadService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         runDownloads();
         assertEquals(1, rows(AudioDownloadContract.CONTENT_URI, "outer_item_id=1"));
+    }
+
+    @Test
+    public void resumedRowContinuesItsPartialFile() throws Exception {
+        DownloadHelper.downloadChapter(book("3"), chapter("3", 1), null);
+        ContentValues values = new ContentValues();
+        values.put("control", 1);
+        app().getContentResolver().update(DownloadContract.CONTENT_URI, values, null, null);
+        // What a transfer paused after 1000 bytes leaves behind.
+        File file = new File(app().getExternalFilesDir(""), "book/3/audio/1.mp3");
+        byte[] part = new byte[1000];
+        Arrays.fill(part, (byte) 'x');
+        Files.write(file.toPath(), part);
+        values.put("status", 193);
+        values.put("current_bytes", 1000);
+        values.put("control", 0);
+        app().getContentResolver().update(DownloadContract.CONTENT_URI, values, null, null);
+
+        runDownloads();
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertEquals(31968, bytes.length);
+        assertEquals('x', bytes[999]);
+        assertEquals((byte) 0xFF, bytes[1008]);
+    }
+
+    @Test
+    public void serverErrorLeavesTheRowFailed() {
+        server.failPaths("oss/book/3/audio");
+        try {
+            DownloadHelper.downloadChapter(book("3"), chapter("3", 1), null);
+            runDownloads();
+        } finally {
+            server.failPaths();
+        }
+        assertEquals(1, rows(DownloadContract.CONTENT_URI, "status=500"));
+        assertFalse(new File(app().getExternalFilesDir(""), "book/3/audio/1.mp3").exists());
+        assertFalse(AudioDownloadRecordRepository.getInstance().findRecord("3", "book").getVisibility());
     }
 }

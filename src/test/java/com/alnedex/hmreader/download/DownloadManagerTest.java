@@ -35,25 +35,6 @@ import java.io.File;
 
 public class DownloadManagerTest extends DownloadAppTest {
 
-    /** The mine tab's download row. */
-    private DownloadManagerActivity_ openManager() {
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        MainActivity_ main = nextActivity(MainActivity_.class);
-        ((LinearLayout) main.findViewById(R.id.tab_layout)).getChildAt(4).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.findViewById(R.id.layout_voucher).performClick();
-        DownloadManagerActivity_ manager = nextActivity(DownloadManagerActivity_.class);
-        assertEquals(DownloadService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
-        return manager;
-    }
-
-    private static ListView list(DownloadManagerActivity_ manager, int page) {
-        idleUntil(() -> true);
-        Fragment fragment = manager.getSupportFragmentManager().getFragments().get(page);
-        return (ListView) fragment.getView().findViewById(android.R.id.list);
-    }
-
     @Test
     public void managerListsRecordsAndRowsInProgressAndPausesOne() {
         Book book = book("3");
@@ -61,7 +42,7 @@ public class DownloadManagerTest extends DownloadAppTest {
         runDownloads();
         DownloadHelper.downloadChapter(book, chapter("3", 2), null);
 
-        DownloadManagerActivity_ manager = openManager();
+        DownloadManagerActivity_ manager = openManager(startApp());
         TabLayout tabs = (TabLayout) manager.findViewById(R.id.tabLayout);
         assertEquals("已下载", tabs.getTabAt(0).getText());
         assertEquals("正在下载", tabs.getTabAt(1).getText());
@@ -97,7 +78,7 @@ public class DownloadManagerTest extends DownloadAppTest {
         File first = new File(app().getExternalFilesDir(""), "book/3/audio/1.mp3");
         assertTrue(first.exists());
 
-        ListView records = list(openManager(), 0);
+        ListView records = list(openManager(startApp()), 0);
         shadowOf(records).performItemClick(0);
         DownloadedActivity_ detail = nextActivity(DownloadedActivity_.class);
         idleUntil(() -> true);
@@ -127,7 +108,7 @@ public class DownloadManagerTest extends DownloadAppTest {
     @Test
     public void pauseAllThenStartAll() {
         queueBook3();
-        DownloadManagerActivity_ manager = openManager();
+        DownloadManagerActivity_ manager = openManager(startApp());
         ListView rows = list(manager, 1);
         ImageTextView all = (ImageTextView) manager.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.btn_action);
@@ -147,7 +128,7 @@ public class DownloadManagerTest extends DownloadAppTest {
     @Test
     public void recordsTabFollowsCompletedAndDeletedRecords() {
         queueBook3();
-        DownloadManagerActivity_ manager = openManager();
+        DownloadManagerActivity_ manager = openManager(startApp());
         ListView records = list(manager, 0);
         View empty = manager.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_layout);
         assertEquals(View.VISIBLE, empty.getVisibility());

@@ -1,5 +1,7 @@
 package com.alnedex.hmreader.app.book.controller;
 
+import android.app.Activity;
+
 import com.iflytek.lab.handler.Dispatch;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.common.layout.DownloadHelper;
@@ -10,9 +12,12 @@ import com.alnedex.hmreader.common.layout.DownloadHelper;
  */
 class PreloadTenRunnable implements Runnable {
     final AudioDownloadFragment controller;
+    /** Taken while the sheet is shown: it is dismissed before the count message runs. */
+    final Activity activity;
 
     PreloadTenRunnable(AudioDownloadFragment controller) {
         this.controller = controller;
+        this.activity = controller.getActivity();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.alnedex.hmreader.app.book.controller;
 
+import com.ant.topnotifyview.TopNotifyView;
 import com.alnedex.hmreader.R;
 
 /**
@@ -16,6 +17,6 @@ class ShowPreloadTenCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.controller.showToast(owner.controller.getString(R.string.bookaudio_download_hint, count));
+        TopNotifyView.a(owner.activity, owner.activity.getString(R.string.bookaudio_download_hint, count)).a();
     }
 }

@@ -41,10 +41,9 @@ public class DownloadListFragment extends AbstractListFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		// The base binds its views and starts the first load.
 		super.onViewCreated(view, savedInstanceState);
-		// Listeners are bound before the first load starts.
 		bindListeners();
-		loadData();
 	}
 
 }
