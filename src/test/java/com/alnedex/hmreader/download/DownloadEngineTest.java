@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import hmstub.StubServer;

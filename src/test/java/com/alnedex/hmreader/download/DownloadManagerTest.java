@@ -8,27 +8,23 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
+import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.app.mine.controller.DownloadManagerActivity_;
 import com.alnedex.hmreader.app.mine.controller.DownloadedActivity_;
-import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
+import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
 import com.alnedex.hmreader.common.download.AudioDownloadContract;
 import com.alnedex.hmreader.common.download.DownloadContract;
-import com.alnedex.hmreader.common.download.DownloadService;
-import com.alnedex.hmreader.common.layout.DownloadHelper;
-import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
 import com.alnedex.hmreader.common.widget.ImageTextView;
 import com.iflytek.lab.dialog.AlertDialog;
 import com.iflytek.lab.widget.RoundProgressBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,9 +34,9 @@ public class DownloadManagerTest extends DownloadAppTest {
     @Test
     public void managerListsRecordsAndRowsInProgressAndPausesOne() {
         Book book = book("3");
-        DownloadHelper.downloadChapter(book, chapter("3", 1), null);
+        options(book, 1).findViewById(R.id.btn_download_current_audio_chapter).performClick();
         runDownloads();
-        DownloadHelper.downloadChapter(book, chapter("3", 2), null);
+        options(book, 2).findViewById(R.id.btn_download_current_audio_chapter).performClick();
 
         DownloadManagerActivity_ manager = openManager(startApp());
         TabLayout tabs = (TabLayout) manager.findViewById(R.id.tabLayout);
@@ -60,8 +56,8 @@ public class DownloadManagerTest extends DownloadAppTest {
         RoundProgressBar ring = (RoundProgressBar) row.findViewById(R.id.progress_view);
         ring.performClick();
         assertEquals(1, rows(DownloadContract.CONTENT_URI, "control=1"));
-        runDownloads();
-        row = rows.getAdapter().getView(0, row, rows);
+        idleUntil(() -> true);
+        rows.getAdapter().getView(0, row, rows);
         assertEquals(RoundProgressBar.STATUS_PAUSE, ring.getStatus());
 
         ring.performClick();
@@ -91,7 +87,8 @@ public class DownloadManagerTest extends DownloadAppTest {
         assertEquals("第一集 出山", ((TextView) row.findViewById(R.id.title)).getText());
         row.performClick();
         Intent play = shadowOf(app()).getNextStartedActivity();
-        System.out.println("PLAY " + play + " " + play.getExtras());
+        assertEquals(BookReadActivity_.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, ((AudioChapter) play.getParcelableExtra("audioChapter")).getChapterId());
 
         shadowOf(detail).clickMenuItem(R.id.menu_edit);
         row = chapters.getAdapter().getView(1, null, chapters);
