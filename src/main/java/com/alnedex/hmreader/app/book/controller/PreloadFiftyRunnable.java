@@ -1,18 +1,23 @@
 package com.alnedex.hmreader.app.book.controller;
 
+import android.app.Activity;
+
 import com.iflytek.lab.handler.Dispatch;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.common.layout.DownloadHelper;
 
 /**
- * Queues downloads for up to fifty chapters starting at the current one. It posts the count
+ * Queues downloads for up to fifty chapters after the current one. It posts the count
  * message to the UI thread before queuing.
  */
 class PreloadFiftyRunnable implements Runnable {
     final AudioDownloadFragment controller;
+    /** Taken while the sheet is shown: it is dismissed before the count message runs. */
+    final Activity activity;
 
     PreloadFiftyRunnable(AudioDownloadFragment controller) {
         this.controller = controller;
+        this.activity = controller.getActivity();
     }
 
     @Override
@@ -32,7 +37,7 @@ class PreloadFiftyRunnable implements Runnable {
 
         // 下载
         for (int i = 0; i < count; i++) {
-            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + i), null);
+            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + 1 + i), null);
         }
     }
 }

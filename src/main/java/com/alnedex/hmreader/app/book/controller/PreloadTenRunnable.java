@@ -1,18 +1,23 @@
 package com.alnedex.hmreader.app.book.controller;
 
+import android.app.Activity;
+
 import com.iflytek.lab.handler.Dispatch;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.common.layout.DownloadHelper;
 
 /**
- * Queues downloads for up to ten chapters starting at the current one. It posts the count message
+ * Queues downloads for up to ten chapters after the current one. It posts the count message
  * to the UI thread before queuing.
  */
 class PreloadTenRunnable implements Runnable {
     final AudioDownloadFragment controller;
+    /** Taken while the sheet is shown: it is dismissed before the count message runs. */
+    final Activity activity;
 
     PreloadTenRunnable(AudioDownloadFragment controller) {
         this.controller = controller;
+        this.activity = controller.getActivity();
     }
 
     @Override
@@ -32,7 +37,7 @@ class PreloadTenRunnable implements Runnable {
 
         // 下载
         for (int i = 0; i < count; i++) {
-            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + i), null);
+            DownloadHelper.downloadChapter(controller.book, (AudioChapter) controller.chapters.get(index + 1 + i), null);
         }
     }
 }
