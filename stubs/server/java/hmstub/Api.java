@@ -152,7 +152,7 @@ final class Api {
                         return obj("audioChapter", audioJson(b, a));
                     }
                 }
-                throw new ApiError("1002", "no audio chapter at " + r.get("chapterOffset"));
+                throw new ApiError("2004", "no audio chapter at " + r.get("chapterOffset"));
             }
             case "anchors":
                 return obj("anchors", page(r, list(store.site.getAsJsonArray("anchors"), a -> {

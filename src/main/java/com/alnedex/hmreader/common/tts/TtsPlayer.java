@@ -263,6 +263,10 @@ public class TtsPlayer extends UtteranceProgressListener implements TextToSpeech
                     if (listener != null) {
                         listener.onSpeakBegin();
                     }
+                    // The sentence's start is its first progress; engines without onRangeStart give no other.
+                    if (id.equals(utteranceId) && listener != null) {
+                        listener.onProgressChanged(0, 0);
+                    }
                 }
             }
         });

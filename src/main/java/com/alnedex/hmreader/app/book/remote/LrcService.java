@@ -137,9 +137,9 @@ public class LrcService {
             if (progresArr.length == 2) {
                 try {
                     lrcLine.setChapterIndex(Integer.parseInt(progresArr[0]));
-                    // The digits after the dot are read as hundredths: 55.32 gives chapter 55 and
-                    // progress 0.32.
-                    float pro = Integer.parseInt(progresArr[1]) * 1.0f / 100;
+                    // The digits after the dot are the percentage of the chapter: 55.32 gives
+                    // chapter 55 at 32%.
+                    float pro = Integer.parseInt(progresArr[1]);
                     lrcLine.setProgress(pro);
                     lrcLine.setFromProgress(pro);
                 } catch (Exception e) {

@@ -135,7 +135,8 @@ public class AudioPlayerView extends BasePlayerView {
             if (position < line.getFrom()) {
                 high = mid - 1;
             } else {
-                if (position <= line.getTo()) {
+                // The last line has no end time: it lasts to the end of the audio.
+                if (position <= line.getTo() || mid == this.lrc.getLrcItemList().size() - 1) {
                     return this.lrc.getLrcItemList().get(mid);
                 }
                 low = mid + 1;

@@ -1,0 +1,131 @@
+package com.alnedex.hmreader.listen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
+import com.alnedex.hmreader.common.prefs.ReaderFlags;
+import com.alnedex.hmreader.common.sleeptimer.SleepTimer;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AudioBookTest extends PlayerTest {
+
+    /** The reader opened in listen mode on the audio book, once its first chapter plays. */
+    private BookReadActivity_ listening() {
+        BookReadActivity_ reader = reader(audioBook(), 1, true);
+        play(() -> ReaderFlags.strictMode);
+        pass(1000);
+        return reader;
+    }
+
+    @Test
+    public void audioChaptersPlayInTurnAndSpeechGoesOnAfterTheLast() {
+        BookReadActivity_ reader = listening();
+        assertEquals("第一集 出山", text(reader, R.id.subtitle));
+        pass(8000);
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)));
+        pass(8000);
+        play(() -> spoken().contains("回程的火车上，沈默把一路的录音从头听了一遍。"));
+    }
+
+    @Test
+    public void controlsPauseResumeSeekAndChangeChapterAndTheTimesShow() {
+        BookReadActivity_ reader = listening();
+        pass(1000);
+        assertEquals("00:02", text(reader, R.id.time_start));
+        assertEquals("00:08", text(reader, R.id.time_end));
+        SeekBar bar = (SeekBar) reader.findViewById(R.id.seekBar);
+        assertEquals(25, bar.getProgress());
+        assertEquals(R.drawable.ic_player_pause, image(reader, R.id.play_pause_btn));
+
+        reader.findViewById(R.id.play_pause_btn).performClick();
+        play(() -> image(reader, R.id.play_pause_btn) == R.drawable.ic_player_play);
+        pass(3000);
+        assertEquals("00:02", text(reader, R.id.time_start));
+        reader.findViewById(R.id.play_pause_btn).performClick();
+        pass(1000);
+        assertEquals("00:03", text(reader, R.id.time_start));
+        assertEquals(R.drawable.ic_player_pause, image(reader, R.id.play_pause_btn));
+
+        bar.setProgress(75);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals("00:06", text(reader, R.id.time_start));
+        pass(1000);
+        // the player's next report comes from the new place
+        assertTrue(bar.getProgress() >= 75);
+
+        reader.findViewById(R.id.next_chapter).performClick();
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)));
+        pass(1000);
+        assertEquals("00:01", text(reader, R.id.time_start));
+        reader.findViewById(R.id.prev_chapter).performClick();
+        play(() -> "第一集 出山".equals(text(reader, R.id.subtitle)));
+    }
+
+    /** The first text line the player marks. */
+    private static int markedLine(BookReadActivity_ reader) {
+        for (int i = 0; ; i++) {
+            if (marked(reader, i)) {
+                return i;
+            }
+        }
+    }
+
+    @Test
+    public void lyricsAreFetchedOnceAndMarkTheLineBeingPlayed() {
+        BookReadActivity_ reader = listening();
+        int fetched = server.requestCount("oss/book/3/lrc/1.lrc");
+        assertEquals(0, markedLine(reader));
+        pass(1000);
+        int half = markedLine(reader);
+        assertTrue(half > 0);
+        pass(2000);
+        int next = markedLine(reader);
+        assertTrue(next > half);
+        pass(2000);
+        // the last line lasts to the end of the audio
+        assertTrue(markedLine(reader) > next);
+
+        reader.findViewById(R.id.next_chapter).performClick();
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)));
+        reader.findViewById(R.id.prev_chapter).performClick();
+        play(() -> "第一集 出山".equals(text(reader, R.id.subtitle)) && ReaderFlags.strictMode);
+        // chapter 1's lyrics come from the cache the second time
+        assertEquals(fetched, server.requestCount("oss/book/3/lrc/1.lrc"));
+    }
+
+    @Test
+    public void sleepTimerShowsTheTimeLeftAndPausesAtItsEnd() throws Exception {
+        BookReadActivity_ reader = listening();
+        reader.findViewById(R.id.btn_timer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.st_20min).performClick();
+        play(() -> image(reader, R.id.btn_timer) == R.drawable.ic_timer_active);
+        reader.findViewById(R.id.btn_timer).performClick();
+        Dialog timer = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) timer.findViewById(R.id.st_checkbox_2)).isChecked());
+        play(() -> ((TextView) timer.findViewById(R.id.st_text_2)).getText().toString().startsWith("19:5"));
+
+        // twenty minutes pass
+        Field elapsed = SleepTimer.class.getDeclaredField("elapsedSeconds");
+        elapsed.setAccessible(true);
+        elapsed.setInt(SleepTimer.getInstance(), 1200);
+        play(() -> image(reader, R.id.play_pause_btn) == R.drawable.ic_player_play);
+        assertEquals(R.drawable.ic_timer_normal, image(reader, R.id.btn_timer));
+        String at = text(reader, R.id.time_start);
+        pass(2000);
+        assertEquals(at, text(reader, R.id.time_start));
+    }
+}
