@@ -1,16 +1,22 @@
 package com.alnedex.hmreader.listen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.book.controller.BookAudioCatalogActivity_;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
+import com.alnedex.hmreader.common.layout.AppConfig;
+import com.alnedex.hmreader.common.media.AudioPlaybackService;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
 import com.alnedex.hmreader.common.sleeptimer.SleepTimer;
 
@@ -127,5 +133,44 @@ public class AudioBookTest extends PlayerTest {
         String at = text(reader, R.id.time_start);
         pass(2000);
         assertEquals(at, text(reader, R.id.time_start));
+    }
+
+    @Test
+    public void theAudioCatalogPlaysTheChosenChapter() {
+        BookReadActivity_ reader = listening();
+        reader.findViewById(R.id.audio_catalog).performClick();
+        BookAudioCatalogActivity_ catalog = next(BookAudioCatalogActivity_.class);
+        ListView chapters = (ListView) catalog.findViewById(android.R.id.list);
+        play(() -> chapters.getAdapter() != null);
+        // the two audio chapters, then text chapter 5 that no audio covers
+        assertEquals(3, chapters.getAdapter().getCount());
+        chapters.performItemClick(null, 1, 1);
+        assertTrue(catalog.isFinishing());
+        reopen(reader);
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)) && ReaderFlags.strictMode);
+        assertEquals(2, AudioPlaybackService.currentChapter.getChapterId());
+    }
+
+    @Test
+    public void backToReadingStopsTheAudioAndShowsThePageItReached() {
+        BookReadActivity_ reader = listening();
+        reader.findViewById(R.id.coverLrcLayout).performClick();
+        play(() -> audio == null && page(reader).getCurrentChapter() != null);
+        assertEquals(1, page(reader).getCurrentChapter().getChapterId());
+        pass(1000);
+        assertEquals(View.GONE, reader.findViewById(R.id.book_player_controller).getVisibility());
+    }
+
+    @Test
+    public void timerAtTheChapterEndStopsThereInsteadOfGoingOn() {
+        BookReadActivity_ reader = listening();
+        reader.findViewById(R.id.btn_timer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.st_chapter).performClick();
+        pass(8000);
+        play(() -> image(reader, R.id.play_pause_btn) == R.drawable.ic_player_play);
+        pass(2000);
+        assertEquals("第一集 出山", text(reader, R.id.subtitle));
+        assertEquals(0, AppConfig.retryCount);
+        assertFalse(ReaderFlags.strictMode);
     }
 }

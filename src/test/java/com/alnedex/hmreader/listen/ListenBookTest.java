@@ -2,6 +2,7 @@ package com.alnedex.hmreader.listen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.app.Dialog;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.speech.tts.Voice;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -118,5 +122,54 @@ public class ListenBookTest extends PlayerTest {
         anchors.onBackPressed();
         reader.findViewById(R.id.btn_host).performClick();
         assertEquals(80, ((SeekBar) next(AnchorActivity_.class).findViewById(R.id.speed_seekBar)).getProgress());
+    }
+
+    @Test
+    public void speechThatKeepsFailingOffersARetryThatSpeaksAgain() throws InterruptedException {
+        // from the second sentence on, the engine fails each utterance when the test says so
+        String[] utterance = new String[1];
+        UtteranceProgressListener[] engine = new UtteranceProgressListener[1];
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                LocalBroadcastManager.getInstance(app()).unregisterReceiver(this);
+                TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+                engine[0] = shadowOf(tts).getUtteranceProgressListener();
+                tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    @Override
+                    public void onStart(String id) {
+                        utterance[0] = id;
+                    }
+
+                    @Override
+                    public void onDone(String id) {
+                    }
+
+                    @Override
+                    public void onError(String id) {
+                    }
+                });
+            }
+        }, new IntentFilter("com.iflytek.ggread.ACTION_LISTEN_BOOK_CHANGE_SENTENCE"));
+        BookReadActivity_ reader = listening();
+        play(() -> utterance[0] != null);
+        String failing = spoken().get(spoken().size() - 1);
+        engine[0].onError(utterance[0]);
+        play(() -> true);
+        assertEquals(failing, spoken().get(spoken().size() - 1));
+        assertNull(ShadowDialog.getLatestDialog());
+        // still failing ten seconds on (the service keeps the wall clock)
+        Thread.sleep(10_000);
+        engine[0].onError(utterance[0]);
+        play(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals(reader.getString(R.string.tts_failed_content),
+                ((TextView) failed.findViewById(com.iflytek.lab.R.id.message)).getText().toString());
+
+        ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(engine[0]);
+        int said = spoken().size();
+        failed.findViewById(com.iflytek.lab.R.id.rightBtn).performClick();
+        play(() -> spoken().size() > said + 1);
+        assertEquals(failing, spoken().get(said));
     }
 }

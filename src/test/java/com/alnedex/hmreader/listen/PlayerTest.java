@@ -23,6 +23,7 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.layout.AppConfig;
+import com.alnedex.hmreader.common.prefs.ReaderFlags;
 import com.alnedex.hmreader.common.sleeptimer.SleepTimer;
 import com.alnedex.hmreader.common.media.AudioService_;
 import com.alnedex.hmreader.common.tts.TTSService_;
@@ -72,11 +73,23 @@ public abstract class PlayerTest extends AppTest {
         audio = end(audio);
         SleepTimer.getInstance().stop();
         AppConfig.retryCount = 0;
+        ReaderFlags.strictMode = false;
     }
 
     <T extends Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
+    }
+
+    /** Hands the intent the app started to the screen already open, as a single-top activity gets it. */
+    void reopen(Activity screen) {
+        Intent[] next = new Intent[1];
+        play(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        for (ActivityController<?> open : screens) {
+            if (open.get() == screen) {
+                open.newIntent(next[0]);
+            }
+        }
     }
 
     /** Brings up the activity the app starts next. */

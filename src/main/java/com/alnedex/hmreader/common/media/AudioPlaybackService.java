@@ -90,6 +90,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
         Intent intent = new Intent(context, AudioService_.class);
         intent.putExtra("article", article);
         intent.putParcelableArrayListExtra("articles", articles);
+        intent.putExtra("forcePlay", true);
         context.startService(intent);
     }
 

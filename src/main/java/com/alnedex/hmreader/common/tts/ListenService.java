@@ -337,6 +337,10 @@ public class ListenService extends Service implements ArticleContentView, TextCh
 
     @Override
     public void showChapter(TextChapter chapter) {
+        // A chapter that arrives after the service has stopped is not spoken.
+        if (player == null) {
+            return;
+        }
         // The chapter is stored before the blank check, so state points at it even when nothing is
         // spoken. Speech starts at the first word of its first line.
         currentChapter = chapter;
@@ -352,6 +356,9 @@ public class ListenService extends Service implements ArticleContentView, TextCh
 
     @Override
     public void onArticleContentLoaded(String text) {
+        if (player == null) {
+            return;
+        }
         // The article text is wrapped as a one-paragraph HTML chapter so the same layout and
         // sentence splitting apply. Reading starts at sentence 0.
         TextChapter chapter = new TextChapter();

@@ -78,10 +78,10 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
             // audio chapters, the text list starts at 0.
             startTextChapterId = audioChapters.get(audioChapters.size() - 1).getEndTextChapterId();
         }
-        // Text entries are added only when the start is below the last index. With 100 text
+        // Text entries are added only when the start is an index of the list. With 100 text
         // chapters and a start of 40, indices 40 to 99 add 60 entries. With one text chapter and
-        // no audio, none are added.
-        if (startTextChapterId < textChapters.size() - 1) {
+        // no audio, that one is added.
+        if (startTextChapterId < textChapters.size()) {
             for (int i = startTextChapterId; i < textChapters.size(); i++) {
                 Chapter chapter = new Chapter();
                 chapter.setTextChapter(textChapters.get(i));
