@@ -6,21 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-import android.app.Dialog;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.speech.tts.Voice;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alnedex.hmreader.R;
@@ -42,10 +42,17 @@ import java.util.Locale;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ListenBookTest extends PlayerTest {
 
-    @Test
-    public void listenButtonSpeaksSentenceBySentenceIntoTheNextChaptersAndSavesThePlace() {
+    /** The reader on a chapter of book 1 with its listen button pressed, once the service speaks. */
+    private BookReadActivity_ listening() {
         BookReadActivity_ reader = reader(book("1", "青石镇纪事", 3), 1);
         reader.findViewById(R.id.menu_overlay).performClick();
+        play(() -> tts != null);
+        return reader;
+    }
+
+    @Test
+    public void listenButtonSpeaksSentenceBySentenceIntoTheNextChaptersAndSavesThePlace() {
+        BookReadActivity_ reader = listening();
         play(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(reader.getString(R.string.listen_book_end),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(com.iflytek.lab.R.id.message)).getText().toString());
@@ -66,14 +73,6 @@ public class ListenBookTest extends PlayerTest {
         Intent slot = shadowOf(main).getNextStartedActivity();
         assertEquals("1", ((Book) slot.getParcelableExtra("book")).getBookId());
         assertTrue(slot.getBooleanExtra("isListen", false));
-    }
-
-    /** The reader on a chapter of book 1 with its listen button pressed, once the service speaks. */
-    private BookReadActivity_ listening() {
-        BookReadActivity_ reader = reader(book("1", "青石镇纪事", 3), 1);
-        reader.findViewById(R.id.menu_overlay).performClick();
-        play(() -> tts != null);
-        return reader;
     }
 
     @Test

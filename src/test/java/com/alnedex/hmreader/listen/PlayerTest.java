@@ -7,14 +7,14 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnedex.hmreader.AppTest;
@@ -23,9 +23,9 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.layout.AppConfig;
+import com.alnedex.hmreader.common.media.AudioService_;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
 import com.alnedex.hmreader.common.sleeptimer.SleepTimer;
-import com.alnedex.hmreader.common.media.AudioService_;
 import com.alnedex.hmreader.common.tts.TTSService_;
 import com.alnedex.hmreader.common.widget.BookView;
 
@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -236,6 +237,6 @@ public abstract class PlayerTest extends AppTest {
     /** What the speech engine has been given to say, in order. */
     static List<String> spoken() {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        return engine == null ? java.util.Collections.emptyList() : shadowOf(engine).getSpokenTextList();
+        return engine == null ? Collections.emptyList() : shadowOf(engine).getSpokenTextList();
     }
 }
