@@ -87,8 +87,7 @@ public class OfflinePlaybackTest extends DownloadAppTest {
         MainActivity_ main = startApp();
         queueArticle1(main);
         runDownloads();
-        playOffline(main, 0, ArticlePlayerActivity_.class, "article/1/audio/1.mp3")
-                .findViewById(R.id.play_pause_button).performClick();
+        playOffline(main, 0, ArticlePlayerActivity_.class, "article/1/audio/1.mp3");
         idleUntilPlaying();
         assertEquals("1", AudioPlaybackService.currentArticle.getArticleId());
     }
