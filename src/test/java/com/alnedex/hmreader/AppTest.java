@@ -8,7 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.alnedex.hmreader.common.dao.ArticleRepository;
+import com.alnedex.hmreader.common.dao.AudioChapterRepository;
+import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
+import com.alnedex.hmreader.common.dao.BookRepository;
+import com.alnedex.hmreader.common.dao.TextChapterCache;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import hmstub.StubServer;
@@ -35,6 +44,25 @@ public abstract class AppTest {
         if (server == null) {
             server = StubServer.start(18080);
         }
+    }
+
+    /**
+     * The app's singletons outlive a test in this JVM: the broadcast manager would still deliver to
+     * the screens of earlier tests, and the repositories hold the database of the test before.
+     */
+    @Before
+    public void freshSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{ArticleRepository.class, AudioChapterRepository.class,
+                AudioDownloadRecordRepository.class, BookRepository.class, TextChapterCache.class}) {
+            reset(type, "instance");
+        }
+        reset(LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void reset(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     protected static Application app() {

@@ -28,10 +28,6 @@ import com.alnedex.hmreader.app.book.remote.BookService;
 import com.alnedex.hmreader.app.mine.controller.DownloadManagerActivity_;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.base.WelcomeActivity_;
-import com.alnedex.hmreader.common.dao.ArticleRepository;
-import com.alnedex.hmreader.common.dao.AudioChapterRepository;
-import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
-import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.download.DownloadContract;
 import com.alnedex.hmreader.common.download.DownloadReceiver;
 import com.alnedex.hmreader.common.download.DownloadService;
@@ -44,7 +40,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,13 +52,6 @@ abstract class DownloadAppTest extends AppTest {
 
     @Before
     public void device() throws Exception {
-        // The repositories keep the database of the test before; each test has a fresh one.
-        for (Class<?> repository : new Class<?>[]{ArticleRepository.class, AudioChapterRepository.class,
-                AudioDownloadRecordRepository.class, BookRepository.class}) {
-            Field instance = repository.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         freeSpace(100000);
         IntentFilter filter = new IntentFilter("com.alnedex.hmreader.intent.action.DOWNLOAD_MOVE");

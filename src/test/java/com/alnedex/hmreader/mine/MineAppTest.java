@@ -1,7 +1,6 @@
 package com.alnedex.hmreader.mine;
 
 import android.app.Activity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,12 +13,10 @@ import com.alnedex.hmreader.common.layout.AppConfig;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 /**
- * The app started from its launcher with the mine tab shown. Statics that outlive a test in this JVM are
- * reset first: the user in AppConfig and the LocalBroadcastManager, whose receivers would otherwise
- * still include the activities of earlier tests.
+ * The app started from its launcher with the mine tab shown. The user in AppConfig, which outlives a
+ * test in this JVM, is reset first.
  */
 abstract class MineAppTest extends AppTest {
 
@@ -29,9 +26,6 @@ abstract class MineAppTest extends AppTest {
     public void resetStatics() throws Exception {
         AppConfig.currentUser = null;
         AppConfig.isLogin = false;
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         grantPhoneState();
     }
 
