@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alnedex.hmreader.common.base.MainActivity_;
+import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.ArticleRepository;
 import com.alnedex.hmreader.common.dao.AudioChapterRepository;
 import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
@@ -90,6 +92,13 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Starts the app from its launcher activity and brings up the main screen it opens. */
+    protected static MainActivity_ startApp() {
+        grantPhoneState();
+        Robolectric.buildActivity(WelcomeActivity_.class).setup();
+        return nextActivity(MainActivity_.class);
     }
 
     /** Waits for the activity that the app starts next and brings it up. */

@@ -23,14 +23,12 @@ import com.alnedex.hmreader.app.common.JSInterface;
 import com.alnedex.hmreader.app.common.controller.HMWebViewActivity_;
 import com.alnedex.hmreader.app.mine.data.BrowseHistoryRepository;
 import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
 
 import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,9 +51,7 @@ public class BookDetailTest extends AppTest {
     @Before
     public void start() {
         server.failPaths();
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        main = nextActivity(MainActivity_.class);
+        main = startApp();
     }
 
     private static WebView findWebView(View view) {

@@ -18,13 +18,11 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.app.mine.data.UserManager;
 import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -39,9 +37,7 @@ public class BookshelfTest extends AppTest {
 
     @Before
     public void start() {
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        main = nextActivity(MainActivity_.class);
+        main = startApp();
         tabs = (LinearLayout) main.findViewById(R.id.tab_layout);
         // the book store outlives a test within this class
         BookRepository.getInstance().deleteBooks(BookRepository.getInstance().getVisibleBooks());

@@ -12,11 +12,9 @@ import com.alnedex.hmreader.app.bookshelf.ui.BookshelfFragment;
 import com.alnedex.hmreader.app.home.ui.ChannelTabFragment;
 import com.alnedex.hmreader.app.mine.controller.MineFragmentBase;
 import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -29,9 +27,7 @@ public class StartTest extends AppTest {
 
     @Before
     public void start() {
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        main = nextActivity(MainActivity_.class);
+        main = startApp();
         tabs = (LinearLayout) main.findViewById(R.id.tab_layout);
     }
 

@@ -27,7 +27,6 @@ import com.alnedex.hmreader.app.book.remote.AudioService;
 import com.alnedex.hmreader.app.book.remote.BookService;
 import com.alnedex.hmreader.app.mine.controller.DownloadManagerActivity_;
 import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.download.DownloadContract;
 import com.alnedex.hmreader.common.download.DownloadReceiver;
 import com.alnedex.hmreader.common.download.DownloadService;
@@ -119,13 +118,6 @@ abstract class DownloadAppTest extends AppTest {
         options(book, 1).findViewById(R.id.btn_download_rest_audio_chapters).performClick();
         idleUntil(() -> rows(DownloadContract.CONTENT_URI, null) == 2);
         return book;
-    }
-
-    /** The app from its launcher to the main screen. */
-    static MainActivity_ startApp() {
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        return nextActivity(MainActivity_.class);
     }
 
     /** The download manager, from the mine tab's row; it asks for DownloadService. */

@@ -12,8 +12,6 @@ import android.widget.Button;
 
 import com.alnedex.hmreader.AppTest;
 import com.alnedex.hmreader.R;
-import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.download.DownloadContract;
 import com.alnedex.hmreader.common.layout.AppConfig;
 import com.alnedex.hmreader.common.prefs.ApiUrls;
@@ -21,16 +19,9 @@ import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BootstrapTest extends AppTest {
-
-    private MainActivity_ start() {
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        return nextActivity(MainActivity_.class);
-    }
 
     @After
     public void currentVersion() {
@@ -39,7 +30,7 @@ public class BootstrapTest extends AppTest {
 
     @Test
     public void bootstrapLoadsConfigRegistersGuestAndPreloads() {
-        start();
+        startApp();
         PreferenceUtils prefs = PreferenceUtils.getInstance();
         assertEquals(server.baseUrl(), prefs.getString("service_url"));
         assertTrue(ApiUrls.BOOKS.startsWith(server.baseUrl()));
@@ -51,7 +42,7 @@ public class BootstrapTest extends AppTest {
 
     @Test
     public void noUpdateDialogWhenCurrent() {
-        start();
+        startApp();
         idleUntil(() -> server.requestCount("/app/update") > 0);
         idleUntil(() -> true);
         assertNull(ShadowDialog.getLatestDialog());
@@ -60,7 +51,7 @@ public class BootstrapTest extends AppTest {
     @Test
     public void optionalUpdateDownloadsThroughTheDownloadProvider() {
         server.setVersion(2, false);
-        start();
+        startApp();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).isCancelable());
@@ -74,7 +65,7 @@ public class BootstrapTest extends AppTest {
     @Test
     public void forcedUpdateCannotBeCancelled() {
         server.setVersion(2, true);
-        start();
+        startApp();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());

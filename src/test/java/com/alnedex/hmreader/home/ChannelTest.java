@@ -16,7 +16,6 @@ import com.alnedex.hmreader.app.book.controller.BookDetailActivity_;
 import com.alnedex.hmreader.app.common.JSInterface;
 import com.alnedex.hmreader.app.common.controller.HMWebViewActivity_;
 import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +29,7 @@ public class ChannelTest extends AppTest {
 
     @Before
     public void start() {
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        main = nextActivity(MainActivity_.class);
+        main = startApp();
     }
 
     private WebView currentPage() {

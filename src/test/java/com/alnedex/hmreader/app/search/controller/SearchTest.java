@@ -27,14 +27,12 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.mine.data.CollectRepository;
 import com.alnedex.hmreader.app.search.bean.SuggestInfo;
 import com.alnedex.hmreader.common.base.MainActivity_;
-import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.download.DownloadContract;
 import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,9 +97,7 @@ public class SearchTest extends AppTest {
     @Test
     public void homeAndShelfOpenSearchWithHotWordsAndHistory() {
         PreferenceUtils.getInstance().putString("search_history_key", "星河<<<纸鸢");
-        grantPhoneState();
-        Robolectric.buildActivity(WelcomeActivity_.class).setup();
-        MainActivity_ main = nextActivity(MainActivity_.class);
+        MainActivity_ main = startApp();
         main.getSupportFragmentManager().executePendingTransactions();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_search, 0);
         s = nextActivity(SearchActivity_.class);
