@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.iflytek.lab.util.FileUtils;
 
 import org.json.JSONObject;
 
@@ -62,7 +60,7 @@ public class LocalFileManager {
     private void load(ActionCallback callback, boolean byParser) {
         callback.onStart();
         try {
-            String content = read();
+            String content = FileUtils.readStream(context.getAssets().open(fileName));
             Object result;
             if (byParser) {
                 JSONObject object = new JSONObject(content);
@@ -80,20 +78,5 @@ public class LocalFileManager {
             callback.onFailure(IflyException.getException(e));
         }
         callback.onFinish();
-    }
-
-    private String read() throws Exception {
-        InputStream in = context.getAssets().open(fileName);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

@@ -41,20 +41,26 @@ public class FileUtils {
      */
     public static String readDataFromFile(String path) {
         try {
-            InputStream in = new FileInputStream(path);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
-                return out.toString("UTF-8");
-            } finally {
-                in.close();
-            }
+            return readStream(new FileInputStream(path));
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /**
+     * Reads the stream to its end as UTF-8 text and closes it.
+     */
+    public static String readStream(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 
