@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.mine.data.CollectRepository;
+import com.alnedex.hmreader.common.download.DownloadService;
 import com.alnedex.hmreader.common.media.AudioService_;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
 import com.alnedex.hmreader.common.tts.TTSService_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +184,10 @@ public class ArticleListTest extends ArticleAppTest {
         assertEquals(R.drawable.article_download_loading,
                 shadowOf(row(0).findViewById(R.id.iv_download_state).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, row(3).findViewById(R.id.iv_download_state).getVisibility());
+        // the service fetches it; the manifest's receiver moves it and the list shows it done
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        idleUntil(() -> shadowOf(row(0).findViewById(R.id.iv_download_state).getBackground()).getCreatedFromResId()
+                == R.drawable.article_download_success);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.alnedex.hmreader.download;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,7 +27,6 @@ import com.alnedex.hmreader.app.book.remote.BookService;
 import com.alnedex.hmreader.app.mine.controller.DownloadManagerActivity_;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.download.DownloadContract;
-import com.alnedex.hmreader.common.download.DownloadReceiver;
 import com.alnedex.hmreader.common.download.DownloadService;
 import com.iflytek.lab.callback.ActionCallback;
 import com.iflytek.lab.exception.IflyException;
@@ -43,9 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The download tests' device: mounted storage with free space, and the manifest's DownloadReceiver
- * registered as the system would (Robolectric leaves manifest receivers out); the steps a user
- * takes to queue and to reach the download manager.
+ * The download tests' device: mounted storage with free space; the steps a user takes to queue and
+ * to reach the download manager.
  */
 abstract class DownloadAppTest extends AppTest {
 
@@ -53,9 +50,6 @@ abstract class DownloadAppTest extends AppTest {
     public void device() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         freeSpace(100000);
-        IntentFilter filter = new IntentFilter("com.alnedex.hmreader.intent.action.DOWNLOAD_MOVE");
-        filter.addDataScheme("content");
-        app().registerReceiver(new DownloadReceiver(), filter);
     }
 
     static void freeSpace(int blocks) {

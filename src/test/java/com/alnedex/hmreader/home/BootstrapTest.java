@@ -7,19 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Button;
 
 import com.alnedex.hmreader.AppTest;
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.download.DownloadContract;
+import com.alnedex.hmreader.common.download.DownloadService;
 import com.alnedex.hmreader.common.layout.AppConfig;
 import com.alnedex.hmreader.common.prefs.ApiUrls;
 import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 public class BootstrapTest extends AppTest {
 
@@ -60,6 +65,12 @@ public class BootstrapTest extends AppTest {
             assertTrue(cursor.moveToFirst());
             assertTrue(cursor.getString(cursor.getColumnIndex("uri")).endsWith("hmreader-2.apk"));
         }
+        // the manifest's receiver moves the finished row and opens the APK
+        Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        Intent[] open = new Intent[1];
+        idleUntil(() -> (open[0] = shadowOf(app()).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(open[0].getAction()));
+        assertEquals(new File(app().getExternalFilesDir("temp"), "hm_2.apk").getPath(), open[0].getData().getPath());
+        assertEquals(0, app().getContentResolver().query(DownloadContract.CONTENT_URI, null, null, null, null).getCount());
     }
 
     @Test
