@@ -17,6 +17,7 @@ import com.alnedex.hmreader.common.dao.AudioChapterRepository;
 import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.dao.TextChapterCache;
+import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,6 +93,12 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A shared link: the share page that the config names, with the id, this user and the channel. */
+    protected static String shareLink(String page, String id) {
+        return SeededApp.SERVER + "page/share/" + page + ".html?" + page + "Id=" + id + "&userId="
+                + PreferenceUtils.getInstance().getString("app_user_id") + "&channelId=2";
     }
 
     /** Starts the app from its launcher activity and brings up the main screen it opens. */

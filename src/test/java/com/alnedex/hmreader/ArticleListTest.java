@@ -198,20 +198,19 @@ public class ArticleListTest extends ArticleAppTest {
             idleUntil(() -> main.getString(R.string.toast_share_success).equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
-        // the share page base that sysconfig hands out takes effect from the next start
-        String link = "?articleId=1&";
+        String link = shareLink("article", "1");
         Platform.ShareParams moments = ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams();
-        assertTrue(moments.getUrl().contains(link));
+        assertEquals(link, moments.getUrl());
         assertEquals(Platform.SHARE_MUSIC, moments.getShareType());
         assertEquals(SeededApp.SERVER + "oss/article/1/audio.mp3", moments.getMusicUrl());
         assertEquals("清晨的菜市场", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getTitle());
-        assertTrue(ShareSDK.getPlatform(QQ.NAME).getLastShareParams().getTitleUrl().contains(link));
-        assertTrue(ShareSDK.getPlatform(QZone.NAME).getLastShareParams().getSiteUrl().contains(link));
+        assertEquals(link, ShareSDK.getPlatform(QQ.NAME).getLastShareParams().getTitleUrl());
+        assertEquals(link, ShareSDK.getPlatform(QZone.NAME).getLastShareParams().getSiteUrl());
         assertTrue(ShareSDK.getPlatform(SinaWeibo.NAME).getLastShareParams().getText().contains("<<清晨的菜市场>>"));
 
         openSheet(0).findViewById(R.id.share_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(link));
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(main.getString(R.string.hm_copy_success), ShadowToast.getTextOfLatestToast());
     }
 }

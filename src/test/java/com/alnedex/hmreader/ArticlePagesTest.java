@@ -138,7 +138,7 @@ public class ArticlePagesTest extends ArticleAppTest {
         Platform.ShareParams article = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams();
         assertEquals("一封没有寄出的信", article.getTitle());
         assertEquals(Platform.SHARE_WEBPAGE, article.getShareType());
-        assertTrue(article.getUrl().contains("?articleId=2&"));
+        assertEquals(shareLink("article", "2"), article.getUrl());
 
         ArticleAuthorActivity.launch(main, "2");
         ArticleAuthorDetailActivity_ author = nextActivity(ArticleAuthorDetailActivity_.class);
@@ -147,6 +147,6 @@ public class ArticlePagesTest extends ArticleAppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_moments).performClick();
         Platform.ShareParams shared = ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams();
         assertTrue(shared.getTitle().startsWith(author.getString(R.string.share_prefix_author) + "[苏晚],喜欢星空"));
-        assertTrue(shared.getUrl().contains("?authorId=2&"));
+        assertEquals(shareLink("author", "2"), shared.getUrl());
     }
 }

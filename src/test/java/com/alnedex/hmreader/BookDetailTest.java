@@ -212,11 +212,11 @@ public class BookDetailTest extends AppTest {
             String all = platform.getLastShareParams().getTitle() + platform.getLastShareParams().getText();
             assertTrue(all, all.contains("青石镇纪事"));
         }
-        assertTrue(ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams().getUrl().contains("?bookId=1&userId="));
+        assertEquals(shareLink("book", "1"), ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams().getUrl());
 
         share(detail, R.id.shareBoardChannelSixButton);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("?bookId=1&userId="));
+        assertEquals(shareLink("book", "1"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
     }
 

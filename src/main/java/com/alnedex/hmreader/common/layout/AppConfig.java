@@ -109,10 +109,10 @@ public class AppConfig {
     }
 
     /**
-     * Only writes preferences. The cached config is not replaced, and getConfig reads preferences
-     * only while its cache is null.
+     * Writes preferences and makes the saved config the cached one that getConfig returns.
      */
     public static void saveConfig(ConfigInfo config) {
+        AppConfig.config = config;
         PreferenceUtils preferenceUtils = PreferenceUtils.getInstance();
         preferenceUtils.putString("oss_url", config.getOss());
         preferenceUtils.putString("page_url", config.getPageUrl());

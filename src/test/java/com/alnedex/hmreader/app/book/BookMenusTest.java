@@ -63,6 +63,7 @@ public class BookMenusTest extends ReaderTest {
 
     @Test
     public void pageMenuBookmarksOpensDetailReportsSharesAndCopiesTheLink() {
+        startApp();
         BookReadActivity_ reader = open(book("1", "青石镇纪事", 3), 1).get();
         pageMenuItem(reader, R.id.bookmarkButton);
         assertEquals(1, new BookmarkManager().queryBookmarks("1").size());
@@ -89,7 +90,7 @@ public class BookMenusTest extends ReaderTest {
 
         pageMenuItem(reader, R.id.shareChannelSixButton);
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("?bookId=1&userId="));
+        assertEquals(shareLink("book", "1"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(reader.getString(R.string.msg_copyed), ShadowToast.getTextOfLatestToast());
     }
 
