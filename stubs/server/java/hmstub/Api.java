@@ -401,6 +401,16 @@ final class Api {
                     : m.group(1).equals("author") ? author(id).get("name").getAsString() : book(id).str("name");
             return Resp.text(200, "text/html", html(title, "<h2>" + Store.clean(title) + "</h2><p>来自读书应用的分享</p>"));
         }
+        if (p.equals("pages/sub/sortList.html")) {
+            // a category's books: the second category, narrowed to the third when one is given
+            String second = r.get("secondCategoryId"), third = r.get("thirdCategoryId");
+            List<Store.Book> books = filter(store.books.values(), b -> b.str("secondCategoryId").equals(second)
+                    && (third.isEmpty() || b.str("thirdCategoryId").equals(third)));
+            String title = books.isEmpty() ? "分类" : books.get(0).str(third.isEmpty() ? "secondCategory" : "thirdCategory");
+            return Resp.text(200, "text/html", html(title, "<h3>" + Store.clean(title) + "</h3><ul>" + books.stream()
+                    .map(b -> "<li><a id=\"book-" + b.id() + "\" href=\"javascript:void(0)\" onclick=\"Client.openBookDetail('"
+                            + b.id() + "')\">" + Store.clean(b.str("name")) + "</a></li>").collect(Collectors.joining()) + "</ul>"));
+        }
         return file("page/" + p, "text/html; charset=utf-8");
     }
 

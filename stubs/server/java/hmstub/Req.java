@@ -32,7 +32,8 @@ final class Req {
 
     static Req read(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().toString().split("\\?", 2)[0]; // raw form: "//app/x" is no authority here
-        path = URLDecoder.decode(path.replaceFirst("^/+", ""), StandardCharsets.UTF_8);
+        // a doubled slash counts as one, as common web servers take it: "page//pages/x" is "page/pages/x"
+        path = URLDecoder.decode(path.replaceAll("/+", "/").replaceFirst("^/", ""), StandardCharsets.UTF_8);
         Req r = new Req(ex.getRequestMethod().toUpperCase(), path,
                 ex.getRequestHeaders().getFirst("Host"), ex.getRequestHeaders().getFirst("Range"));
         parseForm(ex.getRequestURI().getRawQuery(), r.params);

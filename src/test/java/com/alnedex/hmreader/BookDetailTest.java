@@ -29,10 +29,15 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -84,7 +89,7 @@ public class BookDetailTest extends AppTest {
     }
 
     @Test
-    public void detailShowsTheBookAndAddsItToTheShelf() {
+    public void detailShowsTheBookAndAddsItToTheShelf() throws Exception {
         BookDetailActivity_ detail = openFromChannelPage("3");
         assertEquals("山海听风录", text(detail, R.id.book_name));
         assertEquals("林远", text(detail, R.id.book_author));
@@ -122,6 +127,14 @@ public class BookDetailTest extends AppTest {
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(HMWebViewActivity_.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("sortList.html?secondCategoryId=102&thirdCategoryId=1021"));
+        HMWebViewActivity_ web = Robolectric.buildActivity(HMWebViewActivity_.class, page).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        // what the page gets from its address: the category's books, each opening its detail
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<title>有声</title>") && html.contains("Client.openBookDetail('3')\">山海听风录</a>"));
+            assertFalse(html, html.contains("青石镇纪事"));
+        }
     }
 
     @Test
