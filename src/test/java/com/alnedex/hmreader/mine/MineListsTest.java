@@ -14,20 +14,21 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.article.controller.ArticleDetailActivity_;
 import com.alnedex.hmreader.app.article.controller.ArticlePlayerActivity_;
 import com.alnedex.hmreader.app.bean.BrowseInfo;
-import com.alnedex.hmreader.app.bean.PushMessageInfo;
 import com.alnedex.hmreader.app.book.controller.BookDetailActivity_;
 import com.alnedex.hmreader.app.common.controller.HMWebViewActivity_;
 import com.alnedex.hmreader.app.mine.controller.BrowseHistoryActivity_;
 import com.alnedex.hmreader.app.mine.controller.CollectActivity_;
 import com.alnedex.hmreader.app.mine.controller.MessageActivity_;
+import com.alnedex.hmreader.app.mine.controller.SettingActivity_;
 import com.alnedex.hmreader.app.mine.data.BrowseHistoryRepository;
 import com.alnedex.hmreader.app.mine.data.CollectRepository;
-import com.alnedex.hmreader.app.mine.data.PushMessageRepository;
 import com.alnedex.hmreader.common.base.HMApp;
 import com.alnedex.hmreader.common.layout.AppConfig;
+import com.baidu.android.pushservice.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -52,25 +53,37 @@ public class MineListsTest extends MineAppTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    private static void push(String id, String type, String title, String time, String html) {
+        PushManager.deliverMessage(app(), "{\"msgId\":\"" + id + "\",\"msgType\":\"" + type + "\",\"msgTitle\":\"" + title
+                + "\",\"msgContent\":\"" + title + "\",\"msgTime\":\"" + time + "\",\"msghtml\":\"" + html + "\"}");
+    }
+
     @Test
-    public void messagesOpenWhatTheyNameAndClear() {
-        PushMessageRepository store = new PushMessageRepository();
-        store.save(new PushMessageInfo("2", "1", "新书上架", "星河渡口已完结", "2024-05-01", "", "", false));
-        store.save(new PushMessageInfo("1", "2", "今日推荐", "清晨的菜市场", "2024-05-02", "", "", false));
-        store.save(new PushMessageInfo("7", "3", "活动", "读书月", "2024-05-03", "", "http://localhost:18080/page/channel/1.html", false));
+    public void pushedMessagesShowNewestFirstOpenWhatTheyNameAndClear() {
+        main.findViewById(R.id.layout_setting).performClick();
+        nextActivity(SettingActivity_.class).findViewById(R.id.layout_notification).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.iflytek.lab.R.id.leftBtn).performClick();
+        push("2", "1", "新书上架", "2024-05-01 09:00", "");
+        push("1", "2", "今日推荐", "2024-05-02 09:00", "");
+        push("7", "3", "读书月", "2024-05-03 09:00", "http://localhost:18080/page/channel/1.html");
+        idleUntil(() -> HMApp.getInstance().getDaoSession().getPushMessageInfoDao().count() == 3);
         main.findViewById(R.id.layout_msg).performClick();
         MessageActivity_ messages = nextActivity(MessageActivity_.class);
         idleUntil(() -> ((ListView) messages.findViewById(R.id.msgList)).getAdapter() != null);
         assertEquals(View.GONE, messages.findViewById(R.id.error_layout).getVisibility());
         ListView list = listOf(messages, R.id.msgList);
         assertEquals(3, list.getChildCount());
-        assertEquals("新书上架", ((TextView) list.getChildAt(0).findViewById(R.id.tv_push_title)).getText().toString());
+        assertEquals("读书月", ((TextView) list.getChildAt(0).findViewById(R.id.tv_push_title)).getText().toString());
         list.getChildAt(0).findViewById(R.id.lv_push_container).performClick();
-        assertEquals(BookDetailActivity_.class.getName(), startedClass());
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertEquals(HMWebViewActivity_.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://localhost:18080/page/channel/1.html", web.getStringExtra("url"));
         list.getChildAt(1).findViewById(R.id.lv_push_container).performClick();
         assertEquals(ArticleDetailActivity_.class.getName(), startedClass());
         list.getChildAt(2).findViewById(R.id.lv_push_container).performClick();
-        assertEquals(HMWebViewActivity_.class.getName(), startedClass());
+        Intent book = shadowOf(app()).getNextStartedActivity();
+        assertEquals(BookDetailActivity_.class.getName(), book.getComponent().getClassName());
+        assertEquals("2", book.getStringExtra("bookId"));
         shadowOf(messages).clickMenuItem(R.id.action_message_clear);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, HMApp.getInstance().getDaoSession().getPushMessageInfoDao().count());

@@ -50,12 +50,13 @@ public class PushMessageRepository {
     }
 
     /**
-     * Returns null when loading fails, so callers must handle null as well as an empty list.
+     * Newest first. Returns null when loading fails, so callers must handle null as well as an
+     * empty list.
      */
     public List<PushMessageInfo> loadAll2() {
         List<PushMessageInfo> list = null;
         try {
-            list = HMApp.getInstance().getDaoSession().getPushMessageInfoDao().loadAll();
+            list = HMApp.getInstance().getDaoSession().getPushMessageInfoDao().queryBuilder().orderDesc(PushMessageInfoDao.Properties.MsgTime).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
