@@ -25,7 +25,6 @@ import com.baidu.android.pushservice.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,7 +139,11 @@ public class SettingsTest extends MineAppTest {
 
     @Test
     public void weChatFeedbackCopiesTheAccountAndOpensTheClient() {
-        WeChatFeedbackActivity_ wechat = Robolectric.buildActivity(WeChatFeedbackActivity_.class).setup().get();
+        openSettings().findViewById(R.id.layout_about).performClick();
+        AboutActivity_ about = nextActivity(AboutActivity_.class);
+        assertEquals(about.getString(R.string.wechat_account), text(about, R.id.contact));
+        about.findViewById(R.id.layout_contact).performClick();
+        WeChatFeedbackActivity_ wechat = nextActivity(WeChatFeedbackActivity_.class);
         wechat.findViewById(R.id.wechat_feedback_layout).performClick();
         click(ShadowDialog.getLatestDialog(), com.iflytek.lab.R.id.rightBtn);
         assertNull(shadowOf(app()).getNextStartedActivity());

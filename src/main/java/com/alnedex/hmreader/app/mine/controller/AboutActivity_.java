@@ -35,6 +35,10 @@ public final class AboutActivity_ extends AboutActivityBase implements HasViews,
         if (checkUpdateView != null) {
             checkUpdateView.setOnClickListener(new AboutClickListener(this));
         }
+        View contactView = hasViews.findViewById(R.id.layout_contact);
+        if (contactView != null) {
+            contactView.setOnClickListener(new AboutContactClickListener(this));
+        }
         initViews();
     }
 
