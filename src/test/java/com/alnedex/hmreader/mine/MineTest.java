@@ -28,6 +28,7 @@ import com.alnedex.hmreader.app.mine.controller.MineInformationActivity_;
 import com.alnedex.hmreader.app.mine.controller.SettingActivity_;
 import com.alnedex.hmreader.app.mine.data.UserManager;
 import com.alnedex.hmreader.common.layout.AppConfig;
+import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +82,11 @@ public class MineTest extends MineAppTest {
 
     /** Logs a new phone in from the mine header; a new user goes on to the profile. */
     private ActivityController<MineInformationActivity_> login(String phoneNum) {
-        LoginActivity_ login = openLogin(phoneNum);
+        return signIn(openLogin(phoneNum), phoneNum);
+    }
+
+    private ActivityController<MineInformationActivity_> signIn(LoginActivity_ login, String phoneNum) {
+        ((EditText) login.findViewById(R.id.edt_phone_num)).setText(phoneNum);
         login.findViewById(R.id.btn_get_code).performClick();
         idleUntil(() -> server.smsCode(phoneNum) != null);
         ((EditText) login.findViewById(R.id.edt_code)).setText(server.smsCode(phoneNum));
@@ -150,6 +155,19 @@ public class MineTest extends MineAppTest {
         idleUntil(() -> "山中客".equals(text(main, R.id.item_mine_nickname)));
         assertEquals("读书听风", text(main, R.id.item_mine_personality));
         assertEquals("山中客", new UserManager().getCurrentUser().getUserNickName());
+    }
+
+    @Test
+    public void switchingAccountKeepsTheLastUserAfterARestart() throws Exception {
+        login("13800000011");
+        main.findViewById(R.id.layout_setting).performClick();
+        nextActivity(SettingActivity_.class).findViewById(R.id.layout_change).performClick();
+        signIn(nextActivity(LoginActivity_.class), "13800000012");
+        String userId = AppConfig.currentUser.getUserId();
+        resetStatics();
+        openMine();
+        assertEquals("13800000012", AppConfig.currentUser.getPhoneNum());
+        assertEquals(userId, PreferenceUtils.getInstance().getString("app_user_id"));
     }
 
     @Test

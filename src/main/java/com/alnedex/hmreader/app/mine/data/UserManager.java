@@ -42,13 +42,9 @@ public class UserManager {
             // decide whether it still needs to request an id.
             AppConfig.lastPageUrl = user.getUserId();
             PreferenceUtils.getInstance().putString("app_user_id", AppConfig.lastPageUrl);
-            // If any User row exists, user is written with update instead of insert, so this path
-            // does not add a second row.
-            if (getCurrentUser() != null) {
-                updateUser(user);
-            } else {
-                HMApp.getInstance().getDaoSession().getUserDao().insert(user);
-            }
+            // The table keeps one row: the user who signed in last takes the place of any other.
+            HMApp.getInstance().getDaoSession().getUserDao().deleteAll();
+            HMApp.getInstance().getDaoSession().getUserDao().insert(user);
         }
     }
 
