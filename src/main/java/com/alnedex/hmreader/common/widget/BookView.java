@@ -860,21 +860,25 @@ public class BookView extends View {
 
 
     private void drawVerticalPage(Canvas canvas) {
+        // The seam is scroll mode's page edge, scaled from the width to the height: the previous
+        // page comes down from the top, the next one up from the bottom.
+        float seam = (slideDirection == 1 ? touchPoint.x : touchPoint.x + viewWidth - downTouchPoint.x) * viewHeight / viewWidth;
+        Bitmap top = slideDirection == 1 ? backBitmap : frontBitmap;
         clipPath.reset();
         clipPath.moveTo(0, 0);
         clipPath.lineTo(canvas.getWidth(), 0);
-        clipPath.lineTo(canvas.getWidth(), touchPoint.y);
-        clipPath.lineTo(0, touchPoint.y);
+        clipPath.lineTo(canvas.getWidth(), seam);
+        clipPath.lineTo(0, seam);
         clipPath.close();
         canvas.save();
         canvas.clipPath(clipPath);
-        // The front page ends at touch.y and the back page starts there, so touch.y is the seam.
-        canvas.drawBitmap(frontBitmap, 0, touchPoint.y - frontBitmap.getHeight(), null);
+        // The top page ends at the seam and the bottom page starts there.
+        canvas.drawBitmap(top, 0, seam - top.getHeight(), null);
         canvas.restore();
 
         canvas.save();
         canvas.clipPath(clipPath, Region.Op.XOR);
-        canvas.drawBitmap(backBitmap, 0, touchPoint.y, null);
+        canvas.drawBitmap(top == frontBitmap ? backBitmap : frontBitmap, 0, seam, null);
         canvas.restore();
     }
 
@@ -1083,10 +1087,10 @@ public class BookView extends View {
     private boolean isFlipOver() {
         if (flipMode == 0) {
             // A curl flips once the touch is more than a third of the width from the corner, for
-            // example 360 px on a 1080 px view. Slide and scroll modes flip on any drag beyond
-            // touchSlop; vertical mode never flips here.
+            // example 360 px on a 1080 px view. Slide, scroll and vertical modes flip on any drag
+            // beyond touchSlop.
             return touchToCornerDistance > viewWidth / 3;
-        } else if (flipMode == 1 || flipMode == 2) {
+        } else if (flipMode > 0) {
             return Math.abs(downTouchPoint.x - touchPoint.x) > touchSlop;
         }
         return false;
@@ -1445,6 +1449,11 @@ public class BookView extends View {
         if (isLoading) {
             return false;
         }
+        if (flipMode == 3) {
+            // Vertical mode takes the slide path with the height, scaled to the width, as its x.
+            event = MotionEvent.obtain(event);
+            event.setLocation(event.getY() * getWidth() / getHeight(), event.getY());
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isTouchDown = true;
@@ -1463,7 +1472,7 @@ public class BookView extends View {
                 lastTouchY = event.getY();
                 if (flipMode == 0) {
                     onCurlDown(event);
-                } else if (flipMode == 1 || flipMode == 2) {
+                } else if (flipMode > 0) {
                     onSlideDown(event);
                 }
                 break;
@@ -1471,7 +1480,7 @@ public class BookView extends View {
                 if (isTouchEnabled) {
                     if (flipMode == 0) {
                         onCurlMove(event);
-                    } else if (flipMode == 1 || flipMode == 2) {
+                    } else if (flipMode > 0) {
                         onSlideMove(event);
                     }
                 } else {
@@ -1484,7 +1493,7 @@ public class BookView extends View {
                 }
                 if (flipMode == 0) {
                     onCurlUp(event);
-                } else if (flipMode == 1 || flipMode == 2) {
+                } else if (flipMode > 0) {
                     onSlideUp(event);
                 }
                 // Resetting the hit flags lets the top and bottom callbacks fire again in the next
