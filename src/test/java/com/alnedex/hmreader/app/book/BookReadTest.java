@@ -189,6 +189,28 @@ public class BookReadTest extends ReaderTest {
     }
 
     @Test
+    public void verticalFlipModeTurnsPagesAndOpensTheMenu() {
+        BookReadActivity_ reader = open(book("1", "青石镇纪事", 3), 1).get();
+        menuItem(reader, R.id.chapter_panel);
+        click(menu(reader).findViewById(R.id.flip_mode_3));
+        click(menu(reader));
+        click(menu(reader));
+        assertFalse(menu(reader).isMenuVisible());
+        assertEquals(3, page(reader).getFlipMode());
+
+        // an upward drag turns on and a tap at the top turns back, across the chapter's end; the
+        // first drag at the last page fetches the next chapter
+        drag(reader, 0.5f, 0.8f, 0.4f);
+        idleUntil(() -> chapterId(reader) == 2);
+        drag(reader, 0.5f, 0.1f, 0.1f);
+        assertEquals(1, chapterId(reader));
+        drag(reader, 0.5f, 0.8f, 0.4f);
+        assertEquals(2, chapterId(reader));
+        tap(reader, 0.5f);
+        assertTrue(menu(reader).isMenuVisible());
+    }
+
+    @Test
     public void chapterSeekBarJumpsWithinTheChapter() {
         ReadSettings.setFontSize(55);
         BookReadActivity_ reader = open(book("1", "青石镇纪事", 3), 1).get();

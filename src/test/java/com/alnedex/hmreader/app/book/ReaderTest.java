@@ -111,11 +111,19 @@ public abstract class ReaderTest extends AppTest {
 
     /** A tap on the page at a fraction of its width; the screen then draws its frames. */
     static void tap(Activity reader, float at) {
+        drag(reader, at, 0.5f, 0.5f);
+    }
+
+    /** A touch at a fraction of the page's width, moved from one fraction of its height to another. */
+    static void drag(Activity reader, float at, float from, float to) {
         BookView view = page(reader);
         float x = view.getWidth() * at;
-        float y = view.getHeight() / 2f;
+        float y = view.getHeight() * to;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() * from, 0));
+        if (from != to) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         try {
             Thread.sleep(310); // the page takes one touch each 300 ms
