@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,7 @@ import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +56,9 @@ public class SearchTest extends AppTest {
         PreferenceUtils.getInstance().putString("search_history_key", "");
     }
 
+    /** Opens search from a screen, as the toolbar and the detail page's author row do. */
     private void open(String key) {
-        SearchController.startSearchWithKeyword(app(), key);
+        SearchController.startSearchWithKeyword(Robolectric.buildActivity(Activity.class).setup().get(), key);
         s = nextActivity(SearchActivity_.class);
     }
 
