@@ -48,6 +48,16 @@ public class AudioBookTest extends PlayerTest {
     }
 
     @Test
+    public void previousFromTheChapterSpokenAfterTheAudioPlaysTheLastAudioChapter() {
+        BookReadActivity_ reader = listening();
+        pass(16000);
+        play(() -> spoken().contains("回程的火车上，沈默把一路的录音从头听了一遍。"));
+        reader.findViewById(R.id.prev_chapter).performClick();
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)) && ReaderFlags.strictMode);
+        assertEquals(2, AudioPlaybackService.currentChapter.getChapterId());
+    }
+
+    @Test
     public void controlsPauseResumeSeekAndChangeChapterAndTheTimesShow() {
         BookReadActivity_ reader = listening();
         pass(1000);

@@ -59,6 +59,8 @@ class TextChapterCallback extends ActionCallback {
 
     void handleTextChapter(TextChapter chapter) {
         if(owner.view != null){
+            // The server's chapter has no book id (a saved one gets it from its path).
+            chapter.setBookId(owner.view.getChapterId());
             owner.view.showChapter(chapter);
         }
         // Writes the AesUtil.encrypt output only when no html file exists yet for this chapter, so
