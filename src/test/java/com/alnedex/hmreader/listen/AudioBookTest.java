@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alnedex.hmreader.R;
+import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.book.controller.BookAudioCatalogActivity_;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.common.layout.AppConfig;
@@ -23,6 +25,8 @@ import com.alnedex.hmreader.common.sleeptimer.SleepTimer;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
@@ -45,6 +49,31 @@ public class AudioBookTest extends PlayerTest {
         play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)));
         pass(8000);
         play(() -> spoken().contains("回程的火车上，沈默把一路的录音从头听了一遍。"));
+    }
+
+    @Test
+    public void aPlayTapAfterTheStreamFailedPlaysTheChapterAgain() {
+        Book book = audioBook();
+        DataSource first = DataSource.toDataSource(server.baseUrl() + "oss/book/3/audio/1.mp3");
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(8000, 0);
+        failing.scheduleErrorAtOffset(2000, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        ShadowMediaPlayer.addMediaInfo(first, failing);
+        BookReadActivity_ reader = reader(book, 1, true);
+        play(() -> ReaderFlags.strictMode);
+        pass(3000);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals(reader.getString(R.string.play_tts_retry_after_try_many_times),
+                ((TextView) error.findViewById(com.iflytek.lab.R.id.message)).getText().toString());
+        error.findViewById(com.iflytek.lab.R.id.centerBtn).performClick();
+        assertFalse(ReaderFlags.strictMode);
+
+        // the stream is back
+        ShadowMediaPlayer.addMediaInfo(first, new ShadowMediaPlayer.MediaInfo(8000, 0));
+        reader.findViewById(R.id.play_pause_btn).performClick();
+        play(() -> ReaderFlags.strictMode);
+        pass(1000);
+        assertEquals("00:01", text(reader, R.id.time_start));
+        assertEquals(R.drawable.ic_player_pause, image(reader, R.id.play_pause_btn));
     }
 
     @Test

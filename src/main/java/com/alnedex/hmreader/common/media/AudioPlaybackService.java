@@ -401,13 +401,14 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
     }
 
     /**
-     * With no URL loaded, the current chapter is prepared; a null chapter makes this a no-op. A
-     * finished item advances to the next one. In the last branch the player is playing, so
-     * resumeOrPause pauses it.
+     * With no URL loaded (none yet, or after an error), the current chapter is prepared and
+     * played; a null chapter makes this a no-op. A finished item advances to the next one. In the
+     * last branch the player is playing, so resumeOrPause pauses it.
      */
     void togglePlayPause() {
         if (mediaPlayer != null) {
             if (TextUtils.isEmpty(mediaPlayer.getUrl())) {
+                forcePlay = true;
                 playChapter(currentChapter);
             } else if (mediaPlayer.isCompleted()) {
                 playNextContent();
@@ -599,6 +600,9 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
     @Override
     public void onError() {
         Logging.d(TAG, "onError");
+        // Nothing plays now, and the player must load the item again (see togglePlayPause).
+        ReaderFlags.strictMode = false;
+        mediaPlayer.setUrl(null);
         Intent intent = new Intent("com.iflytek.ggread.action.PLAY_MEDIA_ERROR");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         Logging.d("[Broadcast]", "com.iflytek.ggread.action.PLAY_MEDIA_ERROR");
