@@ -93,6 +93,19 @@ public class ListenBookTest extends PlayerTest {
         assertEquals(spoken().get(0), spoken().get(1));
     }
 
+    @Test
+    public void aCallAfterListeningStoppedDoesNothing() {
+        BookReadActivity_ reader = listening();
+        TelephonyManager phone = phone();
+        reader.findViewById(R.id.coverLrcLayout).performClick();
+        play(() -> tts == null);
+        int said = spoken().size();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        play(() -> true);
+        assertEquals(said, spoken().size());
+    }
+
     private TelephonyManager phone() {
         return (TelephonyManager) tts.get().getSystemService(Context.TELEPHONY_SERVICE);
     }

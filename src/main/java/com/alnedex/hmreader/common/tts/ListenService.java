@@ -75,6 +75,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
     private TextChapterLoader chapterLoader;
 
     TtsPlayer player;
+    private CallStateListener callStateListener;
 
     boolean pausedByUser = false;
     private boolean firstSentence = true;
@@ -569,14 +570,16 @@ public class ListenService extends Service implements ArticleContentView, TextCh
         player = TtsPlayer.getInstance(this);
         // The player is a shared instance and this service becomes its listener. The call-state
         // listener uses the "phone" system service, and 32 is
-        // PhoneStateListener.LISTEN_CALL_STATE.
+        // PhoneStateListener.LISTEN_CALL_STATE; onDestroy stops it with 0, LISTEN_NONE.
         player.setListener(this);
-        ((TelephonyManager) getSystemService("phone")).listen(new CallStateListener(this), 32);
+        callStateListener = new CallStateListener(this);
+        ((TelephonyManager) getSystemService("phone")).listen(callStateListener, 32);
     }
 
     @Override
     public void onDestroy() {
         Logging.d(TAG, "onDestroy");
+        ((TelephonyManager) getSystemService("phone")).listen(callStateListener, 0);
         // Releasing the player and clearing the statics makes isRunning false for other
         // components.
         player.release();
