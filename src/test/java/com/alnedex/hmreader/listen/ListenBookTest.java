@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.HashSet;
 import java.util.Locale;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,8 @@ public class ListenBookTest extends PlayerTest {
         assertEquals("青石镇的街是用青石板铺成的，下过雨以后，石板上会映出两边屋檐的影子。", spoken().get(0));
         assertTrue(spoken().contains("那天午后下起了雨，街上几乎没有人，只有檐下的燕子飞进飞出。"));
         assertTrue(spoken().contains("老人说，那座桥叫望仙桥，桥下的河通到镇外的湖里。"));
+        // each sentence once: the reader following speech into a chapter does not start it again
+        assertEquals(new HashSet<>(spoken()).size(), spoken().size());
         // the last sentence spoken is the one marked
         ListView list = (ListView) reader.findViewById(R.id.list);
         assertTrue(marked(reader, list.getAdapter().getCount() - 1));

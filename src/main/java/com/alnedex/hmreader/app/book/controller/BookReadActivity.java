@@ -435,9 +435,11 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         audioView.setSubtitle(currentChapter.getName());
         ReadTextPage currentPage = (ReadTextPage) bookView.getCurrentChapter().pages().get(bookView.getPageIndex());
         audioView.hideLoading();
+        // Speech that went on into this chapter by itself is not started again, which would
+        // repeat sentences from the place saved last.
         if (currentPage.isBlank()){
             showToastRes(R.string.current_chapter_is_empty);
-        } else {//开始播放
+        } else if (!bookView.getCurrentChapter().equals(ListenService.currentChapter)) {//开始播放
             // Strict mode always plays; otherwise a shortcut launch does not start playback unless
             // listening began from the current page.
             boolean needsPlay = ReaderFlags.strictMode ? true : !"from_shortcut".equals(fromSource);
