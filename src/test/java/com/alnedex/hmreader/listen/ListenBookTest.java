@@ -30,6 +30,7 @@ import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
+import com.alnedex.hmreader.common.prefs.ReaderFlags;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,6 +77,27 @@ public class ListenBookTest extends PlayerTest {
         Intent slot = shadowOf(main).getNextStartedActivity();
         assertEquals("1", ((Book) slot.getParcelableExtra("book")).getBookId());
         assertTrue(slot.getBooleanExtra("isListen", false));
+    }
+
+    @Test
+    public void timerAtTheChapterEndStopsSpeechThereAndThePlayerShowsItPaused() {
+        BookReadActivity_ reader = reader(book("1", "青石镇纪事", 3), 1);
+        // the timer is set while the first sentence is spoken
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                LocalBroadcastManager.getInstance(app()).unregisterReceiver(this);
+                reader.findViewById(R.id.btn_timer).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.st_chapter).performClick();
+            }
+        }, new IntentFilter("com.iflytek.ggread.ACTION_LISTEN_BOOK_CHANGE_SENTENCE"));
+        reader.findViewById(R.id.menu_overlay).performClick();
+        String last = "隔壁卖豆腐的王婶总说，这孩子做事慢，可慢得让人放心。";
+        play(() -> spoken().contains(last));
+        pass(2000);
+        assertEquals(last, spoken().get(spoken().size() - 1));
+        assertEquals(R.drawable.ic_player_play, image(reader, R.id.play_pause_btn));
+        assertFalse(ReaderFlags.strictMode);
     }
 
     @Test
