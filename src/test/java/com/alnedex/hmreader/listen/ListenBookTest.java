@@ -30,6 +30,7 @@ import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
+import com.alnedex.hmreader.common.prefs.ReaderFlags;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.HashSet;
 import java.util.Locale;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,8 @@ public class ListenBookTest extends PlayerTest {
         assertEquals("青石镇的街是用青石板铺成的，下过雨以后，石板上会映出两边屋檐的影子。", spoken().get(0));
         assertTrue(spoken().contains("那天午后下起了雨，街上几乎没有人，只有檐下的燕子飞进飞出。"));
         assertTrue(spoken().contains("老人说，那座桥叫望仙桥，桥下的河通到镇外的湖里。"));
+        // each sentence once: the reader following speech into a chapter does not start it again
+        assertEquals(new HashSet<>(spoken()).size(), spoken().size());
         // the last sentence spoken is the one marked
         ListView list = (ListView) reader.findViewById(R.id.list);
         assertTrue(marked(reader, list.getAdapter().getCount() - 1));
@@ -73,6 +77,27 @@ public class ListenBookTest extends PlayerTest {
         Intent slot = shadowOf(main).getNextStartedActivity();
         assertEquals("1", ((Book) slot.getParcelableExtra("book")).getBookId());
         assertTrue(slot.getBooleanExtra("isListen", false));
+    }
+
+    @Test
+    public void timerAtTheChapterEndStopsSpeechThereAndThePlayerShowsItPaused() {
+        BookReadActivity_ reader = reader(book("1", "青石镇纪事", 3), 1);
+        // the timer is set while the first sentence is spoken
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                LocalBroadcastManager.getInstance(app()).unregisterReceiver(this);
+                reader.findViewById(R.id.btn_timer).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.st_chapter).performClick();
+            }
+        }, new IntentFilter("com.iflytek.ggread.ACTION_LISTEN_BOOK_CHANGE_SENTENCE"));
+        reader.findViewById(R.id.menu_overlay).performClick();
+        String last = "隔壁卖豆腐的王婶总说，这孩子做事慢，可慢得让人放心。";
+        play(() -> spoken().contains(last));
+        pass(2000);
+        assertEquals(last, spoken().get(spoken().size() - 1));
+        assertEquals(R.drawable.ic_player_play, image(reader, R.id.play_pause_btn));
+        assertFalse(ReaderFlags.strictMode);
     }
 
     @Test
@@ -91,6 +116,19 @@ public class ListenBookTest extends PlayerTest {
         shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         play(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(spoken().get(0), spoken().get(1));
+    }
+
+    @Test
+    public void aCallAfterListeningStoppedDoesNothing() {
+        BookReadActivity_ reader = listening();
+        TelephonyManager phone = phone();
+        reader.findViewById(R.id.coverLrcLayout).performClick();
+        play(() -> tts == null);
+        int said = spoken().size();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        play(() -> true);
+        assertEquals(said, spoken().size());
     }
 
     private TelephonyManager phone() {
