@@ -31,6 +31,7 @@ import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
+import com.alnedex.hmreader.common.tts.ListenService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +99,11 @@ public class ListenBookTest extends PlayerTest {
         assertEquals(last, spoken().get(spoken().size() - 1));
         assertEquals(R.drawable.ic_player_play, image(reader, R.id.play_pause_btn));
         assertFalse(ReaderFlags.strictMode);
+        // play goes on with the next chapter
+        int said = spoken().size();
+        reader.findViewById(R.id.play_pause_btn).performClick();
+        play(() -> spoken().size() > said);
+        assertEquals(2, ListenService.currentChapter.getChapterId());
     }
 
     @Test

@@ -194,10 +194,12 @@ public class ListenService extends Service implements ArticleContentView, TextCh
     }
 
     private void playNext(){
-        // A timer of -1 stops playback at the end of the current chapter, shown as a pause
+        // A timer of -1 stops playback at the end of the current chapter, shown as a pause; the
+        // next play goes on with the next chapter
         if (AppConfig.retryCount == -1) {
             AppConfig.retryCount = 0;
             onSpeakPaused();
+            pendingTimerStop = true;
             Intent intent = new Intent("com.iflytek.ggread.action.TIME_PLAYER");
             intent.putExtra("playTime", 0);
             LocalBroadcastManager.getInstance(HMApp.getInstance()).sendBroadcast(intent);
