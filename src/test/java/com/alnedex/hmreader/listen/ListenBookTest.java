@@ -31,7 +31,6 @@ import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.base.WelcomeActivity_;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
-import com.alnedex.hmreader.common.tts.ListenService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,7 +102,7 @@ public class ListenBookTest extends PlayerTest {
         int said = spoken().size();
         reader.findViewById(R.id.play_pause_btn).performClick();
         play(() -> spoken().size() > said);
-        assertEquals(2, ListenService.currentChapter.getChapterId());
+        assertEquals("那天午后下起了雨，街上几乎没有人，只有檐下的燕子飞进飞出。", spoken().get(said));
     }
 
     @Test
