@@ -1,6 +1,7 @@
 package com.alnedex.hmreader.app.article.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
@@ -63,9 +64,11 @@ public class ArticleCheckAdapter extends ListAdapter<Article> {
             } else {
                 detailTv.setText(article.getAudioDuration());
             }
-            // With no cover URL the view keeps whatever image it already had.
+            // With no cover URL the view's image is cleared.
             if (!TextUtils.isEmpty(article.absoluteCoverUrl())) {
                 coverIv.setImageURI(article.absoluteCoverUrl());
+            } else {
+                coverIv.setImageURI((Uri) null);
             }
         }
         // Positions are never negative, so -1 leaves every box unchecked.
