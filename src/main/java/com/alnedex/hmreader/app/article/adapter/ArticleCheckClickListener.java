@@ -43,8 +43,8 @@ class ArticleCheckClickListener implements View.OnClickListener {
                 }
             }
 
-            // Tapping the selected row clears the selection. Any other row becomes the selection.
-            if (adapter.selectedPosition == position) {
+            // Under strictMode, tapping the selected row clears the selection. Any other row becomes the selection.
+            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
                 adapter.selectedPosition = -1;
             } else {
                 adapter.selectedPosition = position;
