@@ -43,9 +43,9 @@ class ArticlePlayClickListener implements View.OnClickListener {
                 }
             }
 
-            // Tapping the selected row clears the selection, even when playback restarted. Any
+            // Tapping the selected row under strict mode clears the selection. Any
             // other row becomes the selection.
-            if (adapter.selectedPosition == position) {
+            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
                 adapter.selectedPosition = -1;
             } else {
                 adapter.selectedPosition = position;
