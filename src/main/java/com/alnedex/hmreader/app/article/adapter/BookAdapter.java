@@ -49,10 +49,11 @@ public class BookAdapter extends ListAdapter<Book> {
                 descTv.setText(book.getDescription());
             }
 
-            // Author and anchor are made INVISIBLE so the layout keeps their space. This method
-            // never makes them visible again.
+            // Author and anchor are made INVISIBLE so the layout keeps their space. They are made
+            // visible again when the bound book has a value.
             if (!"null".equals(book.getAuthor()) && !TextUtils.isEmpty(book.getAuthor())) {
                 authorTv.setText(book.getAuthor());
+                authorTv.setVisibility(View.VISIBLE);
             } else {
                 authorTv.setVisibility(View.INVISIBLE);
             }
@@ -66,6 +67,7 @@ public class BookAdapter extends ListAdapter<Book> {
             }
             if (!"null".equals(book.getAnchor()) && !TextUtils.isEmpty(book.getAnchor())) {
                 anchorTv.setText(book.getAnchor());
+                anchorTv.setVisibility(View.VISIBLE);
             } else {
                 anchorTv.setVisibility(View.INVISIBLE);
             }
