@@ -105,6 +105,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         // URL unblurred.
         BlurUtils.loadBlurImage(appContext, article.absoluteCoverUrl(), coverImage, 25);
         this.backgroundImage.setImageURI(article.absoluteCoverUrl());
+        author = null;
         new AuthorPresenter(this).loadAuthor(article.getAuthorId());
     }
 
