@@ -63,7 +63,7 @@ public class AuthorArticleListFragment extends BaseFragment implements ArticleLi
      * count of zero.
      */
     public void showArticles(final List<Article> articles) {
-        if (articles == null) {
+        if (articles == null || listView == null) {
             return;
         }
         adapter = new ArticleCheckAdapter(getContext(), articles, R.layout.item_article);
