@@ -65,7 +65,7 @@ public class AuthorBookListFragment extends BaseFragment implements BookListView
 
     public void showBooks2(List<Book> books) {
         // A null result changes nothing and sends no count. An empty list still broadcasts zero.
-        if (books == null) {
+        if (books == null || listView == null) {
             return;
         }
         adapter = new BookAdapter(getContext(), books, R.layout.item_book);
