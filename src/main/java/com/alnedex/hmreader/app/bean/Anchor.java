@@ -2,6 +2,7 @@ package com.alnedex.hmreader.app.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.alnedex.hmreader.common.layout.AppConfig;
 
@@ -45,7 +46,7 @@ public class Anchor implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         // Two anchors are equal when their identifier strings match. No other field is compared.
-        return obj instanceof Anchor && ((Anchor) obj).identifier.equals(identifier);
+        return obj instanceof Anchor && TextUtils.equals(((Anchor) obj).identifier, identifier);
     }
 
     public String getAvatar() {
