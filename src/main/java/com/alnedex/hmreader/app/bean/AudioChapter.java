@@ -103,6 +103,11 @@ public class AudioChapter implements Parcelable {
         return obj instanceof AudioChapter && ((AudioChapter) obj).chapterId == this.chapterId;
     }
 
+    @Override
+    public int hashCode() {
+        return chapterId;
+    }
+
     public static final Creator<AudioChapter> CREATOR = new Creator<AudioChapter>() {
         @Override
         public AudioChapter createFromParcel(Parcel in) {
