@@ -198,6 +198,11 @@ public class Book implements Parcelable {
         return obj instanceof Book && bookId != null && bookId.equals(((Book) obj).bookId);
     }
 
+    @Override
+    public int hashCode() {
+        return bookId != null ? bookId.hashCode() : 0;
+    }
+
     /**
      * coverUrl passed through AppConfig.resolveOssUrl; getCoverUrl returns the stored value.
      */
