@@ -48,7 +48,7 @@ public class CollectInfo {
     }
 
     public String absoluteAudioUrl() {
-        return AppConfig.resolveOssUrl(this.cover);
+        return AppConfig.resolveOssUrl(this.audioUrl);
     }
 
     public String getAudioDuration() {
