@@ -230,6 +230,11 @@ public class GuGuBook implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return contentID != null ? contentID.hashCode() : 0;
+    }
+
     public int getBookmarkOffset() {
         return bookmarkOffset;
     }
