@@ -140,4 +140,9 @@ public class ReadTextPage implements Parcelable{
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * index + chapterIndex;
+    }
 }
