@@ -33,6 +33,7 @@ public class ReadTextWord implements Parcelable{
             this.index = word.index;
             this.lineIndex = word.lineIndex;
             this.pageIndex = word.pageIndex;
+            this.chapterIndex = word.chapterIndex;
             this.charCount = word.charCount;
             this.wordSpace = word.wordSpace;
             this.width = word.width;
