@@ -90,4 +90,9 @@ public class ReadTheme {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
 }
