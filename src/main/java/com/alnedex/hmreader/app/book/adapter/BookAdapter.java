@@ -34,11 +34,13 @@ public class BookAdapter extends ListAdapter<Book> {
         TextView wordsTextView = (TextView) bookLayout.findViewById(R.id.tv_book_words);
 
         if (book != null) {
-            // The cover is set only when the URL is not an empty string. In that case the view
-            // keeps whatever image it already had.
+            // The cover is set only when the URL is not an empty string. Otherwise the view
+            // is cleared.
             if (!"".equals(book.absoluteCoverUrl())) {
                 //图片加载
                 coverImageView.setImageURI(book.absoluteCoverUrl());
+            } else {
+                coverImageView.setImageURI((String) null);
             }
             nameTextView.setText(book.getName());
             descTextView.setText(book.getDescription());
