@@ -169,8 +169,8 @@ public class BookDetailController extends BaseActivity
         // Kept so that "换一批" can page through the same list without reloading. The current
         // recommendPage is reused, so a reload keeps the batch position.
         this.recommendReturn = recommendReturn;
-        // Assumes getBooks() is non-null; only pickRecommendBooks tolerates a null or empty list.
-        Logging.d("TAG", "total size:" + recommendReturn.getBooks().size());
+        // getBooks() may be null; pickRecommendBooks tolerates a null or empty list.
+        Logging.d("TAG", "total size:" + (recommendReturn.getBooks() == null ? 0 : recommendReturn.getBooks().size()));
         List<BookRecommend> pickedRecommendBooks = pickRecommendBooks(this.recommendPage);
         showRecommendBooks(pickedRecommendBooks);
     }
@@ -188,9 +188,9 @@ public class BookDetailController extends BaseActivity
             audioIcon.setVisibility(View.VISIBLE);
             audioContainer.setVisibility(View.VISIBLE);
             audioUpdateText.setText(getString(2131100129) + IflyHelper.updateTimeMsg(book.getAudioUpdateTime()));
-            // getSerialStatus() must be non-null here. "连载" gives "至" (up to chapter N); any other
+            // getSerialStatus() may be null. "连载" gives "至" (up to chapter N); any other
             // status gives "共" (N in total). For example "连载" with 120 reads "连载至120章".
-            if (book.getSerialStatus().equals("连载")) {
+            if ("连载".equals(book.getSerialStatus())) {
                 audioStatusText.setText(book.getSerialStatus() + "至" + book.getAudioLatestChapterCount() + "章");
             } else {
                 audioStatusText.setText(book.getSerialStatus() + "共" + book.getAudioLatestChapterCount() + "章");
@@ -201,7 +201,7 @@ public class BookDetailController extends BaseActivity
         }
 
         updateTimeText.setText(getString(2131100129) + IflyHelper.updateTimeMsg(book.getUpdateTime()));
-        if (book.getSerialStatus().equals("连载")) {
+        if ("连载".equals(book.getSerialStatus())) {
             updateStatusText.setText(book.getSerialStatus() + "至" + book.getLatestChapterCount() + "章");
         } else {
             updateStatusText.setText(book.getSerialStatus() + "共" + book.getLatestChapterCount() + "章");
@@ -222,7 +222,7 @@ public class BookDetailController extends BaseActivity
         }
 
         // 主播
-        if (!"".equals(book.getAnchor()) && !"null".equals(book.getAnchor())) {
+        if (!TextUtils.isEmpty(book.getAnchor()) && !"null".equals(book.getAnchor())) {
             anchorText.setText(book.getAnchor());
         } else {
             anchorLabel.setVisibility(View.GONE);
