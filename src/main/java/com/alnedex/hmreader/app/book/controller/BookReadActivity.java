@@ -322,16 +322,16 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         final int chapterIndex = PreferenceUtils.getInstance().getInt("audio_to_tts_chapter_index");
         if (book != null && !TextUtils.isEmpty(audioBookId) &&
                 book.getBookId().equals(audioBookId) && audioBookId.equals(book.getBookId())){
-            // The dialog is built once and reused; its confirm listener keeps the book and chapter
-            // index read when it was first created.
+            // The dialog is built once and reused; its confirm listener is set each time with the
+            // book and chapter index just read.
             if (ttsResumeDialog == null){
                 ttsResumeDialog = new AlertDialog(this);
                 ttsResumeDialog.setTitle(R.string.textbook_listen_resume);
                 ttsResumeDialog.setMessage(R.string.textbook_listen_resume_message);
                 ttsResumeDialog.setLeftButton(R.string.cancel,new CancelTtsResumeListener(this));
-                ttsResumeDialog.setRightButton(R.string.ok,new ConfirmTtsResumeListener(this,book,chapterIndex));
                 ttsResumeDialog.setHighlight(1);
             }
+            ttsResumeDialog.setRightButton(R.string.ok,new ConfirmTtsResumeListener(this,book,chapterIndex));
             ttsResumeDialog.setCanceledOnTouchOutside(false);
             ttsResumeDialog.show();
         }
@@ -383,6 +383,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         intentFilter.addAction("com.iflytek.ggread.action.ACTION_LISTEN_BOOK_NO_PREVIOUS_TEXT_CHAPTER");
         intentFilter.addAction("com.iflytek.ggread.action.ACTION_LISTEN_BOOK_NO_PREVIOUS_AUDIO_CHAPTER");
         intentFilter.addAction("com.iflytek.ggread.ACTION_UI_AUDIO_TO_TTS_NEXT_CHAPTER");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(audioReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(audioReceiver,intentFilter);
     }
 
@@ -1119,6 +1120,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
                         showCurrentChapter(audioChapter);
                     } else {
                         AudioPlaybackService.stop(this);
+                        loadingAudioChapters = false;
                         textChapterLoader.loadTextChapter(chapterId,!listenMode);
                     }
                 } else if (chapterId > audioChapter.getEndTextChapterId()){
@@ -1130,6 +1132,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
                 }
             } else {
                 AppConfig.setFullScreen(this,true);
+                loadingAudioChapters = false;
                 textChapterLoader.loadTextChapter(chapterId,true);
                 prefetchChapters(chapterId);
                 ListenService.stopListenService(this);
