@@ -44,6 +44,7 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
      */
     void setupViews() {
         bookLoader = new BookListPresenter(this);
+        pageIndex = 1;
         bookLoader.loadBooks();
 
         refreshLayout.setColorSchemeColors(getResources().getColor(2131493023));
@@ -70,7 +71,15 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
 
     @Override
     public void onFirstPageLoaded(List<Book> result) {
-        books = new ArrayList<>(result);
+        if (books == null) {
+            books = new ArrayList<>(result);
+        } else {
+            books.clear();
+            books.addAll(result);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
         updateAdapter();
         // With pageSize 10, a first page of 7 marks the list fully loaded, and a full page of 10
         // moves pageIndex from 1 to 2.
