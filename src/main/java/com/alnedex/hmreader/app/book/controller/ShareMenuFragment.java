@@ -48,18 +48,16 @@ public class ShareMenuFragment extends BaseFragment2 {
     }
 
     void setupShare() {
-        // A missing or blank page sets nothing up: bookmarked stays false, the icon keeps its
-        // layout default and shareHelper stays null.
-        if (page == null || page.isBlank()) {
-            return;
-        }
-
-        BookmarkManager bookmarkManager = new BookmarkManager();
-        bookmarked = bookmarkManager.hasBookmark(book.getBookId(), page);
-        if (bookmarked) {
-            bookmarkButton.setImageResource(R.mipmap.bookmark_checked_chb);
-        } else {
-            bookmarkButton.setImageResource(R.mipmap.bookmark_unchecked_chb);
+        // A missing or blank page leaves bookmarked false and the icon at its layout default.
+        // Sharing takes the book only, so it is set up either way.
+        if (page != null && !page.isBlank()) {
+            BookmarkManager bookmarkManager = new BookmarkManager();
+            bookmarked = bookmarkManager.hasBookmark(book.getBookId(), page);
+            if (bookmarked) {
+                bookmarkButton.setImageResource(R.mipmap.bookmark_checked_chb);
+            } else {
+                bookmarkButton.setImageResource(R.mipmap.bookmark_unchecked_chb);
+            }
         }
 
         //初始化分享工具
