@@ -94,6 +94,8 @@ public class ChapterDownloader {
             FileUtils.writeDataToFile(AudioFileManager.getInstance().getChapterHtmlPath(bookId, currentChapterId), AesUtil.encrypt(content));
         } catch (Exception e) {
             e.printStackTrace();
+            notifyFailed();
+            return;
         }
         ChapterDownloadCallback l = listenerRef.get();
         if (l != null) {
