@@ -54,6 +54,9 @@ class ChapterRequestCallback implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (run != downloader.run) {
+                return;
+            }
             Dispatch.getInstance().postDelayedByUIThread(new ResponseErrorHandler(this), 0);
         }
     }
