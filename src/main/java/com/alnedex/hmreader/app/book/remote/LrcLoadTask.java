@@ -13,6 +13,7 @@ import com.alnedex.hmreader.common.storage.AudioFileManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -78,11 +79,25 @@ class LrcLoadTask extends AsyncTask<Void, Void, AudioLrc> {
                 // The download is written to the local path before parsing, so later loads read
                 // the file instead of the network.
                 OutputStream os = new FileOutputStream(chapterLrcSDPath);
-                while ((count = connection.getInputStream().read(bytes)) > -1) {
-                    os.write(bytes, 0, count);
+                boolean done = false;
+                try {
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + connection.getResponseCode());
+                    }
+                    while ((count = connection.getInputStream().read(bytes)) > -1) {
+                        os.write(bytes, 0, count);
+                    }
+                    done = true;
+                } finally {
+                    try {
+                        os.close();
+                    } finally {
+                        connection.disconnect();
+                        if (!done) {
+                            chapterLrcSDPath.delete();
+                        }
+                    }
                 }
-                os.close();
-                connection.disconnect();
                 inputStream = new FileInputStream(chapterLrcSDPath);
             }
             audioLrc = lrcService.parseLrc(chapter, inputStream);
