@@ -81,6 +81,11 @@ public class LrcService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+            }
         }
         // With no parsed body lines the result is null, which LrcLoadTask reports as a failure.
         if (ListUtils.isEmpty(lines)) {
