@@ -153,6 +153,7 @@ public class BookEditAdapter extends ListAdapter<Book> implements SyncListener
 
 		tv_book_name.setText(book.getName());
 		img_show_cover.setImageURI(book.absoluteCoverUrl());
+		checkBox.setOnCheckedChangeListener(new BookCheckListener(this, position));
 		
 		if (editMode) {
 			checkBox.setVisibility(View.VISIBLE);
@@ -161,8 +162,6 @@ public class BookEditAdapter extends ListAdapter<Book> implements SyncListener
 		} else {
 			checkBox.setVisibility(View.GONE);
 		}
-
-		checkBox.setOnCheckedChangeListener(new BookCheckListener(this, position));
 
 		if (editMode) {
 			layout.setOnClickListener(new BookClickListener(this, book, position, checkBox));
