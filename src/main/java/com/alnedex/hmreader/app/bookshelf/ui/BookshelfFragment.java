@@ -70,6 +70,9 @@ public class BookshelfFragment extends BaseFragment implements AdapterView.OnIte
      * modified, and a null list becomes a one-entry list.
      */
     public void setupBookList(List<Book> books) {
+        if (bookGrid == null) {
+            return;
+        }
         Book book = new Book();
         book.setBookId("");
         book.setName("");
