@@ -38,6 +38,8 @@ class DownloadListAdapter extends ListAdapter<AudioDownloadRecord> {
             com.facebook.drawee.generic.RoundingParams hierarchy = new com.facebook.drawee.generic.RoundingParams();
             hierarchy.setRoundAsCircle(true);
             thumbView.getHierarchy().setRoundingParams(hierarchy);
+        } else {
+            thumbView.getHierarchy().setRoundingParams(null);
         }
         thumbView.setImageURI(record.absoluteOuterThumb());
         holder.setText(R.id.title_tv, record.getOuterTitle());
@@ -55,7 +57,7 @@ class DownloadListAdapter extends ListAdapter<AudioDownloadRecord> {
         Cursor cursor = HMApp.getInstance().getContentResolver().query(AudioDownloadContract.CONTENT_URI, null,
                 "outer_id=? AND outer_type=?", new String[]{record.getOuterId(), record.getOuterType()}, null);
         int count = 0;
-        int totalSize = 0;
+        long totalSize = 0;
         // A null cursor leaves count and size at 0, so the row still shows both hints.
         if (cursor != null) {
             count = cursor.getCount();
