@@ -82,6 +82,7 @@ public class DownloadListFragment2 extends BaseFragment {
         // With no records only the empty view is shown and no adapter is made; reloadRecords makes
         // it later.
         if (ListUtils.isEmpty(records)) {
+            adapter = null;
             showEmptyView(R.drawable.icon_empty_2, R.string.require_book);
         } else {
             hideEmptyView();
