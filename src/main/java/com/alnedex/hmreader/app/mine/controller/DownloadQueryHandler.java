@@ -20,6 +20,9 @@ class DownloadQueryHandler extends AsyncQueryHandler {
 
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+		if (owner.adapter != null) {
+			owner.adapter.changeCursor(null);
+		}
 		owner.adapter = new DownloadListAdapter(owner.context, R.layout.download_item, cursor);
 		owner.adapter.setSelectionCountListener(new DownloadStatusCallback(this));
 		// An empty result shows the empty view and never sets the adapter on the list.
