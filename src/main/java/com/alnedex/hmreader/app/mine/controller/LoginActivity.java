@@ -155,6 +155,8 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		onLoginComplete();
+		countdownHandler.removeCallbacksAndMessages(null);
 
 		super.onDestroy();
 	}
