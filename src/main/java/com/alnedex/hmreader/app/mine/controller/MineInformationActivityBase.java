@@ -128,8 +128,7 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
             File dir = new File(getExternalFilesDir(""), "avatar");
             // A millisecond timestamp in the file name gives every crop its own file.
             File avatarFile = new File(getExternalFilesDir("avatar"), System.currentTimeMillis() + ".jpg");
-            try {
-                FileOutputStream out = new FileOutputStream(avatarFile);
+            try (FileOutputStream out = new FileOutputStream(avatarFile)) {
                 boolean bl = photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 // The avatar path and preview are updated only when the JPEG was written.
                 if (bl) {
@@ -383,7 +382,7 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
     protected void onDestroy() {
         // Flushes unsaved text edits into currentUser before userSaver stores it, so the stored
         // copy includes them. The nickname is compared after trimming.
-        if (!"".equals(nicknameInput.getText().toString()) && !nicknameInput.getText().toString().trim().equals(AppConfig.currentUser.getUserNickName())) {
+        if (!"".equals(nicknameInput.getText().toString().trim()) && !nicknameInput.getText().toString().trim().equals(AppConfig.currentUser.getUserNickName())) {
             AppConfig.currentUser.setUserNickName(nicknameInput.getText().toString().trim());
             profileUpdater.updateNickname(this, "2");
         }
@@ -433,7 +432,7 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
                 if (!hasFocus) {
                     // Empty text is never saved. The warning appears only if a nickname was
                     // already stored.
-                    if (nicknameInput.getText().toString().equals("")) {
+                    if (nicknameInput.getText().toString().trim().equals("")) {
                         if (!TextUtils.isEmpty(AppConfig.currentUser.getUserNickName())) {
                             TopNotifyView.a(this, "昵称不能为空").a();
                         }
