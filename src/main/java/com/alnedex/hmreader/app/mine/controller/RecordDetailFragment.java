@@ -161,8 +161,8 @@ public class RecordDetailFragment extends AbstractListFragment {
             doneItem.setVisible(false);
 
             adapter.setSelectionMode(false);
-            bottomBar.setVisibility(View.GONE);
             bottomBar.startAnimation(hideAnimation);
+            bottomBar.setVisibility(View.GONE);
         }
         return super.onOptionsItemSelected(item);
     }
