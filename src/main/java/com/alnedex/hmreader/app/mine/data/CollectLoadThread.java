@@ -29,13 +29,9 @@ class CollectLoadThread extends Thread {
     public void run() {
         // Newest collections come first, so the article list keeps that order.
         List<CollectInfo> list = HMApp.getInstance().getDaoSession().getCollectInfoDao().queryBuilder().orderDesc(CollectInfoDao.Properties.Time).list();
-        // The repository's list is reused rather than replaced, so a list handed out by an earlier
-        // load is emptied and refilled.
-        if (owner.articles == null) {
-            owner.articles = new ArrayList<Article>();
-        } else {
-            owner.articles.clear();
-        }
+        // A new list is built and then published, so a list handed out by an earlier load is
+        // left as it was.
+        List<Article> articles = new ArrayList<Article>();
 
         for (int i = 0; i < list.size(); i++) {
             Article article = new Article();
@@ -47,8 +43,9 @@ class CollectLoadThread extends Thread {
             article.setHtmlUrl(list.get(i).getHtmlUrl());
             article.setAudioDuration(list.get(i).getAudioDuration());
             article.setAudioSize(list.get(i).getAudioSize());
-            owner.articles.add(article);
+            articles.add(article);
         }
+        owner.articles = articles;
 
         // A delay of 0 only moves delivery onto the UI thread.
         Dispatch.getInstance().postDelayedByUIThread(new CollectLoadResponder(this),0);
