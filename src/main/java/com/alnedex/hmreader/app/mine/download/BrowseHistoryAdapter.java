@@ -39,9 +39,25 @@ public class BrowseHistoryAdapter extends ListAdapter<BrowseInfo> {
 		super(context, items, layoutResId);
 		browseInfos = items;
 		adapterContext = context;
-		// The starting index comes from the article-only list built by filterArticles, not from
-		// browseInfos.
-		selectedPosition = findPlayingIndex(filterArticles(browseInfos));
+		// The playing index in the article-only list built by filterArticles is mapped to its row
+		// in browseInfos.
+		selectedPosition = articleIndexToRow(findPlayingIndex(filterArticles(browseInfos)));
+	}
+
+	private int articleIndexToRow(int articleIndex) {
+		if (articleIndex < 0) {
+			return -1;
+		}
+		int count = 0;
+		for (int i = 0; i < browseInfos.size(); i++) {
+			if ("2".equals(browseInfos.get(i).getType())) {
+				if (count == articleIndex) {
+					return i;
+				}
+				count++;
+			}
+		}
+		return -1;
 	}
 
 	/**
