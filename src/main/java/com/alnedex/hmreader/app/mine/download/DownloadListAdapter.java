@@ -139,6 +139,8 @@ public class DownloadListAdapter extends BaseDownloadAdapter {
             view.setOnClickListener(new DownloadSelectClickListener(this, downloadId));
         } else {
             holder.selectionIcon.setVisibility(View.GONE);
+            view.setOnClickListener(null);
+            view.setClickable(false);
         }
     }
 
