@@ -41,6 +41,7 @@ public class PushMessageAdapter extends ListAdapter<PushMessageInfo> {
             // Only an empty cover string hides the image. Any other value is loaded at aspect
             // ratio 2.5, so a 250 px wide view is 100 px tall.
             if(!"".equals(message.getMsgCover())){
+                coverView.setVisibility(View.VISIBLE);
                 coverView.setAspectRatio(2.5f);
                 coverView.setImageURI(message.getMsgCover());
             }else{
