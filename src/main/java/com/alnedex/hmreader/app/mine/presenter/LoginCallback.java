@@ -50,11 +50,13 @@ class LoginCallback extends ActionCallback {
                 }
             }
             presenter.model.setCurrentUser(user);
-        }
-        // The logged-in flag and onConfirm run even when the user is null.
-        presenter.model.setLoggedIn(true);
-        if (presenter.view != null) {
-            presenter.view.onConfirm();
+            // The logged-in flag and onConfirm run only when the user is non-null.
+            presenter.model.setLoggedIn(true);
+            if (presenter.view != null) {
+                presenter.view.onConfirm();
+            }
+        } else if (presenter.view != null) {
+            presenter.view.onCancel();
         }
     }
 
