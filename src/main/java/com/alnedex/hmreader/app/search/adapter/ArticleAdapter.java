@@ -73,9 +73,11 @@ public class ArticleAdapter extends ListAdapter<Article> {
                 // Cleared explicitly so a reused row does not keep another article's duration.
                 durationTv.setText("");
             }
-            // With no cover URL, the image view is left unchanged.
+            // With no cover URL, the image view is cleared.
             if (!TextUtils.isEmpty(article.absoluteCoverUrl())) {
                 coverSdv.setImageURI(article.absoluteCoverUrl());
+            } else {
+                coverSdv.setImageURI((String) null);
             }
             authorTv.highLightText(keyword);
         }
@@ -104,7 +106,7 @@ public class ArticleAdapter extends ListAdapter<Article> {
     public void notifyDataSetChanged() {
         // After a manual selection the playing index is kept once instead of being recomputed
         if (enabled) {
-            selectedIndex = findPlayingIndex(articles);
+            selectedIndex = findPlayingIndex(new ArrayList<Article>(items));
         } else {
             enabled = true;
         }
