@@ -76,13 +76,14 @@ public class BookAdapter extends ListAdapter<Book> {
             nameTv.highLightText(keyword);
             descTv.highLightText(keyword);
             authorTv.highLightText(keyword);
-            // If converting the word count fails, the error is logged and the words field keeps
-            // its previous text.
+            // If converting the word count fails, the error is logged and the words field is
+            // cleared.
             try {
                 String words = IflyHelper.wordsToWanUnit(book.getWords());
                 wordsTv.setText(words);
             } catch (Exception e) {
                 e.printStackTrace();
+                wordsTv.setText("");
             }
         }
 
