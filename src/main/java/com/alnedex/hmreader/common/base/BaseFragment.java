@@ -115,6 +115,7 @@ public class BaseFragment extends Fragment {
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
             emptyImageView.setImageResource(icon);
+            emptyTextView.setVisibility(View.VISIBLE);
             emptyTextView.setText(text);
         }
     }
@@ -132,6 +133,8 @@ public class BaseFragment extends Fragment {
             emptyView = getView().findViewById(R.id.empty_layout);
             emptyImageView = (ImageView) getView().findViewById(R.id.icon);
             emptyTextView = (TextView) getView().findViewById(R.id.text);
+        }
+        if (getEmptyTopText == null && getView() != null) {
             getEmptyTopTextContent=(TextView) getView().findViewById(R.id.top_text_content);
             getEmptyTopText = (TextView) getView().findViewById(R.id.top_text);
         }
