@@ -93,7 +93,7 @@ public class MainBaseActivity extends BaseActivity implements View.OnClickListen
      */
     private void ensureFragment(int index) {
 
-        Fragment fragment = fragments.get(index);
+        Fragment fragment = findCachedFragment(index);
         if (fragment == null) {//根据index新建对应的Fragment实例
             if (index == 3){
                 fragment = ArticleFragmentFactory.newInstance();
@@ -106,9 +106,20 @@ public class MainBaseActivity extends BaseActivity implements View.OnClickListen
             }
             if (fragment != null) {
                 fragments.put(index, fragment);
-                getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, "tab" + index).commit();
             }
         }
+    }
+
+    private Fragment findCachedFragment(int index) {
+        Fragment fragment = fragments.get(index);
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().findFragmentByTag("tab" + index);
+            if (fragment != null) {
+                fragments.put(index, fragment);
+            }
+        }
+        return fragment;
     }
 
     /**
@@ -118,6 +129,13 @@ public class MainBaseActivity extends BaseActivity implements View.OnClickListen
      */
     private void selectTab(int selection) {
         currentIndex = selection;
+
+        for (int i = 0; i < tabLayout.getChildCount(); i++) {
+            Object tag = tabLayout.getChildAt(i).getTag();
+            if (tag instanceof Integer) {
+                findCachedFragment((Integer) tag);
+            }
+        }
 
         // Must run before the transaction below, so the selected fragment is already in the cache
         // when it is looked up.
