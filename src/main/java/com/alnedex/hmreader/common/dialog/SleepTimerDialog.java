@@ -212,7 +212,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                     min20Box.setChecked(true);
                     AppConfig.retryCount = 1200000;
                 }
-                pausePlayback();
+                if (min20Box.isChecked()) {
+                    pausePlayback();
+                } else {
+                    resumePlayback();
+                }
                 uncheckOthers(2);
                 dismiss();
                 break;
@@ -225,7 +229,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                     min40Box.setChecked(true);
                     AppConfig.retryCount = 2400000;
                 }
-                pausePlayback();
+                if (min40Box.isChecked()) {
+                    pausePlayback();
+                } else {
+                    resumePlayback();
+                }
                 uncheckOthers(3);
                 dismiss();
                 break;
@@ -238,7 +246,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                     min80Box.setChecked(true);
                     AppConfig.retryCount = 4800000;
                 }
-                pausePlayback();
+                if (min80Box.isChecked()) {
+                    pausePlayback();
+                } else {
+                    resumePlayback();
+                }
                 uncheckOthers(4);
                 dismiss();
                 break;
