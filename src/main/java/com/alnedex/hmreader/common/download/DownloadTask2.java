@@ -101,6 +101,11 @@ class DownloadTask2 extends Thread {
         } catch (IOException | RuntimeException e) {
             Logging.e(TAG, info.uri + ": " + e);
             finalStatus = info.numFailed + 1 < MAX_FAILURES ? 193 : 495;
+            if (info.fileName != null) {
+                values = new ContentValues();
+                values.put("current_bytes", new File(info.fileName).length());
+                service.getContentResolver().update(rowUri, values, null, null);
+            }
         } finally {
             close(in);
             close(out);
