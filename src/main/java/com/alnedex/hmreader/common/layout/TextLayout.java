@@ -45,7 +45,7 @@ public class TextLayout {
                     ReadTextPage textPage = new ReadTextPage((short) pages.size(), chapterIndex, lines);
                     addPage(textPage, true);
                     lines = new ArrayList<>();
-                    this.currentHeight = 0;
+                    this.currentHeight = lineHeight + ReadTextDefine.VIEW_LINE_MARGIN;
                     newLintHeight = lineHeight + ReadTextDefine.VIEW_LINE_MARGIN;
                 }
             }
@@ -239,13 +239,14 @@ public class TextLayout {
                         isLineEnd = false;
                     }
                     ret = commitLine(tmpText, isSingleLine, readTextLine, readTextWord, this.currentHeight, isParagraphStart, isLineEnd, indentLength, lineStartOffset, i, paragraphSpace, viewFontHeight, viewHeight, false);
-                    lineStartOffset = (short) (i + 1);
+                    lineStartOffset = i + 1;
                     if (isLineEnd) {
                         lineWidth = 0;
                     } else {
                         lineWidth = indentLength;
                     }
                     isParagraphStart = true;
+                    accentFlag = true;
                 } else {
                     short charWidth = ReadTextDefine.getTextWidth(String.valueOf(ch));
                     if (ch > '\u007f') {
@@ -267,7 +268,7 @@ public class TextLayout {
                         // The line would end with the char before ch; an opening mark there moves
                         // down too and becomes the word carried to the next line.
                         if (!ReadTextDefine.canAtEnd(tmpText.charAt(i - 1))) {
-                            i = (short) (i - 1);
+                            i = i - 1;
                             if (readTextLine.mTextWords != null && readTextLine.mTextWords.size() > 0) {
                                 readTextLine.mTextWords.remove(readTextLine.mTextWords.size() - 1);
                                 wordOffset--;
@@ -282,7 +283,7 @@ public class TextLayout {
                         ret = commitLine(tmpText, isSingleLine, readTextLine, readTextWord, this.currentHeight, isParagraphStart, isLineEnd, indentLength, lineStartOffset, i, paragraphSpace, viewFontHeight, viewHeight, true);
                         int k;
                         if (i == length - 1) {
-                            k = (short) (i - 1);
+                            k = i - 1;
                         } else {
                             k = i;
                             accentFlag = true;
@@ -304,16 +305,16 @@ public class TextLayout {
                     }
                 }
                 if (ret == -1) {
-                    i = (short) (i + 1);
+                    i = i + 1;
                     continue;
                 }
                 readTextLine = new ReadTextLine();
                 if (ret != 1) {
-                    i = (short) (i + 1);
+                    i = i + 1;
                     continue;
                 }
                 if (accentFlag) {
-                    i = (short) (i + 1);
+                    i = i + 1;
                 }
                 break;
             }
