@@ -218,6 +218,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
     }
 
     private void playNextContent() {
+        mediaPlayer.setStartPosition(0);
         // -1 means the timer stops playback once the current chapter is finished
         if (AppConfig.retryCount == -1) {
             // The timer is consumed and reset to 0, and nothing further plays. The broadcast lets
