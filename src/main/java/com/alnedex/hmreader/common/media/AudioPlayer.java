@@ -138,6 +138,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         prepared = true;
         if (startPosition > 0) {
             mp.seekTo(startPosition);
+            startPosition = 0;
         }
         listener.onPrepared(mp.getDuration());
     }
