@@ -22,7 +22,7 @@ public class AuthorParser extends AbstractParser {
         author.setIconUrl(object.optString("iconUrl"));
         author.setSummary(object.optString("summary"));
         author.setPviews(object.optString("pviews"));
-        author.setUpdateTime(object.optString("pviews"));
+        author.setUpdateTime(object.optString("updateTime"));
         return author;
     }
 
