@@ -55,7 +55,7 @@ public class SleepTimer {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         running = false;
         if (tickTask != null) {
             tickTask.cancel();
