@@ -25,7 +25,9 @@ class CallStateListener extends PhoneStateListener {
                 }
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
-                service.player.pause();
+                if (service.player != null) {
+                    service.player.pause();
+                }
                 break;
             default:
                 break;
