@@ -237,6 +237,8 @@ public class TtsPlayer extends UtteranceProgressListener implements TextToSpeech
         }
         if (status != TextToSpeech.SUCCESS) {
             playing = false;
+            tts.shutdown();
+            tts = null;
             if (listener != null) {
                 listener.onSpeakError();
             }
