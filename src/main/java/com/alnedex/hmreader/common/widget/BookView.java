@@ -461,7 +461,7 @@ public class BookView extends View {
                     if (gestureType == 0) {
                         scroller.startScroll((int) touchPoint.x, (int) touchPoint.y, (int) (downTouchPoint.x - touchPoint.x), (int) (downTouchPoint.y - touchPoint.y), 800);
                     } else if (gestureType == 1) {
-                        scroller.startScroll((int) touchPoint.x, (int) touchPoint.y, (int) (-touchPoint.x), (int) (-touchPoint.y), 800);
+                        scroller.startScroll((int) touchPoint.x, (int) touchPoint.y, (int) ((flipMode == 1 ? downTouchPoint.x : 0) - touchPoint.x), (int) (-touchPoint.y), 800);
                     }
                     invalidate();
                 }
@@ -1203,7 +1203,6 @@ public class BookView extends View {
         if (chapters == null) {
             chapters = new ArrayList<>();
         }
-        pageIndex = 0;
         boolean merge = false;
         if (!chapters.isEmpty()) {
             TextChapter firstChapter = chapters.get(0);
@@ -1223,6 +1222,7 @@ public class BookView extends View {
                 chapters.clear();
             }
         }
+        pageIndex = 0;
         if (merge) {
             // A prepended chapter opens at page 0 when isPrev is set, otherwise at its last page;
             // a blank chapter keeps page 0.
