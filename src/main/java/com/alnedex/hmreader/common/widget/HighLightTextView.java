@@ -39,7 +39,7 @@ public class HighLightTextView extends TextView {
             // EXCLUSIVE_INCLUSIVE means text later inserted right after the match also takes the
             // colour.
             stylesBuilder.setSpan(new ForegroundColorSpan(
-                                    Color.RED), start, end,
+                                    highLightColor), start, end,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             setText(stylesBuilder);
         } catch (Exception ex){
