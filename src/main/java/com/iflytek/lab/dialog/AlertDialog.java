@@ -185,7 +185,7 @@ public class AlertDialog extends Dialog {
      * @return
      */
     public AlertDialog setHighlight(int which) {
-        // Only BTN_LEFT and BTN_RIGHT take effect; BTN_CENTER and other values leave the dialog
+        // Only BTN_LEFT, BTN_RIGHT and BTN_CENTER take effect; other values leave the dialog
         // unchanged. The bold is never reset.
         TextPaint tp = null;
         switch (which) {
@@ -194,6 +194,9 @@ public class AlertDialog extends Dialog {
                 break;
             case BTN_RIGHT:
                 tp = rightBtn.getPaint();
+                break;
+            case BTN_CENTER:
+                tp = centerBtn.getPaint();
                 break;
         }
         if (tp != null) {
