@@ -69,8 +69,9 @@ public class DownloadTaskManager {
             HttpURLConnection connection = (HttpURLConnection) new URL(task.getUrl()).openConnection();
             final int total = connection.getContentLength();
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(part);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(part);
                 byte[] buffer = new byte[8192];
                 int count;
                 int done = 0;
@@ -79,7 +80,7 @@ public class DownloadTaskManager {
                     done += count;
                     final int downloaded = done;
                     if (total > 0) {
-                        task.setPercent(downloaded * 100 / total);
+                        task.setPercent((int) (downloaded * 100L / total));
                         notify(task, new Event() {
                             public void send(DownloadListener listener) {
                                 listener.onDownloadProgress(downloaded, total, task.getPercent());
@@ -88,8 +89,11 @@ public class DownloadTaskManager {
                     }
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 in.close();
+                connection.disconnect();
             }
             if (!part.renameTo(file)) {
                 throw new java.io.IOException("rename " + part);
@@ -101,6 +105,7 @@ public class DownloadTaskManager {
                     listener.onDownloadFinish(task.getFile().getAbsolutePath());
                 }
             });
+            release(task);
         } catch (Exception e) {
             part.delete();
             task.setDownloadState(DownloadState.FAILED);
@@ -109,11 +114,23 @@ public class DownloadTaskManager {
                     listener.onDownloadFail();
                 }
             });
+            release(task);
         }
     }
 
     private interface Event {
         void send(DownloadListener listener);
+    }
+
+    private void release(final DownloadTask task) {
+        Dispatch.getInstance().postDelayedByUIThread(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (DownloadTaskManager.this) {
+                    listeners.remove(task);
+                }
+            }
+        }, 0);
     }
 
     private void notify(final DownloadTask task, final Event event) {
