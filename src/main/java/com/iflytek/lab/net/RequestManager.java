@@ -64,7 +64,7 @@ public class RequestManager {
     /**
      * Lazily creates the single instance on the first call.
      */
-    public static RequestManager getInstance() {
+    public static synchronized RequestManager getInstance() {
         if (requestManager == null) {
             requestManager = new RequestManager();
         }
