@@ -65,7 +65,8 @@ public class FileLogger {
             mWriter.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            // Clearing mWriter here leaves close() nothing to close for this line.
+            // Release the writer before clearing mWriter so the file handle is not kept open.
+            close();
             mWriter = null;
         }
     }
