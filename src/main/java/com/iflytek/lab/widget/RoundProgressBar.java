@@ -105,10 +105,11 @@ public class RoundProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The paint is shared with the arc step, which leaves it in the progress color, so text
-        // color and size are set again on every frame.
+        // The paint is shared with the arc step, which leaves it in the progress color and stroke
+        // style, so text color, size and style are set again on every frame.
         paint.setColor(textColor);
         paint.setTextSize(textSize);
+        paint.setStyle(Paint.Style.FILL);
 
         // Any other status value draws nothing.
         switch (status) {
@@ -228,14 +229,14 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // -90 starts the arc at 12 o'clock and it sweeps clockwise. Multiplying before
                 // dividing keeps the integer sweep precise: 360 * 37 / 200 = 66 degrees.
-                canvas.drawArc(oval, -90, 360 * progress / max, false, paint); // 根据进度画圆弧
+                canvas.drawArc(oval, -90, 360L * progress / max, false, paint); // 根据进度画圆弧
                 break;
             }
             case FILL: {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // At zero progress nothing is drawn in FILL style.
                 if (progress != 0)
-                    canvas.drawArc(oval, -90, 360 * progress / max, true, paint); // 根据进度画圆弧
+                    canvas.drawArc(oval, -90, 360L * progress / max, true, paint); // 根据进度画圆弧
                 break;
             }
         }
