@@ -42,8 +42,9 @@ class ArticleCheckClickListener implements View.OnClickListener {
                 }
             }
 
-            // Clicking the checked row clears the selection. Any other row becomes selected.
-            if (adapter.selectedPosition == position) {
+            // In strict mode, clicking the checked row clears the selection. Any other row becomes
+            // selected.
+            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
                 adapter.selectedPosition = -1;
             } else {
                 adapter.selectedPosition = position;

@@ -41,9 +41,9 @@ class BrowseCheckClickListener implements View.OnClickListener {
                     AudioPlaybackService.startArticlePlayback(adapter.adapterContext, adapter.toArticle(info), adapter.filterArticles(adapter.browseInfos));
                 }
             }
-            // Clicking the checked row clears the selection. Any other row becomes the selected
-            // one.
-            if (adapter.selectedPosition == position) {
+            // In strict mode, clicking the checked row clears the selection. Any other row becomes
+            // the selected one.
+            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
                 adapter.selectedPosition = -1;
             } else {
                 adapter.selectedPosition = position;

@@ -40,8 +40,8 @@ class ArticleCheckPlayListener implements View.OnClickListener {
                     AudioPlaybackService.startArticlePlayback(adapter.context, article, adapter.articles);
                 }
             }
-            // The checked row toggles off, and any other row becomes checked.
-            if (adapter.selectedIndex == position) {
+            // In strictMode the checked row toggles off, and any other row becomes checked.
+            if (adapter.selectedIndex == position && ReaderFlags.strictMode) {
                 adapter.selectedIndex = -1;
             } else {
                 adapter.selectedIndex = position;

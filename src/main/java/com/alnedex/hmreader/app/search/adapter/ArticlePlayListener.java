@@ -41,9 +41,9 @@ class ArticlePlayListener implements View.OnClickListener {
                     AudioPlaybackService.startArticlePlayback(adapter.context, article, adapter.articles);
                 }
             }
-            // Clicking the checked row unchecks it. Clicking any other row makes that row the
-            // checked one.
-            if (adapter.selectedIndex == position) {
+            // In strictMode, clicking the checked row unchecks it. Clicking any other row makes
+            // that row the checked one.
+            if (adapter.selectedIndex == position && ReaderFlags.strictMode) {
                 adapter.selectedIndex = -1;
             } else {
                 adapter.selectedIndex = position;
