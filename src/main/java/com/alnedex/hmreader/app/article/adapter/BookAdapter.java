@@ -40,6 +40,8 @@ public class BookAdapter extends ListAdapter<Book> {
             // Only an exact empty string skips loading the cover.
             if (!"".equals(book.absoluteCoverUrl())) {
                 coverIv.setImageURI(book.absoluteCoverUrl());
+            } else {
+                coverIv.setImageURI((String) null);
             }
             // A field equal to "null" leaves the view with its previous text.
             if (!"null".equals(book.getName())) {

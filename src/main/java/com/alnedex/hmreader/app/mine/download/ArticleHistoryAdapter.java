@@ -63,6 +63,8 @@ public class ArticleHistoryAdapter extends ListAdapter<Article> {
 			author.setText(item.getAuthor());
 			if (!TextUtils.isEmpty(item.absoluteCoverUrl())) {
 				logo.setImageURI(item.absoluteCoverUrl());
+			} else {
+				logo.setImageURI((String) null);
 			}
 
 		}

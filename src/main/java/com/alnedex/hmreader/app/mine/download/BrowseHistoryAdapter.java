@@ -110,6 +110,8 @@ public class BrowseHistoryAdapter extends ListAdapter<BrowseInfo> {
 			author.setText(item.getAuthor());
 			if (!TextUtils.isEmpty(item.getCover())) {
 				logo.setImageURI(item.absoluteBrowseCover());
+			} else {
+				logo.setImageURI((String) null);
 			}
 			// The downloaded state takes priority over a bare download record. When neither
 			// applies, the badge is hidden.
@@ -146,6 +148,8 @@ public class BrowseHistoryAdapter extends ListAdapter<BrowseInfo> {
 
 			if (!TextUtils.isEmpty(item.getCover())) {
 				logo.setImageURI(item.absoluteBrowseCover());
+			} else {
+				logo.setImageURI((String) null);
 			}
 			// The literal text "null" counts as empty and hides the anchor field. The author field
 			// below works the same way.

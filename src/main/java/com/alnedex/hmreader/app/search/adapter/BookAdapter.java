@@ -46,6 +46,8 @@ public class BookAdapter extends ListAdapter<Book> {
             // absolute URL.
             if (!"".equals(book.getCoverUrl())) {
                 coverSdv.setImageURI(book.absoluteCoverUrl());
+            } else {
+                coverSdv.setImageURI((String) null);
             }
             // The literal string "null" is skipped, so the view keeps whatever text it already
             // had.
