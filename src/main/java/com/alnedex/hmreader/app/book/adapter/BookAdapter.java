@@ -46,12 +46,13 @@ public class BookAdapter extends ListAdapter<Book> {
             descTextView.setText(book.getDescription());
             authorTextView.setText(book.getAuthor());
             updatedTextView.setText(book.getSerialStatus());
-            // A failure while formatting the word count is only logged, so the rest of the row
-            // still binds.
+            // A failure while formatting the word count is logged and clears the field, so the
+            // rest of the row still binds.
             try {
                 wordsTextView.setText(IflyHelper.wordsToWanUnit(book.getWords()));
             } catch (Exception e) {
                 e.printStackTrace();
+                wordsTextView.setText("");
             }
         }
     }
