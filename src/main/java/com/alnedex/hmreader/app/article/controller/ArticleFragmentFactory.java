@@ -50,6 +50,9 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
 
     public void setArticles(ArrayList<Article> articles) {
         this.articles = articles;
+        if (listView == null) {
+            return;
+        }
         adapter = new ArticleAdapter(getContext(), articles, 2130968605);
         listView.setAdapter(adapter);
     }
@@ -119,6 +122,9 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
     @Override
     public void onFirstPageFinish() {
         // Ends whichever indicator showLoading started: the full-page view or the refresh spinner.
+        if (refreshLayout == null) {
+            return;
+        }
         if (!refreshLayout.isRefreshing()) {
             hideLoadingView();
         } else {
@@ -133,12 +139,16 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
 
     @Override
     public void onMorePageFinish() {
-        listView.setLoadingMore(false);
+        if (listView != null) {
+            listView.setLoadingMore(false);
+        }
     }
 
     @Override
     public void onNoMoreData() {
-        listView.setIsLoadAll(true);
+        if (listView != null) {
+            listView.setIsLoadAll(true);
+        }
     }
 
     @Override

@@ -71,6 +71,9 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
 
     @Override
     public void onFirstPageLoaded(List<Book> result) {
+        if (listView == null) {
+            return;
+        }
         if (books == null) {
             books = new ArrayList<>(result);
         } else {
@@ -106,7 +109,9 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
 
     @Override
     public void onFirstPageFinish() {
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
