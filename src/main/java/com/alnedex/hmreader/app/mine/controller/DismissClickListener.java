@@ -18,8 +18,8 @@ class DismissClickListener implements AlertDialog.OnClickListener {
 	public void onClick(View v) {
 		if (owner.adapter != null) {
 			owner.exitEditMode();
-			owner.bottomBar.setVisibility(View.GONE);
 			owner.bottomBar.startAnimation(owner.hideAnimation);
+			owner.bottomBar.setVisibility(View.GONE);
 		}
 	}
 
