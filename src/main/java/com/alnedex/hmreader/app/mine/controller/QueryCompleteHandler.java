@@ -22,7 +22,11 @@ class QueryCompleteHandler extends AsyncQueryHandler {
 	@Override
 	protected void onQueryComplete(int token, Object cookie, Cursor managedCursor) {
 		super.onQueryComplete(token, cookie, managedCursor);
-		// A new adapter replaces the previous one on every completed query.
+		// A new adapter replaces the previous one on every completed query, and the previous cursor
+		// is closed.
+		if (owner.adapter != null) {
+			owner.adapter.changeCursor(null);
+		}
 		owner.adapter = new AudioDownloadAdapter(owner.context, owner.record, R.layout.audio_download_item, managedCursor);
 		owner.adapter.setSelectionCountListener(new DownloadCountListener(this));
 		// An empty cursor shows the empty view and never sets the adapter on the list.
