@@ -15,10 +15,13 @@ import com.alnedex.hmreader.common.base.MainActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
 
 public class StartTest extends AppTest {
 
@@ -57,6 +60,25 @@ public class StartTest extends AppTest {
         tabs.getChildAt(4).performClick();
         assertTrue(shown() instanceof MineFragmentBase);
         assertTrue(tabs.getChildAt(4).isSelected());
+    }
+
+    @Test
+    public void recreatedMainScreenHoldsEachTabOnceAndShowsOnlyTheSelected() {
+        // the main screen the launcher opened, under a controller that recreates it as a rotation does
+        ActivityController<MainActivity_> screen = Robolectric.buildActivity(MainActivity_.class, main.getIntent()).setup();
+        ((LinearLayout) screen.get().findViewById(R.id.tab_layout)).getChildAt(4).performClick();
+        screen.recreate();
+        main = screen.get();
+        tabs = (LinearLayout) main.findViewById(R.id.tab_layout);
+        tabs.getChildAt(4).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        // the home tab's and the mine tab's fragment, each once, and only the selected one shown
+        List<Fragment> added = main.getSupportFragmentManager().getFragments();
+        assertEquals(2, added.size());
+        assertTrue(added.get(0) instanceof ChannelTabFragment);
+        assertTrue(added.get(0).isHidden());
+        assertTrue(added.get(1) instanceof MineFragmentBase);
+        assertFalse(added.get(1).isHidden());
     }
 
     @Test

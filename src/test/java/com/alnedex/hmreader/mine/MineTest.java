@@ -245,6 +245,24 @@ public class MineTest extends MineAppTest {
     }
 
     @Test
+    public void aNicknameOfOnlySpacesKeepsTheLastOne() {
+        ActivityController<MineInformationActivity_> profile = login("13800000005");
+        EditText nickname = (EditText) profile.get().findViewById(R.id.nickname_edit);
+        nickname.requestFocus();
+        nickname.setText("山中客");
+        profile.get().findViewById(R.id.personality_edit).requestFocus();
+        assertEquals("山中客", profileSent("nickName").get("nickName"));
+        int sent = server.requestCount("app/user/profile");
+        nickname.setText("   ");
+        ((EditText) profile.get().findViewById(R.id.personality_edit)).setText("读书听风");
+        profile.pause().stop().destroy();
+        assertEquals("山中客", new UserManager().getCurrentUser().getUserNickName());
+        // the signature changed on leaving goes out alone
+        assertEquals("读书听风", profileSent("signature").get("signature"));
+        assertEquals(sent + 1, server.requestCount("app/user/profile"));
+    }
+
+    @Test
     public void loginRejectsFailedSmsAndWrongCode() {
         LoginActivity_ login = openLogin("13600000003");
         server.failWithCode("9001", "busy", "app/user/smsCode");

@@ -138,6 +138,23 @@ public class PageLayoutTest extends AppTest {
     }
 
     @Test
+    public void noPageHoldsMoreLinesThanFitItsHeight() {
+        // paragraphs of one to three lines, so that a paragraph's gap now and then overflows a page
+        String[] paragraphs = new String[60];
+        for (int i = 0; i < paragraphs.length; i++) {
+            paragraphs[i] = (SENTENCE + SENTENCE).substring(0, 8 + i * 11 % 60);
+        }
+        int height = ReadTextDefine.VIEW_HEIGHT - ReadTextDefine.VIEW_TOP_MARGIN - ReadTextDefine.VIEW_BOTTOM_MARGIN;
+        for (ReadTextPage page : chapter(paragraphs).pages()) {
+            int used = 0;
+            for (ReadTextLine line : page.getLines()) {
+                used += line.type == 2 ? ReadTextDefine.VIEW_SPACE_HEIGHT : ReadTextDefine.VIEW_FONT_HEIGHT + ReadTextDefine.VIEW_LINE_MARGIN;
+            }
+            assertTrue(used + " > " + height, used <= height);
+        }
+    }
+
+    @Test
     public void sentencesEndAtTheirMarks() {
         TextChapter chapter = chapter("雨停了。街上有人吗？没有……他走了！", "新的一段");
         Sentence second = ChapterUtils.getSentenceAt(chapter, 6);
