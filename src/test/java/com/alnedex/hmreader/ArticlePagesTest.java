@@ -25,6 +25,7 @@ import com.alnedex.hmreader.app.mine.data.BrowseHistoryRepository;
 import com.alnedex.hmreader.app.mine.data.CollectRepository;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,5 +149,23 @@ public class ArticlePagesTest extends ArticleAppTest {
         Platform.ShareParams shared = ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams();
         assertTrue(shared.getTitle().startsWith(author.getString(R.string.share_prefix_author) + "[苏晚],喜欢星空"));
         assertEquals(shareLink("author", "2"), shared.getUrl());
+    }
+
+    @Test
+    public void leavingTheAuthorPageBeforeItsListsArriveDoesNotCrash() throws InterruptedException {
+        int articles = server.requestCount("app/author/articles");
+        int books = server.requestCount("app/author/books");
+        row(0).findViewById(R.id.tv_article_author).performClick();
+        // the server holds its answers until the page is closed
+        synchronized (server) {
+            ActivityController<ArticleAuthorDetailActivity_> author = nextScreen(ArticleAuthorDetailActivity_.class);
+            awaitRequest("app/author/articles", articles);
+            awaitRequest("app/author/books", books);
+            author.pause().stop().destroy();
+        }
+        assertEquals(articles + 1, server.requestCount("app/author/articles"));
+        assertEquals(books + 1, server.requestCount("app/author/books"));
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,7 +24,9 @@ import com.alnedex.hmreader.app.mine.data.CollectRepository;
 import com.alnedex.hmreader.common.dialog.SleepTimerDialog;
 import com.alnedex.hmreader.common.media.AudioService_;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
+import com.alnedex.hmreader.common.tts.ListenService;
 import com.alnedex.hmreader.common.tts.TTSService_;
+import com.iflytek.lab.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -190,5 +193,21 @@ public class ArticlePlayerTest extends ArticleAppTest {
         assertEquals(ArticlePlayerActivity_.class.getName(), reopened.getComponent().getClassName());
         assertEquals("4", reopened.<Article>getParcelableExtra("article").getArticleId());
         assertEquals(4, reopened.getParcelableArrayListExtra("articles").size());
+    }
+
+    @Test
+    public void theVoiceScreenOpensAgainWhenTheSavedVoiceIsNoLongerListed() {
+        // the voice chosen earlier is one the server no longer lists
+        PreferenceUtils.getInstance().putString("anchor_avatar", "anchor/retired.png");
+        PreferenceUtils.getInstance().putString("anchor_identifier", "retired");
+        openPlayer(0);
+        for (int i = 0; i < 2; i++) {
+            player.findViewById(R.id.avatar_image).performClick();
+            AnchorActivity_ anchors = nextActivity(AnchorActivity_.class);
+            ViewGroup grid = (ViewGroup) anchors.findViewById(R.id.anchor_layout);
+            idleUntil(() -> grid.getChildCount() == 2);
+            anchors.onBackPressed();
+        }
+        ListenService.currentAnchor = null;
     }
 }

@@ -214,4 +214,21 @@ public class ListenBookTest extends PlayerTest {
         play(() -> spoken().size() > said + 1);
         assertEquals(failing, spoken().get(said));
     }
+
+    @Test
+    public void anEngineThatFailsToStartIsReplacedAndSpeechGoesOn() {
+        // the first engine reports that it could not start, and such an engine speaks nothing
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                LocalBroadcastManager.getInstance(app()).unregisterReceiver(this);
+                TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+                failed.shutdown();
+                shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+            }
+        }, new IntentFilter("com.iflytek.ggread.ACTION_LISTEN_BOOK_CHANGE_SENTENCE"));
+        listening();
+        play(() -> spoken().size() > 2);
+        assertEquals("青石镇的街是用青石板铺成的，下过雨以后，石板上会映出两边屋檐的影子。", spoken().get(0));
+    }
 }
