@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
+import com.alnedex.hmreader.app.bean.ReadTextLine;
 import com.alnedex.hmreader.app.book.controller.BookAudioCatalogActivity_;
+import com.alnedex.hmreader.app.book.controller.BookReadActivity;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
+import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.layout.AppConfig;
 import com.alnedex.hmreader.common.media.AudioPlaybackService;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
@@ -153,6 +156,23 @@ public class AudioBookTest extends PlayerTest {
     }
 
     @Test
+    public void lyricsThatFailedToDownloadOnceLoadWhenTheChapterComesBack() {
+        server.failPaths("oss/book/3/lrc/1.lrc");
+        BookReadActivity_ reader = listening();
+        // no lyrics the first time: the line list gives way to the no-text note
+        ListView lines = (ListView) reader.findViewById(R.id.list);
+        assertEquals(View.GONE, lines.getVisibility());
+        server.failPaths();
+        reader.findViewById(R.id.next_chapter).performClick();
+        play(() -> lines.getVisibility() == View.VISIBLE);
+        reader.findViewById(R.id.prev_chapter).performClick();
+        // chapter 1's lyrics are fetched again and its text lines come back
+        play(() -> lines.getVisibility() == View.VISIBLE && ((ReadTextLine) lines.getAdapter().getItem(0)).chapterIndex == 1);
+        pass(1000);
+        assertTrue(marked(reader, 0));
+    }
+
+    @Test
     public void sleepTimerShowsTheTimeLeftAndPausesAtItsEnd() throws Exception {
         BookReadActivity_ reader = listening();
         reader.findViewById(R.id.btn_timer).performClick();
@@ -211,5 +231,43 @@ public class AudioBookTest extends PlayerTest {
         assertEquals("第一集 出山", text(reader, R.id.subtitle));
         assertEquals(0, AppConfig.retryCount);
         assertFalse(ReaderFlags.strictMode);
+    }
+
+    @Test
+    public void tappingTheCheckedTwentyMinutesAgainTurnsTheTimerOff() {
+        BookReadActivity_ reader = listening();
+        reader.findViewById(R.id.btn_timer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.st_20min).performClick();
+        play(() -> image(reader, R.id.btn_timer) == R.drawable.ic_timer_active);
+        reader.findViewById(R.id.btn_timer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.st_20min).performClick();
+        assertEquals(0, AppConfig.retryCount);
+        pass(2000);
+        assertEquals(R.drawable.ic_timer_normal, image(reader, R.id.btn_timer));
+    }
+
+    @Test
+    public void theChapterAfterOneResumedAtItsSavedTimeStartsFromItsBeginning() {
+        Book book = audioBook();
+        book.setListenAudioChapterId(1);
+        book.setListenTime(5000);
+        BookRepository.getInstance().saveBook(book);
+        BookReadActivity_ reader = reader(book, 1, true);
+        play(() -> ReaderFlags.strictMode);
+        pass(1000);
+        assertEquals("00:06", text(reader, R.id.time_start));
+        pass(2000);
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)));
+        pass(1000);
+        assertEquals("00:01", text(reader, R.id.time_start));
+    }
+
+    @Test
+    public void theReaderReopenedForReadingAfterListeningShowsTheChapter() {
+        BookReadActivity_ reader = listening();
+        BookReadActivity.startBookRead(reader, audioBook(), 3, false, "from_book_detail");
+        reopen(reader);
+        // the page showed chapter 1 under the player; chapter 3 takes its place
+        play(() -> page(reader).getCurrentChapter().getChapterId() == 3);
     }
 }
