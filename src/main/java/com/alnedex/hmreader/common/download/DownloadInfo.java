@@ -6,7 +6,7 @@ import android.net.Uri;
 
 /**
  * DownloadService's copy of one row of the downloads table. control is read and written under
- * the object's lock, since the running DownloadTask2 watches it.
+ * the object's lock, since the running DownloadThread watches it.
  */
 class DownloadInfo {
 

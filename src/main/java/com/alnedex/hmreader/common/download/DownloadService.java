@@ -19,7 +19,7 @@ import java.util.HashSet;
 
 /**
  * Keeps an in-memory list of DownloadInfo in step with the rows under ALL_DOWNLOADS_URI, addressed
- * by array position. It starts one DownloadTask2 thread for each download that is ready.
+ * by array position. It starts one DownloadThread thread for each download that is ready.
  */
 public class DownloadService extends Service {
 
@@ -186,7 +186,7 @@ public class DownloadService extends Service {
                     values.put("status", info.status);
                     getContentResolver().update(ContentUris.withAppendedId(DownloadContract.ALL_DOWNLOADS_URI, info.id), values, null, null);
                 }
-                DownloadTask2 task = new DownloadTask2(this, info);
+                DownloadThread task = new DownloadThread(this, info);
                 info.hasActiveThread = true;
                 task.start();
             }
@@ -262,7 +262,7 @@ public class DownloadService extends Service {
                 "mimetype");
 
         // control is written while holding the lock on info, the same object handed to
-        // DownloadTask2.
+        // DownloadThread.
         synchronized (info) {
             info.control = cursor.getInt(cursor.getColumnIndexOrThrow("control"));
         }
@@ -293,7 +293,7 @@ public class DownloadService extends Service {
             ContentValues values = new ContentValues();
             values.put("status", info.status);
             getContentResolver().update(ContentUris.withAppendedId(DownloadContract.ALL_DOWNLOADS_URI, info.id), values, null, null);
-            DownloadTask2 task = new DownloadTask2(this, info);
+            DownloadThread task = new DownloadThread(this, info);
             info.hasActiveThread = true;
             task.start();
             started = true;

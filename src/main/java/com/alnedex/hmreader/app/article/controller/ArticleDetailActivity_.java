@@ -54,7 +54,7 @@ public final class ArticleDetailActivity_ extends ArticleReader implements HasVi
         View shareView = viewFinder.findViewById(R.id.share);
         View backView = viewFinder.findViewById(R.id.back);
         if (shareView != null) {
-            shareView.setOnClickListener(new ShareClickListener2(this));
+            shareView.setOnClickListener(new ShareDialogClickListener(this));
         }
 
         if (backView != null) {

@@ -17,14 +17,14 @@ import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.book.loader.BookAudioChaptersLoader;
 import com.alnedex.hmreader.app.book.view.AudioChapterListView;
-import com.alnedex.hmreader.common.base.BaseFragment2;
+import com.alnedex.hmreader.common.base.BaseDialogFragment;
 import com.alnedex.hmreader.common.dao.BookRepository;
 import com.alnedex.hmreader.common.layout.DownloadHelper;
 import com.alnedex.hmreader.common.storage.AudioFileManager;
 
 import java.util.List;
 
-public class AudioDownloadFragment extends BaseFragment2 implements AudioChapterListView {
+public class AudioDownloadFragment extends BaseDialogFragment implements AudioChapterListView {
 
     Book book;
     AudioChapter chapter;

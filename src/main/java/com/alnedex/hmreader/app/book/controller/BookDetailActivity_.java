@@ -131,7 +131,7 @@ public final class BookDetailActivity_ extends BookDetailController
       this.authorText.setOnClickListener(new AuthorClickListener(this));
     }
     if (this.anchorText != null) {
-      this.anchorText.setOnClickListener(new AnchorClickListener2(this));
+      this.anchorText.setOnClickListener(new AnchorSearchClickListener(this));
     }
     if (this.categoryText != null) {
       this.categoryText.setOnClickListener(new SecondCategoryClickListener(this));

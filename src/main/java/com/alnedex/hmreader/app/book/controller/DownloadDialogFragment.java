@@ -6,14 +6,14 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alnedex.hmreader.app.bean.Book;
-import com.alnedex.hmreader.common.base.BaseFragment2;
+import com.alnedex.hmreader.common.base.BaseDialogFragment;
 import com.alnedex.hmreader.common.dao.BookRepository;
 
 /**
  * Sends the next-50 and rest choices as local broadcasts. Receivers must use these exact action
  * strings.
  */
-public class DownloadDialogFragment extends BaseFragment2 {
+public class DownloadDialogFragment extends BaseDialogFragment {
 
     Book book;
 

@@ -25,7 +25,7 @@ public final class ListCatalogFragment extends DownloadProgressDialog implements
     public void onViewChanged(HasViews hasViews) {
         fontList = (ListView) hasViews.findViewById(android.R.id.list);
         if (fontList != null) {
-            fontList.setOnItemClickListener(new CatalogItemClickListener2(this));
+            fontList.setOnItemClickListener(new FontItemClickListener(this));
         }
         // Runs even when no list view with this id was found.
         loadFontList();

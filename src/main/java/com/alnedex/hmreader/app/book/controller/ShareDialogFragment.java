@@ -11,12 +11,12 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.share.bean.ShareInfo;
 import com.alnedex.hmreader.app.share.helper.SharePlatformHelper;
 import com.alnedex.hmreader.common.base.BaseActivity;
-import com.alnedex.hmreader.common.base.BaseFragment2;
+import com.alnedex.hmreader.common.base.BaseDialogFragment;
 
 /**
  * Sheet for either a book or an article. When both are set, shareContent uses the book.
  */
-public class ShareDialogFragment extends BaseFragment2 {
+public class ShareDialogFragment extends BaseDialogFragment {
 	private ShareInfo shareInfo;
 	private SharePlatformHelper shareManager;
 

@@ -12,9 +12,9 @@ import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.ReadTextPage;
 import com.alnedex.hmreader.app.share.bean.ShareInfo;
 import com.alnedex.hmreader.app.share.helper.SharePlatformHelper;
-import com.alnedex.hmreader.common.base.BaseFragment2;
+import com.alnedex.hmreader.common.base.BaseDialogFragment;
 
-public class ShareMenuFragment extends BaseFragment2 {
+public class ShareMenuFragment extends BaseDialogFragment {
 
     Book book;
     String chapterId;

@@ -45,7 +45,7 @@ public final class TextCatalogAndBookmarkActivity_ extends CatalogLauncher
         this.viewPager = ((ViewPager) hasViews.findViewById(R.id.view_pager));
         View view = hasViews.findViewById(R.id.image_close);
         if (view != null) {
-            view.setOnClickListener(new CloseClickListener3(this));
+            view.setOnClickListener(new CatalogCloseClickListener(this));
         }
         // Runs after tabLayout and viewPager are assigned. Either stays null if the layout lacks
         // it.

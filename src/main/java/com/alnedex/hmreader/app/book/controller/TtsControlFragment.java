@@ -68,7 +68,7 @@ public final class TtsControlFragment extends ShareDialogFragment
             view.setOnClickListener(new RewindClickListener(this));
         }
         if (view2 != null) {
-            view2.setOnClickListener(new PlayClickListener2(this));
+            view2.setOnClickListener(new ContentErrorClickListener(this));
         }
         if (view3 != null) {
             view3.setOnClickListener(new PauseClickListener(this));
@@ -86,7 +86,7 @@ public final class TtsControlFragment extends ShareDialogFragment
             view7.setOnClickListener(new SpeedDownClickListener(this));
         }
         if (view8 != null) {
-            view8.setOnClickListener(new CloseClickListener2(this));
+            view8.setOnClickListener(new DismissDialogClickListener(this));
         }
         if (view9 != null) {
             view9.setOnClickListener(new VolumeClickListener(this));

@@ -22,9 +22,9 @@ import java.util.List;
  */
 class DownloadListAdapter extends ListAdapter<AudioDownloadRecord> {
 
-    final DownloadListFragment2 fragment;
+    final DownloadRecordListFragment fragment;
 
-    DownloadListAdapter(DownloadListFragment2 fragment, Context context, List<AudioDownloadRecord> datas, int layoutId) {
+    DownloadListAdapter(DownloadRecordListFragment fragment, Context context, List<AudioDownloadRecord> datas, int layoutId) {
         super(context, datas, layoutId);
 
         this.fragment = fragment;

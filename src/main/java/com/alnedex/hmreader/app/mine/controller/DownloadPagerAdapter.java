@@ -24,7 +24,7 @@ class DownloadPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = null;
         switch (position) {
             case 0:
-                fragment = DownloadListFragment2.newInstance();
+                fragment = DownloadRecordListFragment.newInstance();
                 break;
             case 1:
                 fragment = new DownloadListFragment();

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Concrete download list: wires its views through the AndroidAnnotations OnViewChangedNotifier and
  * reloads on each local download-complete broadcast.
  */
-public final class DownloadedFragment extends DownloadListFragment2 implements HasViews, OnViewChangedListener {
+public final class DownloadedFragment extends DownloadRecordListFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
     private final OnViewChangedNotifier helper = new OnViewChangedNotifier();

@@ -143,7 +143,7 @@ public class SearchController extends BaseActivity implements TextView.OnEditorA
         // second. If the list is not filled yet, get throws and the exception is only printed, so
         // no search runs.
         try {
-            ((SearchResultFragment2) fragments.get(0)).search(searchInput.getText().toString());
+            ((BookSearchResultFragment) fragments.get(0)).search(searchInput.getText().toString());
             ((SearchResultFragment) fragments.get(1)).search(searchInput.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();

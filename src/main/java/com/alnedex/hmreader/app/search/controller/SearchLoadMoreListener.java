@@ -4,9 +4,9 @@ import com.iflytek.lab.widget.AutoLoadMoreListView;
 
 class SearchLoadMoreListener implements AutoLoadMoreListView.OnLoadingMoreListener {
 
-    final SearchResultFragment2 fragment;
+    final BookSearchResultFragment fragment;
 
-    SearchLoadMoreListener(SearchResultFragment2 fragment) {
+    SearchLoadMoreListener(BookSearchResultFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,6 +15,6 @@ class SearchLoadMoreListener implements AutoLoadMoreListView.OnLoadingMoreListen
     public void onLoading() {
         // page already names the next page, because showResults and appendResults advance it on
         // success.
-        fragment.presenter.search(fragment.keyword, SearchResultFragment2.page + "", SearchResultFragment2.pageSize + "");
+        fragment.presenter.search(fragment.keyword, BookSearchResultFragment.page + "", BookSearchResultFragment.pageSize + "");
     }
 }

@@ -8,7 +8,7 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.base.BaseFragment;
 
 /**
- * Two pages: page 0 is SearchResultFragment2 and page 1 is SearchResultFragment. Each page starts
+ * Two pages: page 0 is BookSearchResultFragment and page 1 is SearchResultFragment. Each page starts
  * with the input text at the moment it is created.
  */
 public class SearchPagerAdapter extends FragmentPagerAdapter {
@@ -25,7 +25,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
         BaseFragment fragment = null;
         switch (position) {
             case 0:
-                fragment = SearchResultFragment2.newInstance(controller.searchInput.getText().toString());
+                fragment = BookSearchResultFragment.newInstance(controller.searchInput.getText().toString());
                 break;
             case 1:
                 fragment = SearchResultFragment.newInstance(controller.searchInput.getText().toString());

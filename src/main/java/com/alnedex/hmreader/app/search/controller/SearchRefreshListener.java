@@ -4,9 +4,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    final SearchResultFragment2 fragment;
+    final BookSearchResultFragment fragment;
 
-    SearchRefreshListener(SearchResultFragment2 fragment) {
+    SearchRefreshListener(BookSearchResultFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,8 +14,8 @@ class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Restart from page 1 and clear the load-all flag so load-more works again after fresh
         // results.
-        SearchResultFragment2.page = 1;
+        BookSearchResultFragment.page = 1;
         fragment.listView.setIsLoadAll(false);
-        fragment.presenter.search(fragment.keyword, SearchResultFragment2.page + "", SearchResultFragment2.pageSize + "");
+        fragment.presenter.search(fragment.keyword, BookSearchResultFragment.page + "", BookSearchResultFragment.pageSize + "");
     }
 }

@@ -12,10 +12,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the views and the keyword argument onto SearchResultFragment2 through the
+ * Binds the views and the keyword argument onto BookSearchResultFragment through the
  * AndroidAnnotations notifier.
  */
-public final class SearchResultInjectedFragment extends SearchResultFragment2 implements HasViews, OnViewChangedListener {
+public final class SearchResultInjectedFragment extends BookSearchResultFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;

@@ -77,7 +77,7 @@ public class SearchTest extends AppTest {
     }
 
     private ListView bookList() {
-        return ((SearchResultFragment2) s.fragments.get(0)).listView;
+        return ((BookSearchResultFragment) s.fragments.get(0)).listView;
     }
 
     private ListView articleList() {
@@ -257,7 +257,7 @@ public class SearchTest extends AppTest {
         assertEquals(View.GONE, visibility(R.id.viewpager));
 
         submit("无此书");
-        SearchResultFragment2 books = (SearchResultFragment2) s.fragments.get(0);
+        BookSearchResultFragment books = (BookSearchResultFragment) s.fragments.get(0);
         idleUntil(() -> books.books != null && articleList().getAdapter() != null);
         assertEquals(0, rows(bookList()));
         assertEquals(0, rows(articleList()));
@@ -265,16 +265,16 @@ public class SearchTest extends AppTest {
 
     @Test
     public void bookPagesLoadToTheEndAlsoForTheNextKeyword() {
-        int pageSize = SearchResultFragment2.pageSize;
-        SearchResultFragment2.pageSize = 1;
+        int pageSize = BookSearchResultFragment.pageSize;
+        BookSearchResultFragment.pageSize = 1;
         try {
             open("");
             submit("纸鸢");
-            idleUntil(() -> rows(bookList()) == 1 && SearchResultFragment2.page == 3);
+            idleUntil(() -> rows(bookList()) == 1 && BookSearchResultFragment.page == 3);
             submit("林");
-            idleUntil(() -> rows(bookList()) == 2 && SearchResultFragment2.page == 4);
+            idleUntil(() -> rows(bookList()) == 2 && BookSearchResultFragment.page == 4);
         } finally {
-            SearchResultFragment2.pageSize = pageSize;
+            BookSearchResultFragment.pageSize = pageSize;
         }
     }
 
@@ -315,7 +315,7 @@ public class SearchTest extends AppTest {
     private void pullToRefresh() throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        SwipeRefreshLayout layout = ((SearchResultFragment2) s.fragments.get(0)).refreshLayout;
+        SwipeRefreshLayout layout = ((BookSearchResultFragment) s.fragments.get(0)).refreshLayout;
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Searches by anchor name; does nothing until the book has loaded.
  */
-class AnchorClickListener2 implements View.OnClickListener {
+class AnchorSearchClickListener implements View.OnClickListener {
     final BookDetailActivity_ activity;
 
-    AnchorClickListener2(BookDetailActivity_ activity) {
+    AnchorSearchClickListener(BookDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler for the share dialog; it does nothing while no article is loaded.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class ShareDialogClickListener implements View.OnClickListener {
 
     final ArticleDetailActivity_ activity;
 
-    ShareClickListener2(ArticleDetailActivity_ activity) {
+    ShareDialogClickListener(ArticleDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -18,9 +18,9 @@ import java.net.URL;
  * allows it. Progress and the outcome are written to the row; success ends with status 200 and
  * the DOWNLOAD_MOVE broadcast. A paused row stops at 193, a removed one stops without a word.
  */
-class DownloadTask2 extends Thread {
+class DownloadThread extends Thread {
 
-    private static final String TAG = DownloadTask2.class.getSimpleName();
+    private static final String TAG = DownloadThread.class.getSimpleName();
     private static final int MAX_FAILURES = 5;
     private static final long PROGRESS_INTERVAL = 1000L;
 
@@ -28,7 +28,7 @@ class DownloadTask2 extends Thread {
     final DownloadInfo info;
     private final Uri rowUri;
 
-    DownloadTask2(DownloadService service, DownloadInfo info) {
+    DownloadThread(DownloadService service, DownloadInfo info) {
         this.service = service;
         this.info = info;
         this.rowUri = ContentUris.withAppendedId(DownloadContract.ALL_DOWNLOADS_URI, info.id);

@@ -7,7 +7,7 @@ import com.ant.topnotifyview.TopNotifyView;
 /**
  * Base of the bottom menus and option sheets shown as dialogs.
  */
-public class BaseFragment2 extends DialogFragment {
+public class BaseDialogFragment extends DialogFragment {
 
     public void dismissDialog() {
         if (getDialog() != null && getDialog().isShowing()) {

@@ -3,18 +3,18 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the close view to the fragment's dismissDialog().
+ * Sends a click on the play view to the fragment's reportError().
  */
-class CloseClickListener2 implements View.OnClickListener {
+class ContentErrorClickListener implements View.OnClickListener {
 
     final TtsControlFragment fragment;
 
-    CloseClickListener2(TtsControlFragment fragment) {
+    ContentErrorClickListener(TtsControlFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.dismissDialog();
+        fragment.reportError();
     }
 }

@@ -3,18 +3,18 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the play view to the fragment's reportError().
+ * Sends a click on the close view to the fragment's dismissDialog().
  */
-class PlayClickListener2 implements View.OnClickListener {
+class DismissDialogClickListener implements View.OnClickListener {
 
     final TtsControlFragment fragment;
 
-    PlayClickListener2(TtsControlFragment fragment) {
+    DismissDialogClickListener(TtsControlFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.reportError();
+        fragment.dismissDialog();
     }
 }

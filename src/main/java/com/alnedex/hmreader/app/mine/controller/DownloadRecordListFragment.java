@@ -13,7 +13,7 @@ import com.alnedex.hmreader.common.dao.AudioDownloadRecordRepository;
 
 import java.util.List;
 
-public class DownloadListFragment2 extends BaseFragment {
+public class DownloadRecordListFragment extends BaseFragment {
 
     private List<AudioDownloadRecord> records;
     private ListAdapter<AudioDownloadRecord> adapter;

@@ -3,10 +3,10 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
+class FontItemClickListener implements AdapterView.OnItemClickListener {
     final ListCatalogFragment owner;
 
-    CatalogItemClickListener2(ListCatalogFragment fragment) {
+    FontItemClickListener(ListCatalogFragment fragment) {
         owner = fragment;
     }
 

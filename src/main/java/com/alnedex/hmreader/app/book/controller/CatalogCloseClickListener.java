@@ -2,11 +2,11 @@ package com.alnedex.hmreader.app.book.controller;
 
 import android.view.View;
 
-class CloseClickListener3 implements View.OnClickListener {
+class CatalogCloseClickListener implements View.OnClickListener {
 
     final TextCatalogAndBookmarkActivity_ owner;
 
-    CloseClickListener3(TextCatalogAndBookmarkActivity_ textcatalogandbookmarkactivity) {
+    CatalogCloseClickListener(TextCatalogAndBookmarkActivity_ textcatalogandbookmarkactivity) {
         owner = textcatalogandbookmarkactivity;
     }
 

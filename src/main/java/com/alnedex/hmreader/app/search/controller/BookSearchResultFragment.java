@@ -19,7 +19,7 @@ import java.util.List;
  * Search result list with pull-to-refresh and automatic load-more. page holds the next page to
  * request and starts at 1.
  */
-public class SearchResultFragment2 extends BaseFragment implements SearchResultView {
+public class BookSearchResultFragment extends BaseFragment implements SearchResultView {
 
     BookSearchPresenter presenter;
     BookAdapter adapter;
@@ -36,10 +36,10 @@ public class SearchResultFragment2 extends BaseFragment implements SearchResultV
 
     SwipeRefreshLayout refreshLayout;
 
-    public static SearchResultFragment2 newInstance(String keyword) {
+    public static BookSearchResultFragment newInstance(String keyword) {
         // Returns the injected subclass. It reads "keyword" back from these arguments in onCreate
         // and binds the views.
-        SearchResultFragment2 fragment = new SearchResultInjectedFragment();
+        BookSearchResultFragment fragment = new SearchResultInjectedFragment();
         Bundle bundle = new Bundle();
         bundle.putString("keyword", keyword);
         fragment.setArguments(bundle);
