@@ -125,7 +125,7 @@ public class MineListsTest extends MineAppTest {
         ListView list = listOf(collect, R.id.collectList);
         assertEquals(2, list.getChildCount());
         assertEquals("夜读", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
-        assertEquals(2, new CollectRepository().count2());
+        assertEquals(2, new CollectRepository().count());
         list.getChildAt(0).findViewById(R.id.rl_article).performClick();
         Intent player = shadowOf(app()).getNextStartedActivity();
         assertEquals(ArticlePlayerActivity_.class.getName(), player.getComponent().getClassName());

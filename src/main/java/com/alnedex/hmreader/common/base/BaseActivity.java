@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, intentFilter);
     }
 
-    void showLoading4(){
+    void updatePlayStateMenuItem(){
         if (refreshMenuItem == null) {
             if (toolbar != null && toolbar.getMenu() != null){
                 this.refreshMenuItem = toolbar.getMenu().findItem(R.id.menu_item_download_first);
@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    void hideLoading3(){
+    void updateLastBookPlayIcon(){
         ImageView refreshLastBook = (ImageView) findViewById(R.id.refresh_last_book);
         if (refreshLastBook != null) {
             if (refreshLastBook.getTag() == null){
@@ -436,7 +436,7 @@ public class BaseActivity extends AppCompatActivity {
                 statusBarView.setVisibility(View.GONE);
             }
         }
-        showLoading4();
-        hideLoading3();
+        updatePlayStateMenuItem();
+        updateLastBookPlayIcon();
     }
 }

@@ -21,8 +21,8 @@ class NetworkReceiver extends BroadcastReceiver {
                 activity.showToast(activity.getString(R.string.common_network_unavailable_tip));
                 break;
             case "com.iflytek.ggread.action.PLAY_MEDIA_PLAYING":
-                activity.showLoading4();
-                activity.hideLoading3();
+                activity.updatePlayStateMenuItem();
+                activity.updateLastBookPlayIcon();
                 break;
         }
     }

@@ -132,7 +132,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
      * The visibility guard makes repeated calls during loading do nothing. Previous and next stay
      * disabled until showPlayingState enables them again.
      */
-    void showLoading2() {
+    void showPreparingState() {
         if (loadingView.getVisibility() != View.VISIBLE) {
             playPauseButton.setVisibility(View.INVISIBLE);
             loadingView.setVisibility(View.VISIBLE);

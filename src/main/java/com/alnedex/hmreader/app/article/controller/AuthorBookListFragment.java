@@ -50,7 +50,7 @@ public class AuthorBookListFragment extends BaseFragment implements BookListView
 
     @Override
     public void showBooks(List<Book> books) {
-        showBooks2(books);
+        bindBooks(books);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AuthorBookListFragment extends BaseFragment implements BookListView
 
     }
 
-    public void showBooks2(List<Book> books) {
+    public void bindBooks(List<Book> books) {
         // A null result changes nothing and sends no count. An empty list still broadcasts zero.
         if (books == null || listView == null) {
             return;

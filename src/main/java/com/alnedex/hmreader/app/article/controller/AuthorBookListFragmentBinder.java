@@ -35,7 +35,7 @@ public final class AuthorBookListFragmentBinder extends AuthorBookListFragment i
    }
 
    public void onViewChanged(HasViews target) {
-      // The list view is bound before loadBooks runs, so showBooks2 finds it set.
+      // The list view is bound before loadBooks runs, so bindBooks finds it set.
       listView = (NoScrollListView)target.findViewById(2131558793);
       loadBooks();
    }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Handles the PLAYER_PREPARING action by calling showLoading2 on the player activity.
+ * Handles the PLAYER_PREPARING action by calling showPreparingState on the player activity.
  */
 class PlayerPreparingReceiver extends BroadcastReceiver
 {
@@ -19,7 +19,7 @@ class PlayerPreparingReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        activity.showLoading2();
+        activity.showPreparingState();
     }
 
     private final ArticlePlayerActivity_ activity;

@@ -14,6 +14,6 @@ class AnchorBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showLoading4();
+        activity.goBack();
     }
 }

@@ -106,7 +106,7 @@ public class AnchorController extends BaseActivity implements AnchorView {
 
 
     /**
-     * pos indexes AppConfig.anchors, which showAnchors2 prefixed with the TTS entry, so it lines
+     * pos indexes AppConfig.anchors, which fillAnchorGrid prefixed with the TTS entry, so it lines
      * up with the grid.
      */
     void highlightSelected(int pos) {
@@ -200,19 +200,19 @@ public class AnchorController extends BaseActivity implements AnchorView {
         hideLoadingView();
     }
 
-    void showLoading4() {
+    void goBack() {
         finish();
         overridePendingTransition(R.anim.alpha_out, 2131034153);
     }
 
-    void hideLoading3() {
+    void onSystemVolumeChanged() {
         syncVolumeBar();
     }
 
     @Override
     public void showAnchors(List<Anchor> anchors) {
         AnchorController.cacheAnchors(anchors);
-        showAnchors2(AppConfig.anchors);
+        fillAnchorGrid(AppConfig.anchors);
     }
 
 
@@ -284,7 +284,7 @@ public class AnchorController extends BaseActivity implements AnchorView {
      * Inserts the TTS entry at index 0 of the given list itself, so grid position i matches list
      * index i.
      */
-    public void showAnchors2(List<Anchor> anchors) {
+    public void fillAnchorGrid(List<Anchor> anchors) {
         Anchor anchor = new Anchor();
         anchor.setName(getString(R.string.audio_tts));
         anchor.setLabels(getResources().getStringArray(R.array.audio_tts_label));

@@ -16,6 +16,6 @@ class AnchorReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The intent's action and extras are ignored; every delivered broadcast triggers the same
         // callback.
-        activity.hideLoading3();
+        activity.onSystemVolumeChanged();
     }
 }

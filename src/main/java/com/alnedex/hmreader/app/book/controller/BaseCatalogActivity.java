@@ -165,7 +165,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
         return super.onOptionsItemSelected(item);
     }
 
-    public static void start3(Context context, Book book) {
+    public static void launchAudioCatalog(Context context, Book book) {
         Intent intent = new Intent(context, BookAudioCatalogActivity_.class);
         intent.putExtra("book", book);
         context.startActivity(intent);

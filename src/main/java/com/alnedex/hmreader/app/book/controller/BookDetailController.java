@@ -462,12 +462,12 @@ public class BookDetailController extends BaseActivity
     }
 
     public void shareBook(){
-        CatalogLauncher.start2(this, book);
+        CatalogLauncher.launchTextCatalog(this, book);
     }
 
     public void openComments(){
         if(book != null) {
-            BaseCatalogActivity.start3(this, book);
+            BaseCatalogActivity.launchAudioCatalog(this, book);
         }
     }
 

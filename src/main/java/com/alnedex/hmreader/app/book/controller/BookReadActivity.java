@@ -935,7 +935,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
     }
 
     void openCatalog(){
-        CatalogLauncher.start2(this,book);
+        CatalogLauncher.launchTextCatalog(this,book);
     }
 
     void startListening(){

@@ -12,7 +12,7 @@ class CatalogCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This listener keeps no state; all handling happens in the owner's showLoading4.
-        owner.showLoading4();
+        // This listener keeps no state; all handling happens in the owner's closeCatalog.
+        owner.closeCatalog();
     }
 }

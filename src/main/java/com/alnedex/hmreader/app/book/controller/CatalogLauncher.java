@@ -27,7 +27,7 @@ public class CatalogLauncher extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    public void showLoading4() {
+    public void closeCatalog() {
         closeWithAnimation();
     }
 
@@ -53,7 +53,7 @@ public class CatalogLauncher extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static void start2(Context context, Book book) {
+    public static void launchTextCatalog(Context context, Book book) {
         Intent intent = new Intent(context, TextCatalogAndBookmarkActivity_.class);
         intent.putExtra("book", book);
         context.startActivity(intent);

@@ -35,7 +35,7 @@ public class DownloadDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
-    void next50() {
+    void downloadNext50Chapters() {
         markBookVisible();
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.alnedex.hmreader.DOWNLOAD_NEXT_50"));
     }

@@ -12,7 +12,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Inflates dialog_download and wires its two buttons to next50 and rest in the base class.
+ * Inflates dialog_download and wires its two buttons to downloadNext50Chapters and rest in the
+ * base class.
  */
 public final class DownloadDialogFragmentImpl extends DownloadDialogFragment implements HasViews, OnViewChangedListener {
     private View contentView;

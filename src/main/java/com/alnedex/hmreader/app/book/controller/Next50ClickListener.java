@@ -3,7 +3,8 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Forwards taps to next50, which saves the book and then broadcasts DOWNLOAD_NEXT_50.
+ * Forwards taps to downloadNext50Chapters, which saves the book and then broadcasts
+ * DOWNLOAD_NEXT_50.
  */
 class Next50ClickListener implements View.OnClickListener {
     final DownloadDialogFragmentImpl fragment;
@@ -14,6 +15,6 @@ class Next50ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.next50();
+        fragment.downloadNext50Chapters();
     }
 }

@@ -101,17 +101,17 @@ public class BrowseHistoryRepository {
         BrowseInfo browseInfo = find(info.getBrowseId(), info.getType());
         if (browseInfo != null) {
             browseInfo.setTime(System.currentTimeMillis());
-            update2(browseInfo);
+            update(browseInfo);
         } else {
-            insert2(info);
+            insert(info);
         }
     }
 
-    public void insert2(BrowseInfo browseInfo) {
+    public void insert(BrowseInfo browseInfo) {
         HMApp.getInstance().getDaoSession().getBrowseInfoDao().insert(browseInfo);
     }
 
-    public void update2(BrowseInfo browseInfo) {
+    public void update(BrowseInfo browseInfo) {
         HMApp.getInstance().getDaoSession().getBrowseInfoDao().update(browseInfo);
     }
 

@@ -26,7 +26,7 @@ public class CollectRepository {
     /**
      * 获取数目
      */
-    public long count2() {
+    public long count() {
         return HMApp.getInstance().getDaoSession().getCollectInfoDao().count();
     }
 

@@ -18,7 +18,7 @@ class PushLoadThread extends Thread {
     @Override
     public void run() {
         // Loads on this background thread. The list is null if loading failed.
-        List<PushMessageInfo> responseList = owner.loadAll2();
+        List<PushMessageInfo> responseList = owner.loadAll();
 
         if (callback != null) {
             // Response and finish are posted as two UI tasks in this order, so onResponse runs

@@ -53,7 +53,7 @@ public class PushMessageRepository {
      * Newest first. Returns null when loading fails, so callers must handle null as well as an
      * empty list.
      */
-    public List<PushMessageInfo> loadAll2() {
+    public List<PushMessageInfo> loadAll() {
         List<PushMessageInfo> list = null;
         try {
             list = HMApp.getInstance().getDaoSession().getPushMessageInfoDao().queryBuilder().orderDesc(PushMessageInfoDao.Properties.MsgTime).list();

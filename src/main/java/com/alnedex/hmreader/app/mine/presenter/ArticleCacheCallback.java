@@ -31,8 +31,8 @@ class ArticleCacheCallback extends ActionCallback<List<Article>> {
             }
         }
         // Store the fetched articles locally only when nothing is stored yet
-        if (presenter.model.count2() == 0L && !ListUtils.isEmpty(articles)) {
-            // This runs even when the view is gone. If count2() is non-zero, nothing is added, so
+        if (presenter.model.count() == 0L && !ListUtils.isEmpty(articles)) {
+            // This runs even when the view is gone. If count() is non-zero, nothing is added, so
             // fetching the same list again adds no copies.
             for (int i = 0; i < articles.size(); i++) {
                 presenter.model.add(articles.get(i));

@@ -302,7 +302,7 @@ public class SearchController extends BaseActivity implements TextView.OnEditorA
      * Keeps only suggestions whose keyword contains the input as it is now, not the key the
      * suggestions were fetched for.
      */
-    public void showSuggestions2(List<SuggestInfo> suggestInfos) {
+    public void showMatchingSuggestions(List<SuggestInfo> suggestInfos) {
         List<SuggestInfo> searchResult = new ArrayList<>();
         if (suggestInfos == null || suggestInfos.size() == 0 || "".equals(searchInput.getText().toString())) {
             searchResult = new ArrayList<>();
@@ -391,9 +391,9 @@ public class SearchController extends BaseActivity implements TextView.OnEditorA
 
     @Override
     public void showSuggestions(List<SuggestInfo> result) {
-        // showSuggestions2 sets this flag again from the filtered result.
+        // showMatchingSuggestions sets this flag again from the filtered result.
         hasSuggestResults = true;
-        showSuggestions2(result);
+        showMatchingSuggestions(result);
     }
 
     @Override

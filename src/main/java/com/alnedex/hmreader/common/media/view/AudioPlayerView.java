@@ -462,7 +462,7 @@ public class AudioPlayerView extends BasePlayerView {
 
     void addToShelf() {
         if (this.book != null) {
-            BaseCatalogActivity.start3(this.context, this.book);
+            BaseCatalogActivity.launchAudioCatalog(this.context, this.book);
             ReaderFlags.defaultEnabled = true;
         }
     }
