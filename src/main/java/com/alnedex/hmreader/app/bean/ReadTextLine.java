@@ -44,7 +44,7 @@ public class ReadTextLine implements Parcelable{
         mTextWords = in.createTypedArrayList(ReadTextWord.CREATOR);
     }
 
-    public static final Creator<ReadTextLine> CREATOR = new ReadTextLine$1();
+    public static final Creator<ReadTextLine> CREATOR = new ReadTextLineCreator();
 
     /**
      * Stores a copy, sets the copy's index to its position in the list, then resets the caller's

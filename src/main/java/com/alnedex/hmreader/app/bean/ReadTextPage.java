@@ -32,7 +32,7 @@ public class ReadTextPage implements Parcelable{
         lines = in.createTypedArrayList(ReadTextLine.CREATOR);
     }
 
-    public static final Creator<ReadTextPage> CREATOR = new ReadTextPage$1();
+    public static final Creator<ReadTextPage> CREATOR = new ReadTextPageCreator();
 
     /**
      * Scans back from the last line, skipping blank ones; returns 0 when no line has words.

@@ -90,7 +90,7 @@ public class ReadTextWord implements Parcelable{
         text = in.readString();
     }
 
-    public static final Creator<ReadTextWord> CREATOR = new ReadTextWord$1();
+    public static final Creator<ReadTextWord> CREATOR = new ReadTextWordCreator();
 
     @Override
     public String toString() {

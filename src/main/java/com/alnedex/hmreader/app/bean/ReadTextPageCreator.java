@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Creator for ReadTextPage; it delegates to the Parcel constructor, whose read order must match
  * writeToParcel.
  */
-final class ReadTextPage$1 implements Parcelable.Creator<ReadTextPage> {
+final class ReadTextPageCreator implements Parcelable.Creator<ReadTextPage> {
         @Override
         public ReadTextPage createFromParcel(Parcel in) {
             return new ReadTextPage(in);

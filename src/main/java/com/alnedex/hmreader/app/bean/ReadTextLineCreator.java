@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Creator for ReadTextLine; it delegates to the Parcel constructor, which sets the read order.
  */
-final class ReadTextLine$1 implements Parcelable.Creator<ReadTextLine> {
+final class ReadTextLineCreator implements Parcelable.Creator<ReadTextLine> {
         @Override
         public ReadTextLine createFromParcel(Parcel in) {
             return new ReadTextLine(in);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Creator for ReadTextWord; it delegates to the Parcel constructor, whose read order must match
  * writeToParcel.
  */
-final class ReadTextWord$1 implements Parcelable.Creator<ReadTextWord> {
+final class ReadTextWordCreator implements Parcelable.Creator<ReadTextWord> {
         @Override
         public ReadTextWord createFromParcel(Parcel in) {
             return new ReadTextWord(in);
