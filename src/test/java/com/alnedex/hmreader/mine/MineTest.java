@@ -213,7 +213,7 @@ public class MineTest extends MineAppTest {
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
-        idleUntil(() -> profile.getString(2131100142).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> profile.getString(R.string.avatar_upload_success).equals(ShadowToast.getTextOfLatestToast()));
 
         profile.findViewById(R.id.layout_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gender_female).performClick();

@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.iflytek.lab.util.IflyHelper;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.common.JSInterface;
 
 public class BrowserFragment extends BaseFragment {
@@ -79,7 +80,7 @@ public class BrowserFragment extends BaseFragment {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new BrowserWebViewClient(this));
 		swipeRefreshLayout.setColorSchemeColors(getResources().getColor(
-				2131493023));
+				R.color.theme_color));
 		swipeRefreshLayout.setOnRefreshListener(new ReloadListener(this));
 		webView.loadUrl(url);
 	}

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.alnedex.hmreader.R;
 
 public final class BrowserFragmentImpl extends BrowserFragment implements HasViews, OnViewChangedListener {
 
@@ -35,8 +36,8 @@ public final class BrowserFragmentImpl extends BrowserFragment implements HasVie
 
 	@Override
 	public void onViewChanged(HasViews target) {
-		swipeRefreshLayout = (SwipeRefreshLayout) target.findViewById(2131558792);
-		webView = (WebView) target.findViewById(2131558815);
+		swipeRefreshLayout = (SwipeRefreshLayout) target.findViewById(R.id.swipeRefreshLayout);
+		webView = (WebView) target.findViewById(R.id.webView);
 		setView();
 	}
 
@@ -57,7 +58,7 @@ public final class BrowserFragmentImpl extends BrowserFragment implements HasVie
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = super.onCreateView(inflater, container, savedInstanceState);
 		if (contentView == null) {
-			contentView = inflater.inflate(2130968660, container, false);
+			contentView = inflater.inflate(R.layout.fragment_browser, container, false);
 		}
 		return contentView;
 	}

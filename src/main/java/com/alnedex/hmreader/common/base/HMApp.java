@@ -9,6 +9,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.lab.IflyApplication;
 import com.iflytek.lab.util.PreferenceUtils;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.DaoMaster;
 import com.alnedex.hmreader.app.bean.DaoSession;
 import com.alnedex.hmreader.common.layout.AppConfig;
@@ -30,7 +31,7 @@ public class HMApp extends IflyApplication {
 		AppConfig.initComponents(this);
 
 		//init Bugly
-		CrashReport.initCrashReport(getApplicationContext(), getString(2131099830), true);
+		CrashReport.initCrashReport(getApplicationContext(), getString(R.string.bugly_app_id), true);
 		com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
 
 		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "reader.db");
@@ -42,7 +43,7 @@ public class HMApp extends IflyApplication {
 		DaoLog.isLoggable(Log.DEBUG);
 		ShareSDK.initSDK(this);
 
-        SpeechUtility.createUtility(this, "appid=" + getString(2131099968) + ",engine_type=msc");
+        SpeechUtility.createUtility(this, "appid=" + getString(R.string.iflytek_app_id) + ",engine_type=msc");
 
 		if(!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)){
 			com.squareup.leakcanary.LeakCanary.install(this);

@@ -54,7 +54,7 @@ public final class MainActivity_ extends MainBaseActivity implements HasViews, O
 		setupFromBundle(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousScope);
-		setContentView(2130968621);
+		setContentView(R.layout.activity_main);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.alnedex.hmreader.R;
 
 public final class WelcomeActivity_ extends WelcomeBaseActivity implements HasViews {
 
@@ -20,7 +21,7 @@ public final class WelcomeActivity_ extends WelcomeBaseActivity implements HasVi
 		restoreState(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousScope);
-		setContentView(2130968731);
+		setContentView(R.layout.activity_welcome);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.util.Logging;
 import com.iflytek.lab.util.PreferenceUtils;
 import com.iflytek.lab.util.StringUtils;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.ConfigInfo;
 import com.alnedex.hmreader.app.bean.TabInfo;
 import com.alnedex.hmreader.app.bean.User;
@@ -123,7 +124,7 @@ public class WelcomeBaseActivity extends BaseActivity implements ConfigCallback,
 				"notification_open_or_close_tag")) {// 打开通知
 			PushManager.startWork(getApplicationContext(),
 					0,
-					getString(2131100034));
+					getString(R.string.api_key));
 		}
 
 	}

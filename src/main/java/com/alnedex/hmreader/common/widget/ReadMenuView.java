@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.ReadTheme;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.book.adapter.ThemeAdapter;
@@ -205,11 +206,11 @@ public class ReadMenuView extends RelativeLayout {
     private void updateNightModeIcon() {
         if (ReadSettings.getTheme() != null
                 && "night".equals(ReadSettings.getTheme().getName())) {
-            nightModeIcon.setImageResource(2130903062);
-            nightModeText.setText(2131099875);
+            nightModeIcon.setImageResource(R.mipmap.ic_read_menu_day);
+            nightModeText.setText(R.string.read_menu_day);
         } else {
-            nightModeIcon.setImageResource(2130903075);
-            nightModeText.setText(2131099997);
+            nightModeIcon.setImageResource(R.mipmap.ic_read_menu_night);
+            nightModeText.setText(R.string.read_menu_night);
         }
     }
 
@@ -245,7 +246,7 @@ public class ReadMenuView extends RelativeLayout {
             TextChapter chapter = readerController.getReadingChapter();
             if (chapter != null) {
                 int percentage = (int) ((progress * 100) / (seekBar.getMax() * 1.0F));
-                progressHintView.setText(context.getString(2131099855, chapter.getName(), percentage));
+                progressHintView.setText(context.getString(R.string.read_menu_progress_hint, chapter.getName(), percentage));
             }
         }
     }
@@ -259,7 +260,7 @@ public class ReadMenuView extends RelativeLayout {
         if (chapter != null) {
             int percentage = (int) ((seekBar.getProgress() * 100) / (seekBar.getMax() * 1.0F));
             progressHintView.setVisibility(VISIBLE);
-            progressHintView.setText(context.getString(2131099855, chapter.getName(), percentage));
+            progressHintView.setText(context.getString(R.string.read_menu_progress_hint, chapter.getName(), percentage));
         }
 
     }

@@ -184,7 +184,7 @@ public final class ReadMenuView_ extends ReadMenuView
         {
             menuInflated = true;
             // Passing this as the root attaches the inflated children directly to this view.
-            inflate(getContext(), 0x7f040072, this);
+            inflate(getContext(), R.layout.view_read_menu, this);
             // Calls onViewChanged on this instance, the only listener registered on
             // inflateNotifier.
             inflateNotifier.notifyViewChanged(viewFinder);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iflytek.lab.exception.IflyException;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.article.presenter.AuthorPresenter;
 import com.alnedex.hmreader.app.article.listener.ArticleActionView;
 import com.alnedex.hmreader.app.bean.Author;
@@ -85,11 +86,11 @@ public class ArticleAuthorActivity extends BaseActivity implements ArticleAction
     public void setFirstTabCount(int count) {
         // Fails if no tab exists at index 0 yet, so call it only after setupViewPager. A count of
         // 5 appends "(5)" to the title.
-        tabLayout.getTabAt(0).setText(getString(2131099796) + "(" + count + ")");
+        tabLayout.getTabAt(0).setText(getString(R.string.author_article) + "(" + count + ")");
     }
 
     public void setSecondTabCount(int count) {
-        tabLayout.getTabAt(1).setText(getString(2131099797) + "(" + count + ")");
+        tabLayout.getTabAt(1).setText(getString(R.string.author_book) + "(" + count + ")");
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.widget.AutoLoadMoreListView;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.article.adapter.ArticleAdapter;
 import com.alnedex.hmreader.app.article.listener.ArticleView;
 import com.alnedex.hmreader.app.article.presenter.ArticleListPresenter;
@@ -53,7 +54,7 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
         if (listView == null) {
             return;
         }
-        adapter = new ArticleAdapter(getContext(), articles, 2130968605);
+        adapter = new ArticleAdapter(getContext(), articles, R.layout.item_article_list);
         listView.setAdapter(adapter);
     }
 
@@ -74,7 +75,7 @@ public class ArticleFragmentFactory extends BaseFragment implements ArticleView,
         // creation.
         presenter.loadArticles("" + page, "10");
         hideToolBar();
-        refreshLayout.setColorSchemeColors(getResources().getColor(2131493023));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         refreshLayout.setOnRefreshListener(new ArticleListRefreshListener(this));
 
         listView.setOnLoadingMoreListener(new ArticleListLoadMoreListener(this));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iflytek.lab.widget.AutoLoadMoreListView;
+import com.alnedex.hmreader.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -32,8 +33,8 @@ public final class ArticleListFragmentInjected extends ArticleFragmentFactory im
 
     @Override
     public void onViewChanged(HasViews finder) {
-        listView = (AutoLoadMoreListView) finder.findViewById(2131558564);
-        refreshLayout = (SwipeRefreshLayout) finder.findViewById(2131558792);
+        listView = (AutoLoadMoreListView) finder.findViewById(R.id.article_list);
+        refreshLayout = (SwipeRefreshLayout) finder.findViewById(R.id.swipeRefreshLayout);
         if (listView != null)
             listView.setOnItemClickListener(new ArticleListItemClickListener(this));
         setupViews();
@@ -64,7 +65,7 @@ public final class ArticleListFragmentInjected extends ArticleFragmentFactory im
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             // Inflates the list layout when the superclass supplies no view.
-            rootView = inflater.inflate(2130968652, container, false);
+            rootView = inflater.inflate(R.layout.fragment_article_list, container, false);
         }
         return rootView;
     }

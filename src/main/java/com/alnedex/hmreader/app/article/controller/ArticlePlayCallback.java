@@ -1,5 +1,6 @@
 package com.alnedex.hmreader.app.article.controller;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.layout.DownloadCallback;
 
 /**
@@ -16,16 +17,16 @@ class ArticlePlayCallback implements DownloadCallback {
 
     @Override
     public void onDownloaded() {
-        activity.showNotificationWithResId(2131099763, 1);
+        activity.showNotificationWithResId(R.string.download_tip_audio_already_downloaded, 1);
     }
 
     @Override
     public void onQueued() {
-        activity.showNotificationWithResId(2131099764, 1);
+        activity.showNotificationWithResId(R.string.download_tip_audio_in_queue, 1);
     }
 
     @Override
     public void onNew() {
-        activity.showToast(activity.getString(2131099887, 1));
+        activity.showToast(activity.getString(R.string.yun_2, 1));
     }
 }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.article.adapter.AudioArticleAdapter;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.common.base.BaseActivity;
@@ -33,7 +34,7 @@ public class ArticlePlayListActivityBase extends BaseActivity {
         context.startActivity(intent);
         // The transition needs an Activity; other contexts open the screen without one.
         if (context instanceof Activity) {
-            ((Activity) context).overridePendingTransition(2131034152, 2131034124);
+            ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
         }
     }
 
@@ -61,13 +62,13 @@ public class ArticlePlayListActivityBase extends BaseActivity {
         adapter = new AudioArticleAdapter(this, articles);
         playList.setAdapter(adapter);
         // The title uses the list size, so articles must be non-null here.
-        setTitleText(getString(2131099773, articles.size()));
-        setNavIcon(2130837728);
+        setTitleText(getString(R.string.article_playlist_title, articles.size()));
+        setNavIcon(R.drawable.ic_nav_close);
     }
 
     public void closeWithAnimation() {
         finish();
-        overridePendingTransition(2131034124, 2131034153);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     }
 
     void refreshList() {

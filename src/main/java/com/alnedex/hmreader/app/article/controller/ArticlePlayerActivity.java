@@ -197,7 +197,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         // Until the author arrives, a tap does nothing and gives no message.
         if (author != null) {
             if (StringUtils.isBlank(article.absoluteAudioUrl())) {
-                showNotificationWithResId(2131099771, 3);
+                showNotificationWithResId(R.string.article_no_audio_hint, 3);
             } else {
                 DownloadHelper.downloadArticle(author, article, new ArticlePlayCallback(this));
             }
@@ -401,12 +401,12 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
 
     @Override
     public void onPrevious() {
-        ((BaseActivity) appContext).showNotificationWithResId(2131099869, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.favor_article_failed, 2);
     }
 
     @Override
     public void onNext() {
-        ((BaseActivity) appContext).showNotificationWithResId(2131099835, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.cancel_favor_failed, 2);
     }
 
     public void showFeedError() {

@@ -78,7 +78,7 @@ public final class ArticlePlayerActivity_ extends ArticlePlayerActivity
         OnViewChangedNotifier.replaceNotifier(injectorContext);
         // Goes through the overridden setContentView, so views are bound and initPlayer runs only
         // after super.onCreate has finished.
-        setContentView(2130968607);
+        setContentView(R.layout.activity_article_player);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.iflytek.lab.exception.IflyException;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.article.listener.ArticleDetailView;
 import com.alnedex.hmreader.app.article.listener.ArticleFavoriteListener;
 import com.alnedex.hmreader.app.article.presenter.ArticleActionPresenter;
@@ -42,7 +43,7 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
         intent.putExtra("articles", articleList);
         intent.setClass(context, ArticleDetailActivity_.class);
         context.startActivity(intent);
-        ((BaseActivity) context).overridePendingTransition(2131034155, 2131034126);
+        ((BaseActivity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.push_left_out);
     }
 
     /**
@@ -53,7 +54,7 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
         intent.putExtra("articleId", articleId);
         intent.setClass(context, ArticleDetailActivity_.class);
         context.startActivity(intent);
-        ((BaseActivity) context).overridePendingTransition(2131034155, 2131034126);
+        ((BaseActivity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.push_left_out);
     }
 
     @Override
@@ -69,15 +70,15 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
         if (article != null) {
             BrowserFragment fragment =
                     BrowserFragment.newInstance(article.getTitle(), article.absoluteHtmlUrl());
-            getSupportFragmentManager().beginTransaction().add(2131558562, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
             new BrowseHistoryRepository().addArticle(article);
             ReadListenRecord.getInstance().recordReadArticle(article);
             // favoriteStore must already exist here, so this depends on onPrepare having run
             // first.
             if (favoriteStore.findByCollectId(article.getArticleId()) != null) {
-                favoriteIcon.setImageResource(2130837631);
+                favoriteIcon.setImageResource(R.drawable.ic_favorite_on);
             } else {
-                favoriteIcon.setImageResource(2130837689);
+                favoriteIcon.setImageResource(R.drawable.ic_favorite_off);
             }
         } else {
             // Only an id was passed in: load the article first
@@ -99,7 +100,7 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2131034122, 2131034154);
+        overridePendingTransition(R.anim.push_left_in, R.anim.slide_out_right);
     }
 
     public void onPrepare() {
@@ -153,8 +154,8 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
 
     @Override
     public void onAddFavorite() {
-        ((BaseActivity) appContext).showNotificationWithResId(2131099870, 1);
-        favoriteIcon.setImageResource(2130837632);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.favor_article_success, 1);
+        favoriteIcon.setImageResource(R.drawable.ic_favorite_on_toggled);
         // The store is updated only after the presenter reports success, so the next
         // toggleFavorite check sees the new state.
         favoriteStore.add(article);
@@ -162,18 +163,18 @@ public class ArticleReader extends BaseActivity implements ArticleDetailView, Ar
 
     @Override
     public void onRemoveFavorite() {
-        ((BaseActivity) appContext).showNotificationWithResId(2131099836, 1);
-        favoriteIcon.setImageResource(2130837690);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.cancel_favor_success, 1);
+        favoriteIcon.setImageResource(R.drawable.ic_favorite_off_toggled);
         favoriteStore.toggle(article);
     }
 
     @Override
     public void onPrevious() {
-        ((BaseActivity) appContext).showNotificationWithResId(2131099869, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.favor_article_failed, 2);
     }
 
     @Override
     public void onNext() {
-        ((BaseActivity) appContext).showNotificationWithResId(2131099835, 2);
+        ((BaseActivity) appContext).showNotificationWithResId(R.string.cancel_favor_failed, 2);
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.widget.NoScrollListView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -36,7 +37,7 @@ public final class AuthorArticleListFragmentBinder extends AuthorArticleListFrag
 
    public void onViewChanged(HasViews target) {
       // The view is bound before loading starts, so showArticles can set the adapter on it.
-      listView = (NoScrollListView)target.findViewById(2131558564);
+      listView = (NoScrollListView)target.findViewById(R.id.article_list);
       loadArticles();
    }
 
@@ -57,7 +58,7 @@ public final class AuthorArticleListFragmentBinder extends AuthorArticleListFrag
       this.rootView = super.onCreateView(inflater, container, savedInstanceState);
       // Falls back to the fixed layout when the base class supplies no view.
       if (this.rootView == null) {
-         this.rootView = inflater.inflate(2130968653, container, false);
+         this.rootView = inflater.inflate(R.layout.fragment_author_article_list, container, false);
       }
       return this.rootView;
    }

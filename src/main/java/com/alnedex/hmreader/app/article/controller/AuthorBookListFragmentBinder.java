@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.widget.NoScrollListView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -36,7 +37,7 @@ public final class AuthorBookListFragmentBinder extends AuthorBookListFragment i
 
    public void onViewChanged(HasViews target) {
       // The list view is bound before loadBooks runs, so bindBooks finds it set.
-      listView = (NoScrollListView)target.findViewById(2131558793);
+      listView = (NoScrollListView)target.findViewById(R.id.book_list);
       loadBooks();
    }
 
@@ -57,7 +58,7 @@ public final class AuthorBookListFragmentBinder extends AuthorBookListFragment i
       this.rootView = super.onCreateView(inflater, container, savedInstanceState);
       // Inflates the fixed layout when the base class returns no view.
       if (this.rootView == null) {
-         this.rootView = inflater.inflate(2130968654, container, false);
+         this.rootView = inflater.inflate(R.layout.fragment_author_book_list, container, false);
       }
       return this.rootView;
    }

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Book;
 
@@ -68,12 +69,12 @@ public final class AnchorActivity_ extends AnchorController
   @Override
   public void onViewChanged(HasViews paramViewFinder)
   {
-    this.volumeBar = ((SeekBar)paramViewFinder.findViewById(2131558538));
-    this.speedBar = ((SeekBar)paramViewFinder.findViewById(2131558542));
-    this.coverView = ((SimpleDraweeView)paramViewFinder.findViewById(2131558535));
-    this.anchorContainer = ((LinearLayout)paramViewFinder.findViewById(2131558540));
-    this.speedText = ((TextView)paramViewFinder.findViewById(2131558543));
-    View localView = paramViewFinder.findViewById(2131558557);
+    this.volumeBar = ((SeekBar)paramViewFinder.findViewById(R.id.volume_seekBar));
+    this.speedBar = ((SeekBar)paramViewFinder.findViewById(R.id.speed_seekBar));
+    this.coverView = ((SimpleDraweeView)paramViewFinder.findViewById(R.id.background));
+    this.anchorContainer = ((LinearLayout)paramViewFinder.findViewById(R.id.anchor_layout));
+    this.speedText = ((TextView)paramViewFinder.findViewById(R.id.speed_rate));
+    View localView = paramViewFinder.findViewById(R.id.btn_back);
     if (localView != null) {
       localView.setOnClickListener(new AnchorBackClickListener(this));
     }
@@ -96,7 +97,7 @@ public final class AnchorActivity_ extends AnchorController
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localActivityInjector);
     // This call goes through the override below, which fires onViewChanged.
-    setContentView(2130968602);
+    setContentView(R.layout.activity_anchor);
   }
 
   @Override

@@ -202,7 +202,7 @@ public class AnchorController extends BaseActivity implements AnchorView {
 
     void goBack() {
         finish();
-        overridePendingTransition(R.anim.alpha_out, 2131034153);
+        overridePendingTransition(R.anim.alpha_out, R.anim.slide_out_bottom);
     }
 
     void onSystemVolumeChanged() {
@@ -262,7 +262,7 @@ public class AnchorController extends BaseActivity implements AnchorView {
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R.anim.alpha_out, 2131034153);
+        overridePendingTransition(R.anim.alpha_out, R.anim.slide_out_bottom);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class AnchorController extends BaseActivity implements AnchorView {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                overridePendingTransition(R.anim.alpha_out, 2131034153);
+                overridePendingTransition(R.anim.alpha_out, R.anim.slide_out_bottom);
                 break;
             default:
                 break;

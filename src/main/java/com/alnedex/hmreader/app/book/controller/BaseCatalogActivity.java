@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.util.ListUtils;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.Chapter;
@@ -50,7 +51,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
         new BookAudioChaptersLoader(this).loadAudioChapters(book);
         new TextChapterInfoLoader(this).loadTextChapterInfos(book);
         BlurUtils.loadBlurImage(appContext, book.absoluteCoverUrl(), coverImage, 25);
-        setNavIcon(2130837728);
+        setNavIcon(R.drawable.ic_nav_close);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
         }
         listView.setAdapter(new ChapterAdapter(this, book, chapters));
         // The title shows the total count; for example, 3 audio plus 60 text entries gives 63.
-        setTitleText(getString(2131099803, chapters.size()));
+        setTitleText(getString(R.string.catalog_title_count, chapters.size()));
     }
 
     @Override
@@ -117,7 +118,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
 
     public void closeWithAnimation() {
         finish();
-        overridePendingTransition(2131034124, 2131034153);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class BaseCatalogActivity extends BaseActivity implements AudioChapterLis
         context.startActivity(intent);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            activity.overridePendingTransition(2131034152, 2131034124);
+            activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
         }
     }
 }

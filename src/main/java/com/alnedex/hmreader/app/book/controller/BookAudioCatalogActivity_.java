@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 
 import org.androidannotations.api.view.HasViews;
@@ -49,7 +50,7 @@ public final class BookAudioCatalogActivity_ extends BaseCatalogActivity
   @Override
   public void onViewChanged(HasViews paramViewFinder)
   {
-    this.coverImage = ((SimpleDraweeView)paramViewFinder.findViewById(2131558535));
+    this.coverImage = ((SimpleDraweeView)paramViewFinder.findViewById(R.id.background));
     this.listView = ((ListView)paramViewFinder.findViewById(16908298));
     if (this.listView != null) {
       this.listView.setOnItemClickListener(new CatalogItemClickListener(this));
@@ -66,7 +67,7 @@ public final class BookAudioCatalogActivity_ extends BaseCatalogActivity
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localActivityInjector);
     // Setting the layout fires onViewChanged through the override below.
-    setContentView(2130968609);
+    setContentView(R.layout.activity_book_audio_catalog);
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.common.widget.BookDetailScrollView;
 import com.alnedex.hmreader.common.widget.ImageTextView;
 
@@ -53,49 +54,49 @@ public final class BookDetailActivity_ extends BookDetailController
   @Override
   public void onViewChanged(HasViews paramViewFinder)
   {
-    this.coverImage = ((SimpleDraweeView)paramViewFinder.findViewById(2131558615));
-    this.audioIcon = ((ImageView)paramViewFinder.findViewById(2131558617));
-    this.audioContainer = ((RelativeLayout)paramViewFinder.findViewById(2131558629));
-    this.nameText = ((TextView)paramViewFinder.findViewById(2131558618));
-    this.authorText = ((TextView)paramViewFinder.findViewById(2131558619));
-    this.authorLabel = ((TextView)paramViewFinder.findViewById(2131558620));
-    this.anchorLabel = ((TextView)paramViewFinder.findViewById(2131558623));
-    this.categoryText = ((TextView)paramViewFinder.findViewById(2131558609));
-    this.anchorText = ((TextView)paramViewFinder.findViewById(2131558622));
-    this.thirdCategoryText = ((TextView)paramViewFinder.findViewById(2131558624));
-    this.thirdCategoryContainer = ((TextView)paramViewFinder.findViewById(2131558621));
-    this.wordsText = ((TextView)paramViewFinder.findViewById(2131558610));
-    this.serialStatusText = ((TextView)paramViewFinder.findViewById(2131558625));
-    this.extraText = ((TextView)paramViewFinder.findViewById(2131558649));
-    this.stateText = ((TextView)paramViewFinder.findViewById(2131558650));
-    this.addShelfButton = ((TextView)paramViewFinder.findViewById(2131558648));
-    this.addShelfLayout = ((LinearLayout)paramViewFinder.findViewById(2131558647));
-    this.descriptionText = ((TextView)paramViewFinder.findViewById(2131558616));
-    this.expandButton = ((TextView)paramViewFinder.findViewById(2131558626));
-    this.bannerImage = ((SimpleDraweeView)paramViewFinder.findViewById(2131558614));
-    this.ratingText = ((TextView)paramViewFinder.findViewById(2131558641));
-    this.wordCountText = ((TextView)paramViewFinder.findViewById(2131558595));
-    this.updateStatusText = ((TextView)paramViewFinder.findViewById(2131558642));
-    this.updateTimeText = ((TextView)paramViewFinder.findViewById(2131558643));
-    this.audioStatusText = ((TextView)paramViewFinder.findViewById(2131558645));
-    this.audioUpdateText = ((TextView)paramViewFinder.findViewById(2131558646));
-    this.recommendContainer = ((LinearLayout)paramViewFinder.findViewById(2131558633));
-    this.recommendChangeButton = ((ImageTextView)paramViewFinder.findViewById(2131558635));
-    this.recommendTitle = ((TextView)paramViewFinder.findViewById(2131558631));
-    this.copyrightName = ((TextView)paramViewFinder.findViewById(2131558637));
-    this.copyrightTitle = ((TextView)paramViewFinder.findViewById(2131558639));
-    this.copyrightLabel = ((TextView)paramViewFinder.findViewById(2131558636));
-    this.copyrightContainer = ((TextView)paramViewFinder.findViewById(2131558638));
-    this.scrollView = ((BookDetailScrollView)paramViewFinder.findViewById(2131558612));
-    this.titleBar = ((RelativeLayout)paramViewFinder.findViewById(2131558482));
-    this.contentView = paramViewFinder.findViewById(2131558613);
-    this.recommendEmptyText = ((TextView)paramViewFinder.findViewById(2131558628));
+    this.coverImage = ((SimpleDraweeView)paramViewFinder.findViewById(R.id.book_cover_iv));
+    this.audioIcon = ((ImageView)paramViewFinder.findViewById(R.id.isAudio));
+    this.audioContainer = ((RelativeLayout)paramViewFinder.findViewById(R.id.audio_chapter_layout));
+    this.nameText = ((TextView)paramViewFinder.findViewById(R.id.book_name));
+    this.authorText = ((TextView)paramViewFinder.findViewById(R.id.book_author));
+    this.authorLabel = ((TextView)paramViewFinder.findViewById(R.id.bookAuthorTag));
+    this.anchorLabel = ((TextView)paramViewFinder.findViewById(R.id.bookAnchorTag));
+    this.categoryText = ((TextView)paramViewFinder.findViewById(R.id.book_type));
+    this.anchorText = ((TextView)paramViewFinder.findViewById(R.id.book_anchor));
+    this.thirdCategoryText = ((TextView)paramViewFinder.findViewById(R.id.three_type));
+    this.thirdCategoryContainer = ((TextView)paramViewFinder.findViewById(R.id.shu));
+    this.wordsText = ((TextView)paramViewFinder.findViewById(R.id.book_words));
+    this.serialStatusText = ((TextView)paramViewFinder.findViewById(R.id.book_status));
+    this.extraText = ((TextView)paramViewFinder.findViewById(R.id.readBook));
+    this.stateText = ((TextView)paramViewFinder.findViewById(R.id.listenBook));
+    this.addShelfButton = ((TextView)paramViewFinder.findViewById(R.id.add_shelf));
+    this.addShelfLayout = ((LinearLayout)paramViewFinder.findViewById(R.id.add_shelf_layout));
+    this.descriptionText = ((TextView)paramViewFinder.findViewById(R.id.book_description));
+    this.expandButton = ((TextView)paramViewFinder.findViewById(R.id.open_des));
+    this.bannerImage = ((SimpleDraweeView)paramViewFinder.findViewById(R.id.cover_bg));
+    this.ratingText = ((TextView)paramViewFinder.findViewById(R.id.book_catalog));
+    this.wordCountText = ((TextView)paramViewFinder.findViewById(R.id.audio_catalog));
+    this.updateStatusText = ((TextView)paramViewFinder.findViewById(R.id.text_chapter_status));
+    this.updateTimeText = ((TextView)paramViewFinder.findViewById(R.id.text_update_time));
+    this.audioStatusText = ((TextView)paramViewFinder.findViewById(R.id.audio_chapter_status));
+    this.audioUpdateText = ((TextView)paramViewFinder.findViewById(R.id.audio_update_time));
+    this.recommendContainer = ((LinearLayout)paramViewFinder.findViewById(R.id.guess_layout));
+    this.recommendChangeButton = ((ImageTextView)paramViewFinder.findViewById(R.id.next_group));
+    this.recommendTitle = ((TextView)paramViewFinder.findViewById(R.id.guess));
+    this.copyrightName = ((TextView)paramViewFinder.findViewById(R.id.copyright_title));
+    this.copyrightTitle = ((TextView)paramViewFinder.findViewById(R.id.copyright));
+    this.copyrightLabel = ((TextView)paramViewFinder.findViewById(R.id.copyright_lin));
+    this.copyrightContainer = ((TextView)paramViewFinder.findViewById(R.id.copyright_top_lins));
+    this.scrollView = ((BookDetailScrollView)paramViewFinder.findViewById(R.id.scrollview));
+    this.titleBar = ((RelativeLayout)paramViewFinder.findViewById(R.id.title));
+    this.contentView = paramViewFinder.findViewById(R.id.bottom_bar);
+    this.recommendEmptyText = ((TextView)paramViewFinder.findViewById(R.id.guess_and_label));
     // These four views are needed only to attach click handlers, so they are kept as locals rather
     // than fields.
-    View localView1 = paramViewFinder.findViewById(2131558556);
-    View localView2 = paramViewFinder.findViewById(2131558557);
-    View localView3 = paramViewFinder.findViewById(2131558555);
-    View localView4 = paramViewFinder.findViewById(2131558640);
+    View localView1 = paramViewFinder.findViewById(R.id.btn_share);
+    View localView2 = paramViewFinder.findViewById(R.id.btn_back);
+    View localView3 = paramViewFinder.findViewById(R.id.btn_quick);
+    View localView4 = paramViewFinder.findViewById(R.id.text_chapter_layout);
     // tagContainer and audioContainer now point at the same view. Code using either field acts on
     // one object.
     this.tagContainer = this.audioContainer;
@@ -156,7 +157,7 @@ public final class BookDetailActivity_ extends BookDetailController
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localActivityInjector);
     // Setting the layout fires onViewChanged through the override below.
-    setContentView(2130968610);
+    setContentView(R.layout.activity_book_detail);
   }
 
   @Override

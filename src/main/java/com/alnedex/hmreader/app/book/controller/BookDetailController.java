@@ -187,7 +187,7 @@ public class BookDetailController extends BaseActivity
         if (book.hasAudio()) {
             audioIcon.setVisibility(View.VISIBLE);
             audioContainer.setVisibility(View.VISIBLE);
-            audioUpdateText.setText(getString(2131100129) + IflyHelper.updateTimeMsg(book.getAudioUpdateTime()));
+            audioUpdateText.setText(getString(R.string.update_time_prefix) + IflyHelper.updateTimeMsg(book.getAudioUpdateTime()));
             // getSerialStatus() may be null. "连载" gives "至" (up to chapter N); any other
             // status gives "共" (N in total). For example "连载" with 120 reads "连载至120章".
             if ("连载".equals(book.getSerialStatus())) {
@@ -200,7 +200,7 @@ public class BookDetailController extends BaseActivity
             audioIcon.setVisibility(View.GONE);
         }
 
-        updateTimeText.setText(getString(2131100129) + IflyHelper.updateTimeMsg(book.getUpdateTime()));
+        updateTimeText.setText(getString(R.string.update_time_prefix) + IflyHelper.updateTimeMsg(book.getUpdateTime()));
         if ("连载".equals(book.getSerialStatus())) {
             updateStatusText.setText(book.getSerialStatus() + "至" + book.getLatestChapterCount() + "章");
         } else {
@@ -300,7 +300,7 @@ public class BookDetailController extends BaseActivity
                     layout.setOrientation(LinearLayout.HORIZONTAL);
                     recommendContainer.addView(layout);
                 }
-                View view = LayoutInflater.from(this).inflate(2130968632, null, false);
+                View view = LayoutInflater.from(this).inflate(R.layout.item_book_recommend, null, false);
                 TextView recommendNameText = (TextView) view.findViewById(R.id.tv_recommend_name);
                 SimpleDraweeView recommendImage = (SimpleDraweeView) view.findViewById(R.id.iv_cover);
                 ImageView recommendAudioFlag = (ImageView) view.findViewById(R.id.iv_audio);
@@ -429,7 +429,7 @@ public class BookDetailController extends BaseActivity
         // Checked on every resume so that a book shelved elsewhere shows as added. It only
         // switches to the added state, never back.
         if (BookRepository.getInstance().isVisible(bookId)) {
-            addShelfButton.setText(2131099765);
+            addShelfButton.setText(R.string.book_detail_added_shelf);
             addShelfLayout.setClickable(false);
         }
     }
@@ -456,9 +456,9 @@ public class BookDetailController extends BaseActivity
         // Marking the book visible is what makes isVisible in onResume report it as shelved.
         book.setVisibility(true);
         BookRepository.getInstance().saveBook(book);
-        addShelfButton.setText(getString(2131099765));
+        addShelfButton.setText(getString(R.string.book_detail_added_shelf));
         addShelfLayout.setClickable(false);
-        showNotification(getString(2131100124), 1);
+        showNotification(getString(R.string.add_shelf_success), 1);
     }
 
     public void shareBook(){

@@ -1279,8 +1279,8 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         } else {
             AlertDialog alertDialog = new AlertDialog(this);
             alertDialog.setCanceledOnTouchOutside(false);
-            alertDialog.setMessage(2131099804);
-            alertDialog.setCenterButton(2131099966);
+            alertDialog.setMessage(R.string.listen_book_end);
+            alertDialog.setCenterButton(R.string.i_know);
             alertDialog.show();
             audioView.hideLoading();
         }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.common.media.view.BasePlayerView;
@@ -233,24 +234,24 @@ public final class BookReadActivity_ extends BookReadActivity
   @Override
   public void onViewChanged(HasViews paramViewFinder)
   {
-    this.chapterNameView = ((TextView)paramViewFinder.findViewById(2131558656));
-    this.progressView = ((TextView)paramViewFinder.findViewById(2131558661));
-    this.timeView = ((TextView)paramViewFinder.findViewById(2131558659));
-    this.batteryView = ((BatteryView)paramViewFinder.findViewById(2131558660));
-    this.downloadTipView = ((TextView)paramViewFinder.findViewById(2131558665));
-    this.readMenu = ((ReadMenuView)paramViewFinder.findViewById(2131558666));
-    this.menuContainer = ((ViewGroup)paramViewFinder.findViewById(2131558651));
-    this.bookmarkIcon = ((ImageView)paramViewFinder.findViewById(2131558657));
-    this.topContainer = ((ViewGroup)paramViewFinder.findViewById(2131558652));
-    this.bookView = ((BookView)paramViewFinder.findViewById(2131558654));
-    this.audioView = ((BasePlayerView)paramViewFinder.findViewById(2131558664));
-    this.guideTopImage = ((ImageView)paramViewFinder.findViewById(2131558663));
-    this.guideBottomImage = ((ImageView)paramViewFinder.findViewById(2131558662));
-    this.overlayLayout = ((FrameLayout)paramViewFinder.findViewById(2131558562));
-    this.loadingView = paramViewFinder.findViewById(2131558653);
-    this.bottomBar = ((ViewGroup)paramViewFinder.findViewById(2131558871));
-    this.toolbarButton = ((Button)paramViewFinder.findViewById(2131558601));
-    this.toolbarView = paramViewFinder.findViewById(2131558590);
+    this.chapterNameView = ((TextView)paramViewFinder.findViewById(R.id.chapter_name));
+    this.progressView = ((TextView)paramViewFinder.findViewById(R.id.bottomText));
+    this.timeView = ((TextView)paramViewFinder.findViewById(R.id.timeText));
+    this.batteryView = ((BatteryView)paramViewFinder.findViewById(R.id.batteryView));
+    this.downloadTipView = ((TextView)paramViewFinder.findViewById(R.id.download_progress));
+    this.readMenu = ((ReadMenuView)paramViewFinder.findViewById(R.id.read_menu));
+    this.menuContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.root));
+    this.bookmarkIcon = ((ImageView)paramViewFinder.findViewById(R.id.bookmarkImgView));
+    this.topContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.contentView));
+    this.bookView = ((BookView)paramViewFinder.findViewById(R.id.book_view));
+    this.audioView = ((BasePlayerView)paramViewFinder.findViewById(R.id.book_player_controller));
+    this.guideTopImage = ((ImageView)paramViewFinder.findViewById(R.id.first_read));
+    this.guideBottomImage = ((ImageView)paramViewFinder.findViewById(R.id.first_read_layer));
+    this.overlayLayout = ((FrameLayout)paramViewFinder.findViewById(R.id.fragment));
+    this.loadingView = paramViewFinder.findViewById(R.id.book_read_view);
+    this.bottomBar = ((ViewGroup)paramViewFinder.findViewById(R.id.recommend_listen_book_fragment));
+    this.toolbarButton = ((Button)paramViewFinder.findViewById(R.id.btn_i_know));
+    this.toolbarView = paramViewFinder.findViewById(R.id.progressBarLayout);
     if (this.guideTopImage != null) {
       this.guideTopImage.setOnClickListener(new MenuClickListener(this));
     }
@@ -268,7 +269,7 @@ public final class BookReadActivity_ extends BookReadActivity
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localActivityInjector);
     // Setting the layout fires onViewChanged and so initReader.
-    setContentView(2130968611);
+    setContentView(R.layout.activity_book_read);
   }
 
   /**

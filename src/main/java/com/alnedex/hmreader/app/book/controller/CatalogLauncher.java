@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.common.base.BaseActivity;
 
@@ -20,7 +21,7 @@ public class CatalogLauncher extends BaseActivity {
 
     void onPrepare() {
         makeToolbarTransparent();
-        setNavIcon(2130837727);
+        setNavIcon(R.drawable.ic_nav_back);
         // The adapter must be set before setupWithViewPager, which builds the tabs from its pages
         // and titles.
         viewPager.setAdapter(new CatalogPagerAdapter(this, getSupportFragmentManager()));
@@ -34,7 +35,7 @@ public class CatalogLauncher extends BaseActivity {
     public void closeWithAnimation() {
         finish();
         // Called after finish so the transition applies to this activity's exit.
-        overridePendingTransition(2131034124, 2131034153);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class CatalogLauncher extends BaseActivity {
         // animation.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            activity.overridePendingTransition(2131034152, 2131034124);
+            activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import com.alnedex.hmreader.R;
 
 class CatalogPagerAdapter extends FragmentPagerAdapter {
     final CatalogLauncher owner;
@@ -39,10 +40,10 @@ class CatalogPagerAdapter extends FragmentPagerAdapter {
         // Titles follow the same positions as the pages.
         switch (i) {
             case 0:
-                s = owner.getString(2131099837);
+                s = owner.getString(R.string.catalog_tab_chapter);
                 break;
             default:
-                s = owner.getString(2131099815);
+                s = owner.getString(R.string.catalog_tab_bookmark);
                 break;
         }
         return s;

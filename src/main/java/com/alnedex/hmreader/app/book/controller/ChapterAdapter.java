@@ -3,6 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
 import com.alnedex.hmreader.common.adapter.ListAdapter;
 import com.alnedex.hmreader.common.adapter.ViewHolder;
@@ -25,11 +26,11 @@ class ChapterAdapter extends ListAdapter<TextChapterInfo> {
         // Colour priority: the last-read chapter first, then chapters whose HTML file is stored
         // locally, then the default.
         if (owner.readChapterId == textchapterinfo.getChapterId()) {
-            textview.setTextColor(owner.getContext().getResources().getColor(2131493007));
+            textview.setTextColor(owner.getContext().getResources().getColor(R.color.search_hot_red));
         } else if (AudioFileManager.getInstance().hasChapterHtmlFile(owner.book.getBookId(), textchapterinfo.getChapterId())) {
-            textview.setTextColor(owner.getContext().getResources().getColor(2131492923));
+            textview.setTextColor(owner.getContext().getResources().getColor(R.color.detail_black));
         } else {
-            textview.setTextColor(owner.getContext().getResources().getColor(2131492933));
+            textview.setTextColor(owner.getContext().getResources().getColor(R.color.gray_10));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.iflytek.lab.exception.IflyException;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.bean.TextChapterInfo;
 import com.alnedex.hmreader.app.book.loader.TextChapterInfoLoader;
@@ -58,7 +59,7 @@ public class ChapterCatalogFragment extends BaseFragment implements TextChapterL
             // The probe carries only the chapter id, so matching depends on
             // TextChapterInfo.equals; the result is -1 when the read chapter is absent.
             currentIndex = chapters.indexOf(textChapterInfo);
-            chapterListView.setAdapter(new ChapterAdapter(this, getActivity(), list, 2130968684));
+            chapterListView.setAdapter(new ChapterAdapter(this, getActivity(), list, R.layout.item_chapter_catalog));
             chapterListView.setSelection(currentIndex);
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 
 import org.androidannotations.api.view.HasViews;
@@ -60,7 +61,7 @@ public final class ChapterCatalogViewFragment extends ChapterCatalogFragment imp
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         contentView = super.onCreateView(inflater, group, bundle);
         if (contentView == null) {
-            contentView = inflater.inflate(2130968668, group, false);
+            contentView = inflater.inflate(R.layout.fragment_chapter_catalog, group, false);
         }
         return contentView;
     }

@@ -53,8 +53,8 @@ public final class DownloadDialogFragmentImpl extends DownloadDialogFragment imp
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View next50View = hasViews.findViewById(2131558807);
-        View restView = hasViews.findViewById(2131558808);
+        View next50View = hasViews.findViewById(R.id.btn_download_next_50);
+        View restView = hasViews.findViewById(R.id.btn_download_rest);
         // A null view means the layout lacks it or no view exists yet. That button then stays
         // unwired.
         if (next50View != null) {

@@ -49,19 +49,19 @@ public final class DownloadOptionsFragment extends AudioDownloadFragment impleme
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        localGroup = (ViewGroup) hasViews.findViewById(2131558794);
-        localSizeText = (TextView) hasViews.findViewById(2131558796);
-        tenGroup = (ViewGroup) hasViews.findViewById(2131558797);
-        tenSizeText = (TextView) hasViews.findViewById(2131558799);
-        fiftyGroup = (ViewGroup) hasViews.findViewById(2131558800);
-        fiftySizeText = (TextView) hasViews.findViewById(2131558802);
-        allGroup = (ViewGroup) hasViews.findViewById(2131558803);
-        allSizeText = (TextView) hasViews.findViewById(2131558805);
+        localGroup = (ViewGroup) hasViews.findViewById(R.id.btn_download_current_audio_chapter);
+        localSizeText = (TextView) hasViews.findViewById(R.id.current_chapter_label);
+        tenGroup = (ViewGroup) hasViews.findViewById(R.id.btn_download_next_10_audio_chapters);
+        tenSizeText = (TextView) hasViews.findViewById(R.id.next_10_chapter_label);
+        fiftyGroup = (ViewGroup) hasViews.findViewById(R.id.btn_download_next_50_audio_chapters);
+        fiftySizeText = (TextView) hasViews.findViewById(R.id.next_50_chapter_label);
+        allGroup = (ViewGroup) hasViews.findViewById(R.id.btn_download_rest_audio_chapters);
+        allSizeText = (TextView) hasViews.findViewById(R.id.rest_chapter_label);
         availableSpaceText = (TextView) hasViews.findViewById(R.id.text_available_space);
-        localIcon = (ImageView) hasViews.findViewById(2131558795);
-        tenIcon = (ImageView) hasViews.findViewById(2131558798);
-        fiftyIcon = (ImageView) hasViews.findViewById(2131558801);
-        allIcon = (ImageView) hasViews.findViewById(2131558804);
+        localIcon = (ImageView) hasViews.findViewById(R.id.current_chapter_image);
+        tenIcon = (ImageView) hasViews.findViewById(R.id.next_10_chapter_image);
+        fiftyIcon = (ImageView) hasViews.findViewById(R.id.next_50_chapter_image);
+        allIcon = (ImageView) hasViews.findViewById(R.id.rest_chapter_image);
         View cancelView = hasViews.findViewById(R.id.cancel_btn);
         // Each row's action comes from the fragment method its listener calls, not from the
         // listener's class name. local calls localGroup, ten calls tenGroup, fifty calls

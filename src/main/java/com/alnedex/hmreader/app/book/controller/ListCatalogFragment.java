@@ -9,6 +9,7 @@ import android.widget.ListView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.alnedex.hmreader.R;
 
 /**
  * Binds the font list once the view exists, then starts loading fonts.
@@ -56,7 +57,7 @@ public final class ListCatalogFragment extends DownloadProgressDialog implements
         if (contentView == null) {
             // Inflated only when the superclass returns no view; not attached, since the fragment
             // manager adds the returned view.
-            contentView = inflater.inflate(2130968662, group, false);
+            contentView = inflater.inflate(R.layout.fragment_font_list, group, false);
         }
         return contentView;
     }

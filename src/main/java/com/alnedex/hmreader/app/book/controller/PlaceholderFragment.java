@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.iflytek.lab.exception.IflyException;
 import com.iflytek.lab.widget.AutoLoadMoreListView;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.book.adapter.BookAdapter;
 import com.alnedex.hmreader.app.book.loader.BookListPresenter;
@@ -47,7 +48,7 @@ public class PlaceholderFragment extends BaseFragment implements BaseView<Book> 
         pageIndex = 1;
         bookLoader.loadBooks();
 
-        refreshLayout.setColorSchemeColors(getResources().getColor(2131493023));
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         refreshLayout.setOnRefreshListener(new BookRefreshListener(this));
         listView.setOnLoadingMoreListener(new LoadMoreListener(this));
     }

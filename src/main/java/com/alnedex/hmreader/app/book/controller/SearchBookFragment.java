@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iflytek.lab.widget.AutoLoadMoreListView;
+import com.alnedex.hmreader.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -33,8 +34,8 @@ public final class SearchBookFragment extends PlaceholderFragment implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        listView = (AutoLoadMoreListView) hasViews.findViewById(2131558793);
-        refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(2131558792);
+        listView = (AutoLoadMoreListView) hasViews.findViewById(R.id.book_list);
+        refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshLayout);
         if (listView != null) {
             listView.setOnItemClickListener(new SearchItemClickListener(this));
         }
@@ -61,7 +62,7 @@ public final class SearchBookFragment extends PlaceholderFragment implements Has
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         contentView = super.onCreateView(inflater, group, bundle);
         if (contentView == null) {
-            contentView = inflater.inflate(2130968664, group, false);
+            contentView = inflater.inflate(R.layout.fragment_book_list, group, false);
         }
         return contentView;
     }

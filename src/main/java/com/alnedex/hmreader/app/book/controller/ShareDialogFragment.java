@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.iflytek.lab.util.IflyHelper;
 import com.iflytek.lab.util.StringUtils;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.article.controller.ArticleAuthorActivity;
 import com.alnedex.hmreader.app.bean.Article;
 import com.alnedex.hmreader.app.bean.Book;
@@ -139,7 +140,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 		// Appending "" turns a null URL into the text "null". The cast below requires the host to
 		// be a BaseActivity.
 		IflyHelper.copyText(getContext(), shareManager.getShareUrl()+"");
-		((BaseActivity)getContext()).showNotificationWithResId(2131100081, 1);
+		((BaseActivity)getContext()).showNotificationWithResId(R.string.msg_copyed, 1);
 	}
 
 }

@@ -46,15 +46,15 @@ public class ReadThemeManager {
         }
         themes = new ArrayList<>();
 
-        ReadTheme whiteTheme = new ReadTheme("white", R.drawable.common_bg_reading, R.drawable.reading_btn_preview_white, 2130903046,
+        ReadTheme whiteTheme = new ReadTheme("white", R.drawable.common_bg_reading, R.drawable.reading_btn_preview_white, R.mipmap.read_bg_theme_white,
                 R.color.common_device_gray, R.color.common_device_gray1);
-        ReadTheme yellowTheme = new ReadTheme("yellow", R.drawable.reading_bg_bookyellow, R.drawable.reading_btn_preview_yellow, 2130903047,
+        ReadTheme yellowTheme = new ReadTheme("yellow", R.drawable.reading_bg_bookyellow, R.drawable.reading_btn_preview_yellow, R.mipmap.read_bg_theme_yellow,
                 R.color.common_device_gray3, R.color.common_device_gray2);
-        ReadTheme greenTheme = new ReadTheme("green", R.drawable.reading_bg_light, R.drawable.reading_btn_preview_green, 2130903045,
+        ReadTheme greenTheme = new ReadTheme("green", R.drawable.reading_bg_light, R.drawable.reading_btn_preview_green, R.mipmap.read_bg_theme_green,
                 R.color.common_device_gray7, R.color.common_device_gray6);
-        ReadTheme blueTheme = new ReadTheme("blue", R.drawable.reading_bg_dark, R.drawable.reading_btn_preview_blue, 2130903043,
+        ReadTheme blueTheme = new ReadTheme("blue", R.drawable.reading_bg_dark, R.drawable.reading_btn_preview_blue, R.mipmap.read_bg_theme_blue,
                 R.color.common_device_gray9, R.color.common_device_gray8);
-        ReadTheme darkBlueTheme = new ReadTheme("dark_blue", R.drawable.reading_bg_deepdark, R.drawable.reading_btn_preview_deepblue, 2130903044,
+        ReadTheme darkBlueTheme = new ReadTheme("dark_blue", R.drawable.reading_bg_deepdark, R.drawable.reading_btn_preview_deepblue, R.mipmap.read_bg_theme_dark_blue,
                 R.color.common_device_gray11, R.color.common_device_gray10);
 
         themes.add(whiteTheme);
@@ -70,6 +70,6 @@ public class ReadThemeManager {
      * instance.
      */
     public ReadTheme getNightTheme() {
-        return new ReadTheme("night", R.drawable.common_bg_reading, R.drawable.reading_btn_preview_white, 2130903042, R.color.common_device_gray4, R.color.common_color_white);
+        return new ReadTheme("night", R.drawable.common_bg_reading, R.drawable.reading_btn_preview_white, R.mipmap.read_bg_night, R.color.common_device_gray4, R.color.common_color_white);
     }
 }

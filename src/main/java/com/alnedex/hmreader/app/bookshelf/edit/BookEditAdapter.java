@@ -127,7 +127,7 @@ public class BookEditAdapter extends ListAdapter<Book> implements SyncListener
 			book_audio_icon.setVisibility(View.GONE);
 			book_update_icon.setVisibility(View.INVISIBLE);
 			checkBox.setVisibility(View.GONE);
-			img_show_cover.setImageURI(getResourceUri(2130837811));
+			img_show_cover.setImageURI(getResourceUri(R.drawable.bookshelf_add_book));
 
 			img_show_cover.setBackground(null);
 			book_voice_icon.setVisibility(View.INVISIBLE);

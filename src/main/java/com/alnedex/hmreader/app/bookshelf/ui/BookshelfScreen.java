@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.alnedex.hmreader.R;
 
 /**
  * Binds views by resource ID, wires the click listeners, and listens for a local refresh broadcast
@@ -38,12 +39,12 @@ public final class BookshelfScreen extends BookshelfFragment implements HasViews
     public void onViewChanged(HasViews hasViews) {
         // A view missing from the layout stays null, so each listener below is set only after a
         // null check.
-        this.bookGrid = (GridView)hasViews.findViewById(2131558812);
-        this.cancelEditView = (TextView)hasViews.findViewById(2131558811);
-        this.searchView = (ImageView)hasViews.findViewById(2131558810);
-        this.deleteView = (TextView)hasViews.findViewById(2131558809);
-        this.selectedCountView = (TextView)hasViews.findViewById(2131558814);
-        this.bottomBar = (LinearLayout)hasViews.findViewById(2131558813);
+        this.bookGrid = (GridView)hasViews.findViewById(R.id.book_grid);
+        this.cancelEditView = (TextView)hasViews.findViewById(R.id.cancle);
+        this.searchView = (ImageView)hasViews.findViewById(R.id.search);
+        this.deleteView = (TextView)hasViews.findViewById(R.id.select_all);
+        this.selectedCountView = (TextView)hasViews.findViewById(R.id.deleteBookBtn);
+        this.bottomBar = (LinearLayout)hasViews.findViewById(R.id.delete_layout);
         if(this.cancelEditView != null) {
             this.cancelEditView.setOnClickListener(new CancelEditClickListener(this));
         }
@@ -89,7 +90,7 @@ public final class BookshelfScreen extends BookshelfFragment implements HasViews
         this.rootView = super.onCreateView(inflater, container, bundle);
         if(this.rootView == null) {
             // Falls back to this screen's own layout when the base class supplies no view.
-            this.rootView = inflater.inflate(2130968658, container, false);
+            this.rootView = inflater.inflate(R.layout.fragment_bookshelf, container, false);
         }
 
         return this.rootView;

@@ -461,7 +461,7 @@ public class MineInformationActivityBase extends BaseActivity implements View.On
 
     @Override
     public void onShow() {
-        showNotification(getString(2131100142), 1);
+        showNotification(getString(R.string.avatar_upload_success), 1);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iflytek.lab.widget.AutoLoadMoreListView;
+import com.alnedex.hmreader.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -45,8 +46,8 @@ public final class SearchResultFragmentImpl extends SearchResultFragment impleme
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.listView = (AutoLoadMoreListView) hasViews.findViewById(2131558564);
-        this.refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(2131558792);
+        this.listView = (AutoLoadMoreListView) hasViews.findViewById(R.id.article_list);
+        this.refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshLayout);
         loadFirstPage();
     }
 
@@ -72,7 +73,7 @@ public final class SearchResultFragmentImpl extends SearchResultFragment impleme
         // Uses the parent's view if it builds one, and otherwise inflates this layout.
         this.rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
         if (this.rootView == null) {
-            this.rootView = layoutInflater.inflate(2130968665, viewGroup, false);
+            this.rootView = layoutInflater.inflate(R.layout.fragment_search_article, viewGroup, false);
         }
         return this.rootView;
     }

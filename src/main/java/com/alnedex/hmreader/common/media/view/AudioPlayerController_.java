@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.alnedex.hmreader.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -51,12 +52,12 @@ public final class AudioPlayerController_ extends AudioPlayerView implements OnV
         // was in place before this call is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.panelEnterAnim = AnimationUtils.loadAnimation(getContext(), 2131034131);
-        this.panelExitAnim = AnimationUtils.loadAnimation(getContext(), 2131034132);
-        this.controlsEnterAnim = AnimationUtils.loadAnimation(getContext(), 2131034127);
-        this.controlsExitAnim = AnimationUtils.loadAnimation(getContext(), 2131034128);
-        this.lyricsEnterAnim = AnimationUtils.loadAnimation(getContext(), 2131034129);
-        this.lyricsExitAnim = AnimationUtils.loadAnimation(getContext(), 2131034130);
+        this.panelEnterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_title_in);
+        this.panelExitAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_title_out);
+        this.controlsEnterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_controls_in);
+        this.controlsExitAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_controls_out);
+        this.lyricsEnterAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_lrc_in);
+        this.lyricsExitAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_lrc_out);
         this.coverShowAnim = AnimationUtils.loadAnimation(getContext(), 17432576);
         this.coverHideAnim = AnimationUtils.loadAnimation(getContext(), 17432577);
         // Must stay the last step so the earlier value is restored only after the animations above
@@ -72,7 +73,7 @@ public final class AudioPlayerController_ extends AudioPlayerView implements OnV
     public void onFinishInflate() {
         if (!this.inflated) {
             this.inflated = true;
-            inflate(getContext(), 2130968687, this);
+            inflate(getContext(), R.layout.view_audio_player, this);
             // Comes after inflate, so the child views are already attached when this view is
             // handed to the notifier.
             // View.findViewById is final, so the lookups go through this method reference.
@@ -87,35 +88,35 @@ public final class AudioPlayerController_ extends AudioPlayerView implements OnV
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.rootLayout = (ViewGroup) hasViews.findViewById(2131558651);
-        this.coverImage = (SimpleDraweeView) hasViews.findViewById(2131558573);
-        this.panelLayout = (RelativeLayout) hasViews.findViewById(2131558574);
-        this.titleText = (TextView) hasViews.findViewById(2131558482);
-        this.subtitleText = (TextView) hasViews.findViewById(2131558854);
-        this.placeholderLayout = (ViewGroup) hasViews.findViewById(2131558579);
-        this.lrcListView = (ListView) hasViews.findViewById(2131558580);
-        this.emptyText = (TextView) hasViews.findViewById(2131558581);
-        this.controlsLayout = (ViewGroup) hasViews.findViewById(2131558578);
-        this.prevChapterButton = (ImageButton) hasViews.findViewById(2131558596);
-        this.nextChapterButton = (ImageButton) hasViews.findViewById(2131558599);
-        this.playPauseButton = (ImageButton) hasViews.findViewById(2131558597);
-        this.rewindButton = (ImageButton) hasViews.findViewById(2131558595);
-        this.loadingIcon = (ImageView) hasViews.findViewById(2131558598);
-        this.progressText = (TextView) hasViews.findViewById(2131558592);
-        this.durationText = (TextView) hasViews.findViewById(2131558593);
-        this.progressBar = (SeekBar) hasViews.findViewById(2131558591);
-        this.coverLayout = (ViewGroup) hasViews.findViewById(2131558582);
-        this.blurredCover = (SimpleDraweeView) hasViews.findViewById(2131558584);
-        this.favoriteIcon = (ImageView) hasViews.findViewById(2131558587);
-        this.avatarImage = (SimpleDraweeView) hasViews.findViewById(2131558600);
-        this.guideButton = (Button) hasViews.findViewById(2131558601);
-        this.guideArrow = (ImageView) hasViews.findViewById(2131558585);
-        this.guideIcon = (ImageView) hasViews.findViewById(2131558869);
-        this.modeIcon = (ImageView) hasViews.findViewById(2131558588);
-        View titleLayout = hasViews.findViewById(2131558557);
-        View ivPlayerGuide = hasViews.findViewById(2131558870);
-        View imgCoverGuide = hasViews.findViewById(2131558575);
-        View layoutCoverGuide = hasViews.findViewById(2131558577);
+        this.rootLayout = (ViewGroup) hasViews.findViewById(R.id.root);
+        this.coverImage = (SimpleDraweeView) hasViews.findViewById(R.id.blur_bg);
+        this.panelLayout = (RelativeLayout) hasViews.findViewById(R.id.actionbar);
+        this.titleText = (TextView) hasViews.findViewById(R.id.title);
+        this.subtitleText = (TextView) hasViews.findViewById(R.id.subtitle);
+        this.placeholderLayout = (ViewGroup) hasViews.findViewById(R.id.lrc_layout);
+        this.lrcListView = (ListView) hasViews.findViewById(R.id.list);
+        this.emptyText = (TextView) hasViews.findViewById(R.id.no_lrc_view);
+        this.controlsLayout = (ViewGroup) hasViews.findViewById(R.id.bottomBar);
+        this.prevChapterButton = (ImageButton) hasViews.findViewById(R.id.prev_chapter);
+        this.nextChapterButton = (ImageButton) hasViews.findViewById(R.id.next_chapter);
+        this.playPauseButton = (ImageButton) hasViews.findViewById(R.id.play_pause_btn);
+        this.rewindButton = (ImageButton) hasViews.findViewById(R.id.audio_catalog);
+        this.loadingIcon = (ImageView) hasViews.findViewById(R.id.player_loading);
+        this.progressText = (TextView) hasViews.findViewById(R.id.time_start);
+        this.durationText = (TextView) hasViews.findViewById(R.id.time_end);
+        this.progressBar = (SeekBar) hasViews.findViewById(R.id.seekBar);
+        this.coverLayout = (ViewGroup) hasViews.findViewById(R.id.cover_layout);
+        this.blurredCover = (SimpleDraweeView) hasViews.findViewById(R.id.cover);
+        this.favoriteIcon = (ImageView) hasViews.findViewById(R.id.btn_download);
+        this.avatarImage = (SimpleDraweeView) hasViews.findViewById(R.id.btn_host);
+        this.guideButton = (Button) hasViews.findViewById(R.id.btn_i_know);
+        this.guideArrow = (ImageView) hasViews.findViewById(R.id.dotted_line);
+        this.guideIcon = (ImageView) hasViews.findViewById(R.id.first_listen_tips);
+        this.modeIcon = (ImageView) hasViews.findViewById(R.id.btn_timer);
+        View titleLayout = hasViews.findViewById(R.id.btn_back);
+        View ivPlayerGuide = hasViews.findViewById(R.id.btn_book_detail);
+        View imgCoverGuide = hasViews.findViewById(R.id.btn_more);
+        View layoutCoverGuide = hasViews.findViewById(R.id.coverLrcLayout);
         if (this.guideButton != null) {
             this.guideButton.setOnClickListener(new PlayClickListener(this));
         }

@@ -23,6 +23,7 @@ import com.iflytek.lab.util.CommonUtils;
 import com.iflytek.lab.util.DateTimeUtil;
 import com.iflytek.lab.util.Logging;
 import com.iflytek.lab.util.PreferenceUtils;
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Anchor;
 import com.alnedex.hmreader.app.bean.AudioChapter;
 import com.alnedex.hmreader.app.bean.AudioLrc;
@@ -159,7 +160,7 @@ public class AudioPlayerView extends BasePlayerView {
     }
 
     private void showDefaultBackground() {
-        this.rootLayout.setBackgroundColor(getResources().getColor(2131492885));
+        this.rootLayout.setBackgroundColor(getResources().getColor(R.color.black));
     }
 
     public void hideGuide() {
@@ -174,9 +175,9 @@ public class AudioPlayerView extends BasePlayerView {
     public void updateProgress(int current, int duration) {
         // Only the zero versus non-zero distinction matters here; duration is not used.
         if (current == 0) {
-            this.modeIcon.setImageResource(2130837688);
+            this.modeIcon.setImageResource(R.drawable.ic_timer_normal);
         } else {
-            this.modeIcon.setImageResource(2130837687);
+            this.modeIcon.setImageResource(R.drawable.ic_timer_active);
         }
     }
 
@@ -285,11 +286,11 @@ public class AudioPlayerView extends BasePlayerView {
                 this.guideIcon.setVisibility(8);
             }
             if (AudioPlaybackService.isActive() || ListenService.isRunning()) {
-                this.playPauseButton.setImageResource(2130837659);
+                this.playPauseButton.setImageResource(R.drawable.ic_player_play);
             }
             if (!isInEditMode()) {
                 this.progressBar.setEnabled(false);
-                this.nextChapterButton = (ImageButton) findViewById(2131558599);
+                this.nextChapterButton = (ImageButton) findViewById(R.id.next_chapter);
                 // The cover is shown by default, since "show_cover" defaults to true.
                 if (PreferenceUtils.getInstance().getBoolean("show_cover", true)) {
                     this.coverLayout.setVisibility(0);
@@ -324,7 +325,7 @@ public class AudioPlayerView extends BasePlayerView {
         // With no current chapter there is no chapter id to send, so only a notice is shown. This
         // requires context to be an Activity.
         if (this.currentTextChapter == null) {
-            TopNotifyView.a((Activity) this.context, 2131099949).a();
+            TopNotifyView.a((Activity) this.context, R.string.exit_listen_no_chapter).a();
             return;
         }
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this.context);
@@ -342,7 +343,7 @@ public class AudioPlayerView extends BasePlayerView {
     public void showLoading() {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
         this.failedAfterRetry = false;
-        this.playPauseButton.setImageResource(2130837656);
+        this.playPauseButton.setImageResource(R.drawable.ic_player_pause);
         // If both services report running, the ListenService branch runs second and wins: the bar
         // is disabled and the times are hidden.
         if (AudioPlaybackService.isActive()) {
@@ -363,7 +364,7 @@ public class AudioPlayerView extends BasePlayerView {
     @Override
     public void hideLoading() {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
-        this.playPauseButton.setImageResource(2130837659);
+        this.playPauseButton.setImageResource(R.drawable.ic_player_play);
         // Also restores the play button if the loading icon is showing.
         release();
     }
@@ -421,7 +422,7 @@ public class AudioPlayerView extends BasePlayerView {
                 this.avatarImage.setImageURI(AppConfig.anchors.get(0).getAvatar());
             }
         } else {
-            this.avatarImage.setImageURI(Uri.parse("res://" + this.context.getPackageName() + "/" + 2130837735));
+            this.avatarImage.setImageURI(Uri.parse("res://" + this.context.getPackageName() + "/" + R.drawable.img_anchor_default));
         }
     }
 
@@ -431,7 +432,7 @@ public class AudioPlayerView extends BasePlayerView {
             AudioDownloadFragment.newInstance(this.book, AudioPlaybackService.currentChapter).show(((FragmentActivity) this.context).getSupportFragmentManager(), "");
             return;
         }
-        TopNotifyView.a((Activity) this.context, 2131099998).a();
+        TopNotifyView.a((Activity) this.context, R.string.tts_download_unsupported).a();
     }
 
     void openBookInfo() {
@@ -512,9 +513,9 @@ public class AudioPlayerView extends BasePlayerView {
         // A null chapter is stored but leaves the icon as it was.
         if (this.audioChapter != null) {
             if (AudioFileManager.getInstance().isChapterAudioDownloaded(this.audioChapter)) {
-                this.favoriteIcon.setImageResource(2130837641);
+                this.favoriteIcon.setImageResource(R.drawable.ic_player_downloaded);
             } else {
-                this.favoriteIcon.setImageResource(2130837640);
+                this.favoriteIcon.setImageResource(R.drawable.ic_player_download);
             }
         }
     }
@@ -641,7 +642,7 @@ public class AudioPlayerView extends BasePlayerView {
         for (TextChapter chapter : this.textChapters) {
             allLines.addAll(chapter.getAllLines());
         }
-        this.lineAdapter = new LrcLineAdapter(this, this.context, allLines, 2130968677);
+        this.lineAdapter = new LrcLineAdapter(this, this.context, allLines, R.layout.item_lrc_line);
         this.lrcListView.setAdapter(this.lineAdapter);
         if (ListenService.isRunning() && ListenService.currentSentence != null) {
             highlightSentence(ListenService.currentSentence, false);

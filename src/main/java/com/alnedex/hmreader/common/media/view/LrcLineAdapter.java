@@ -3,6 +3,7 @@ package com.alnedex.hmreader.common.media.view;
 import android.content.Context;
 import android.widget.AbsListView;
 
+import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.ReadTextDefine;
 import com.alnedex.hmreader.app.bean.ReadTextLine;
 import com.alnedex.hmreader.common.adapter.ListAdapter;
@@ -25,7 +26,7 @@ class LrcLineAdapter extends ListAdapter<ReadTextLine> {
 
     @Override
     public void bindView(ViewHolder holder, ReadTextLine line, int index) {
-        TextLineView textLineView = (TextLineView) holder.findView(2131558845);
+        TextLineView textLineView = (TextLineView) holder.findView(R.id.text);
         textLineView.setLine(line);
         // The highlight is read from the player each time a row is bound, so notifyDataSetChanged
         // is enough to move it.
