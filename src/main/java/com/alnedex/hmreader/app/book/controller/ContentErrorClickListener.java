@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ContentErrorClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    ContentErrorClickListener(TtsControlFragment fragment) {
+    ContentErrorClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

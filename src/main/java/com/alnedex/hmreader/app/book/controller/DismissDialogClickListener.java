@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissDialogClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    DismissDialogClickListener(TtsControlFragment fragment) {
+    DismissDialogClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

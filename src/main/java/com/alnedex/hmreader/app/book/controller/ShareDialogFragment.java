@@ -29,7 +29,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 	Article article;
 
 	public static ShareDialogFragment newInstance(Article article) {
-		ShareDialogFragment fragment = new TtsControlFragment();
+		ShareDialogFragment fragment = new ShareDialogFragmentImpl();
 		Bundle arguments = new Bundle();
 		arguments.putParcelable("article", article);
 		fragment.setArguments(arguments);
@@ -37,7 +37,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 	}
 
 	public static  ShareDialogFragment newInstance(Book book, String chapterId, String chapterName, int errorLocation){
-		ShareDialogFragment fragment = new TtsControlFragment();
+		ShareDialogFragment fragment = new ShareDialogFragmentImpl();
 		Bundle argument = new Bundle();
 		argument.putParcelable("book", book);
 		argument.putString("chapterId", chapterId);

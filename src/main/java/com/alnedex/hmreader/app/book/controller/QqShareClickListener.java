@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a click on the forward view to the fragment's shareToQq().
  */
-class ForwardClickListener implements View.OnClickListener {
+class QqShareClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    ForwardClickListener(TtsControlFragment fragment) {
+    QqShareClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a click on the ffSpeed view to the fragment's shareToQzone().
  */
-class SpeedUpClickListener implements View.OnClickListener {
+class QzoneShareClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    SpeedUpClickListener(TtsControlFragment fragment) {
+    QzoneShareClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

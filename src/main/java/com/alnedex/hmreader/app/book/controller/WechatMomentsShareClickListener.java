@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a click on the pause view to the fragment's shareToWechat().
  */
-class PauseClickListener implements View.OnClickListener {
+class WechatMomentsShareClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    PauseClickListener(TtsControlFragment fragment) {
+    WechatMomentsShareClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a click on the volume view to the fragment's copyLink().
  */
-class VolumeClickListener implements View.OnClickListener {
+class CopyLinkClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    VolumeClickListener(TtsControlFragment fragment) {
+    CopyLinkClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a click on the stop view to the fragment's shareToMoments().
  */
-class StopClickListener implements View.OnClickListener {
+class WechatShareClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    StopClickListener(TtsControlFragment fragment) {
+    WechatShareClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

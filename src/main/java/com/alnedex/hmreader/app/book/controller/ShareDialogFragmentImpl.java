@@ -14,10 +14,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Dialog fragment that reads its arguments and wires each playback control to the matching
+ * Dialog fragment that reads its arguments and wires each button of the share sheet to the matching
  * fragment method.
  */
-public final class TtsControlFragment extends ShareDialogFragment
+public final class ShareDialogFragmentImpl extends ShareDialogFragment
         implements HasViews, OnViewChangedListener
 {
 
@@ -65,31 +65,31 @@ public final class TtsControlFragment extends ShareDialogFragment
         View view8 = hasViews.findViewById(R.id.close);
         View view9 = hasViews.findViewById(R.id.volume);
         if (view != null) {
-            view.setOnClickListener(new RewindClickListener(this));
+            view.setOnClickListener(new AuthorPageClickListener(this));
         }
         if (view2 != null) {
             view2.setOnClickListener(new ContentErrorClickListener(this));
         }
         if (view3 != null) {
-            view3.setOnClickListener(new PauseClickListener(this));
+            view3.setOnClickListener(new WechatMomentsShareClickListener(this));
         }
         if (view4 != null) {
-            view4.setOnClickListener(new StopClickListener(this));
+            view4.setOnClickListener(new WechatShareClickListener(this));
         }
         if (view5 != null) {
-            view5.setOnClickListener(new ForwardClickListener(this));
+            view5.setOnClickListener(new QqShareClickListener(this));
         }
         if (view6 != null) {
-            view6.setOnClickListener(new SpeedUpClickListener(this));
+            view6.setOnClickListener(new QzoneShareClickListener(this));
         }
         if (view7 != null) {
-            view7.setOnClickListener(new SpeedDownClickListener(this));
+            view7.setOnClickListener(new WeiboShareClickListener(this));
         }
         if (view8 != null) {
             view8.setOnClickListener(new DismissDialogClickListener(this));
         }
         if (view9 != null) {
-            view9.setOnClickListener(new VolumeClickListener(this));
+            view9.setOnClickListener(new CopyLinkClickListener(this));
         }
         // Runs after all listeners are attached. Controls missing from the layout get no listener.
         shareContent();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a click on the fbSpeed view to the fragment's shareToSms().
  */
-class SpeedDownClickListener implements View.OnClickListener {
+class WeiboShareClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    SpeedDownClickListener(TtsControlFragment fragment) {
+    WeiboShareClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 

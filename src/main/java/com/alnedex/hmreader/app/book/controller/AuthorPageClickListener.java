@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends a click on the rewind view to the fragment's openAuthorPage().
  */
-class RewindClickListener implements View.OnClickListener {
+class AuthorPageClickListener implements View.OnClickListener {
 
-    final TtsControlFragment fragment;
+    final ShareDialogFragmentImpl fragment;
 
-    RewindClickListener(TtsControlFragment fragment) {
+    AuthorPageClickListener(ShareDialogFragmentImpl fragment) {
         this.fragment = fragment;
     }
 
