@@ -107,12 +107,12 @@ public class ShareDialogFragment extends BaseDialogFragment {
 		dismissDialog();
 	}
 
-	void shareToWechat(){
+	void shareToWechatMoments(){
 		shareManager.shareToWechatMoments();
 		dismissDialog();
 	}
 
-	void shareToMoments(){
+	void shareToWechat(){
 		shareManager.shareToWechat();
 		dismissDialog();
 	}
@@ -127,7 +127,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 		dismissDialog();
 	}
 
-	void shareToSms(){
+	void shareToWeibo(){
 		dismissDialog();
 		shareManager.shareToWeibo();
 	}

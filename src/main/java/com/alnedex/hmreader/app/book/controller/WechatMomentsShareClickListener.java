@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the pause view to the fragment's shareToWechat().
+ * Sends a click on the pause view to the fragment's shareToWechatMoments().
  */
 class WechatMomentsShareClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WechatMomentsShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.shareToWechat();
+        fragment.shareToWechatMoments();
     }
 }

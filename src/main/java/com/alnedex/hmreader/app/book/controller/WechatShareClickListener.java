@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the stop view to the fragment's shareToMoments().
+ * Sends a click on the stop view to the fragment's shareToWechat().
  */
 class WechatShareClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WechatShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.shareToMoments();
+        fragment.shareToWechat();
     }
 }

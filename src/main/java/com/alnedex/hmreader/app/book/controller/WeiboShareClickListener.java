@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Sends a click on the fbSpeed view to the fragment's shareToSms().
+ * Sends a click on the fbSpeed view to the fragment's shareToWeibo().
  */
 class WeiboShareClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WeiboShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.shareToSms();
+        fragment.shareToWeibo();
     }
 }
