@@ -119,7 +119,7 @@ public final class BookDetailActivity_ extends BookDetailController
       this.addShelfLayout.setOnClickListener(new AddShelfClickListener(this));
     }
     if (localView4 != null) {
-      localView4.setOnClickListener(new ShareClickListener(this));
+      localView4.setOnClickListener(new TextCatalogClickListener(this));
     }
     // This is the same view as tagContainer, so this click handler also applies to that field.
     if (this.audioContainer != null) {

@@ -461,7 +461,7 @@ public class BookDetailController extends BaseActivity
         showNotification(getString(R.string.add_shelf_success), 1);
     }
 
-    public void shareBook(){
+    public void openTextCatalog(){
         CatalogLauncher.launchTextCatalog(this, book);
     }
 
