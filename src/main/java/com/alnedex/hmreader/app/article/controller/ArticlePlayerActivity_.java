@@ -227,7 +227,7 @@ public final class ArticlePlayerActivity_ extends ArticlePlayerActivity
         if (guideButton != null)
             guideButton.setOnClickListener(new AuthorClickListener(this));
         if (view != null)
-            view.setOnClickListener(new ShowDialogClickListener(this));
+            view.setOnClickListener(new ClosePlayerClickListener(this));
         if (view1 != null)
             view1.setOnClickListener(new RefreshClickListener(this));
         if (playModeIcon != null)

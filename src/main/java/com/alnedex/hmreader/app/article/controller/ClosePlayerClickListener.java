@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Attached to the close button; a click calls closePlayer on the activity.
  */
-class ShowDialogClickListener
+class ClosePlayerClickListener
     implements android.view.View.OnClickListener
 {
 
-    ShowDialogClickListener(ArticlePlayerActivity_ activity)
+    ClosePlayerClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
