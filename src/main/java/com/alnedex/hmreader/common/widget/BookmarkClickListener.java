@@ -3,7 +3,7 @@ package com.alnedex.hmreader.common.widget;
 import android.view.View;
 
 /**
- * Click handler forwarding to addBookmark, which hides the icon and shows DownloadProgressDialog.
+ * Click handler forwarding to addBookmark, which hides the icon and shows FontListDialogFragment.
  */
 class BookmarkClickListener implements View.OnClickListener {
     final ReadMenuView_ menu;

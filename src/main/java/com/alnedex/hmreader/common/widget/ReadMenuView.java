@@ -26,7 +26,7 @@ import com.alnedex.hmreader.app.bean.ReadTheme;
 import com.alnedex.hmreader.app.bean.TextChapter;
 import com.alnedex.hmreader.app.book.adapter.ThemeAdapter;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity;
-import com.alnedex.hmreader.app.book.controller.DownloadProgressDialog;
+import com.alnedex.hmreader.app.book.controller.FontListDialogFragment;
 import com.alnedex.hmreader.app.book.remote.ReadThemeManager;
 import com.alnedex.hmreader.common.layout.AppConfig;
 import com.alnedex.hmreader.common.prefs.ReadSettings;
@@ -496,7 +496,7 @@ public class ReadMenuView extends RelativeLayout {
         ReadSettings.setSystemFontEnabled(true);
 
         bookmarkIcon.setVisibility(GONE);
-        DownloadProgressDialog.newInstance().show(readerController.getSupportFragmentManager(), "");
+        FontListDialogFragment.newInstance().show(readerController.getSupportFragmentManager(), "");
     }
 
     /**

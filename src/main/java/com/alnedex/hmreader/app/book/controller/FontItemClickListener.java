@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class FontItemClickListener implements AdapterView.OnItemClickListener {
-    final ListCatalogFragment owner;
+    final FontListDialogFragmentImpl owner;
 
-    FontItemClickListener(ListCatalogFragment fragment) {
+    FontItemClickListener(FontListDialogFragmentImpl fragment) {
         owner = fragment;
     }
 

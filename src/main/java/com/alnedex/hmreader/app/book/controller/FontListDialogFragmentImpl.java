@@ -14,7 +14,7 @@ import com.alnedex.hmreader.R;
 /**
  * Binds the font list once the view exists, then starts loading fonts.
  */
-public final class ListCatalogFragment extends DownloadProgressDialog implements HasViews, OnViewChangedListener {
+public final class FontListDialogFragmentImpl extends FontListDialogFragment implements HasViews, OnViewChangedListener {
     private View contentView;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 

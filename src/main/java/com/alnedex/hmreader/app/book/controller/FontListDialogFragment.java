@@ -22,9 +22,9 @@ import com.alnedex.hmreader.common.prefs.ReadSettings;
 import java.util.List;
 
 /**
- * A bottom sheet that lists fonts, despite the name. The saved system font is preselected.
+ * A bottom sheet that lists fonts. The saved system font is preselected.
  */
-public class DownloadProgressDialog extends DialogFragment implements FontView {
+public class FontListDialogFragment extends DialogFragment implements FontView {
     ListView fontList;
 
     String currentFontName = "";
@@ -36,10 +36,10 @@ public class DownloadProgressDialog extends DialogFragment implements FontView {
     private LoadingDialog loadingDialog;
 
     /**
-     * Returns the ListCatalogFragment subclass rather than this class.
+     * Returns the FontListDialogFragmentImpl subclass rather than this class.
      */
-    public static DownloadProgressDialog newInstance() {
-        return new ListCatalogFragment();
+    public static FontListDialogFragment newInstance() {
+        return new FontListDialogFragmentImpl();
     }
 
     @Override
