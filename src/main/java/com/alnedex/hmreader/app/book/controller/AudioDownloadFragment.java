@@ -161,13 +161,13 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
         return bytes;
     }
 
-    void localGroup() {
+    void downloadCurrentChapter() {
         DownloadHelper.downloadChapter(book, chapter, new AudioDownloadCallback(this));
         saveBookVisible();
         dismissDialog();
     }
 
-    void tenGroup() {
+    void downloadNextTen() {
         // With no chapters loaded yet the click does nothing and the dialog stays open.
         if (!ListUtils.isEmpty(chapters)) {
             new Thread(new PreloadTenRunnable(this)).start();
@@ -176,7 +176,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
         }
     }
 
-    void fiftyGroup() {
+    void downloadNextFifty() {
         if (!ListUtils.isEmpty(chapters)) {
             new Thread(new PreloadFiftyRunnable(this)).start();
             saveBookVisible();
@@ -184,7 +184,7 @@ public class AudioDownloadFragment extends BaseDialogFragment implements AudioCh
         }
     }
 
-    void allGroup() {
+    void downloadAllRemaining() {
         if (!ListUtils.isEmpty(chapters)) {
             new Thread(new PreloadRestRunnable(this)).start();
             saveBookVisible();

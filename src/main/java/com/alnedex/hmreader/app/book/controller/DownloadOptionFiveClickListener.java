@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Bound to the cancel button. It calls the fragment's onCancel.
+ * Bound to the cancel button. It calls the fragment's cancelButton, which dismisses the dialog.
  */
 class DownloadOptionFiveClickListener implements View.OnClickListener {
     final DownloadOptionsFragment fragment;

@@ -14,6 +14,6 @@ class DownloadOptionFourClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.allGroup();
+        fragment.downloadAllRemaining();
     }
 }

@@ -64,8 +64,8 @@ public final class DownloadOptionsFragment extends AudioDownloadFragment impleme
         allIcon = (ImageView) hasViews.findViewById(R.id.rest_chapter_image);
         View cancelView = hasViews.findViewById(R.id.cancel_btn);
         // Each row's action comes from the fragment method its listener calls, not from the
-        // listener's class name. local calls localGroup, ten calls tenGroup, fifty calls
-        // fiftyGroup, and all calls allGroup.
+        // listener's class name. local calls downloadCurrentChapter, ten calls downloadNextTen,
+        // fifty calls downloadNextFifty, and all calls downloadAllRemaining.
         if (localGroup != null) {
             localGroup.setOnClickListener(new Preload10ClickListener(this));
         }

@@ -14,6 +14,6 @@ class Preload10ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.localGroup();
+        fragment.downloadCurrentChapter();
     }
 }

@@ -14,6 +14,6 @@ class Preload50ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.tenGroup();
+        fragment.downloadNextTen();
     }
 }

@@ -14,6 +14,6 @@ class PreloadRestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.fiftyGroup();
+        fragment.downloadNextFifty();
     }
 }
