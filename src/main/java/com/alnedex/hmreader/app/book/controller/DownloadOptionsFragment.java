@@ -67,19 +67,19 @@ public final class DownloadOptionsFragment extends AudioDownloadFragment impleme
         // listener's class name. local calls downloadCurrentChapter, ten calls downloadNextTen,
         // fifty calls downloadNextFifty, and all calls downloadAllRemaining.
         if (localGroup != null) {
-            localGroup.setOnClickListener(new Preload10ClickListener(this));
+            localGroup.setOnClickListener(new DownloadCurrentChapterClickListener(this));
         }
         if (tenGroup != null) {
-            tenGroup.setOnClickListener(new Preload50ClickListener(this));
+            tenGroup.setOnClickListener(new DownloadNextTenClickListener(this));
         }
         if (fiftyGroup != null) {
-            fiftyGroup.setOnClickListener(new PreloadRestClickListener(this));
+            fiftyGroup.setOnClickListener(new DownloadNextFiftyClickListener(this));
         }
         if (allGroup != null) {
-            allGroup.setOnClickListener(new DownloadOptionFourClickListener(this));
+            allGroup.setOnClickListener(new DownloadAllRemainingClickListener(this));
         }
         if (cancelView != null) {
-            cancelView.setOnClickListener(new DownloadOptionFiveClickListener(this));
+            cancelView.setOnClickListener(new DismissOptionsClickListener(this));
         }
         loadStorageInfo();
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Bound to the cancel button. It calls the fragment's cancelButton, which dismisses the dialog.
  */
-class DownloadOptionFiveClickListener implements View.OnClickListener {
+class DismissOptionsClickListener implements View.OnClickListener {
     final DownloadOptionsFragment fragment;
 
-    DownloadOptionFiveClickListener(DownloadOptionsFragment fragment) {
+    DismissOptionsClickListener(DownloadOptionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Despite its name, this calls downloadNextFifty and is bound to the fifty row.
+ * Calls downloadNextFifty and is bound to the fifty row.
  */
-class PreloadRestClickListener implements View.OnClickListener {
+class DownloadNextFiftyClickListener implements View.OnClickListener {
     final DownloadOptionsFragment fragment;
 
-    PreloadRestClickListener(DownloadOptionsFragment fragment) {
+    DownloadNextFiftyClickListener(DownloadOptionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Despite its name, this calls downloadCurrentChapter and is bound to the local row.
+ * Calls downloadCurrentChapter and is bound to the local row.
  */
-class Preload10ClickListener implements View.OnClickListener {
+class DownloadCurrentChapterClickListener implements View.OnClickListener {
     final DownloadOptionsFragment fragment;
 
-    Preload10ClickListener(DownloadOptionsFragment fragment) {
+    DownloadCurrentChapterClickListener(DownloadOptionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Bound to the all row. It calls downloadAllRemaining on the fragment.
  */
-class DownloadOptionFourClickListener implements View.OnClickListener {
+class DownloadAllRemainingClickListener implements View.OnClickListener {
     final DownloadOptionsFragment fragment;
 
-    DownloadOptionFourClickListener(DownloadOptionsFragment fragment) {
+    DownloadAllRemainingClickListener(DownloadOptionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.alnedex.hmreader.app.book.controller;
 import android.view.View;
 
 /**
- * Despite its name, this calls downloadNextTen and is bound to the ten row.
+ * Calls downloadNextTen and is bound to the ten row.
  */
-class Preload50ClickListener implements View.OnClickListener {
+class DownloadNextTenClickListener implements View.OnClickListener {
     final DownloadOptionsFragment fragment;
 
-    Preload50ClickListener(DownloadOptionsFragment fragment) {
+    DownloadNextTenClickListener(DownloadOptionsFragment fragment) {
         this.fragment = fragment;
     }
 
