@@ -188,7 +188,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         showPlayingState();
     }
 
-    void showDownloadDialog() {
+    void showSleepTimerDialog() {
         new SleepTimerDialog(appContext).show();
     }
 
@@ -222,7 +222,7 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
         ArticlePlayListActivityBase.startPlayList(this, article, articles);
     }
 
-    void openBook() {
+    void openAnchors() {
         if (article != null) {
             AnchorController.startForArticle(appContext, article);
         }

@@ -225,29 +225,29 @@ public final class ArticlePlayerActivity_ extends ArticlePlayerActivity
         View view1 = provider.findViewById(R.id.playlist_button);
         View view2 = provider.findViewById(R.id.book_button);
         if (guideButton != null)
-            guideButton.setOnClickListener(new AuthorClickListener(this));
+            guideButton.setOnClickListener(new DismissGuideClickListener(this));
         if (view != null)
             view.setOnClickListener(new ClosePlayerClickListener(this));
         if (view1 != null)
-            view1.setOnClickListener(new RefreshClickListener(this));
+            view1.setOnClickListener(new PlaylistClickListener(this));
         if (playModeIcon != null)
-            playModeIcon.setOnClickListener(new ActionClickListener(this));
+            playModeIcon.setOnClickListener(new SleepTimerClickListener(this));
         if (avatarImage != null)
-            avatarImage.setOnClickListener(new SummaryClickListener(this));
+            avatarImage.setOnClickListener(new AnchorClickListener(this));
         if (playPauseButton != null)
             playPauseButton.setOnClickListener(new ToggleClickListener(this));
         if (previousButton != null)
-            previousButton.setOnClickListener(new NextClickListener(this));
+            previousButton.setOnClickListener(new PreviousClickListener(this));
         if (favoriteIcon != null)
-            favoriteIcon.setOnClickListener(new PrevClickListener(this));
+            favoriteIcon.setOnClickListener(new PlayerFavoriteClickListener(this));
         if (nextButton != null)
-            nextButton.setOnClickListener(new FastForwardClickListener(this));
+            nextButton.setOnClickListener(new NextClickListener(this));
         if (backgroundImage != null)
-            backgroundImage.setOnClickListener(new RewindClickListener(this));
+            backgroundImage.setOnClickListener(new StopAndExitClickListener(this));
         if (view2 != null)
             view2.setOnClickListener(new ShareClickListener(this));
         if (statusIcon != null)
-            statusIcon.setOnClickListener(new BackClickListener(this));
+            statusIcon.setOnClickListener(new DownloadAudioClickListener(this));
         if (seekBar != null)
             seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this));
         // Runs after every view and listener is bound, and again on each later setContentView.

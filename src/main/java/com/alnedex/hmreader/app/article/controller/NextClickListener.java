@@ -3,7 +3,7 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to previousButton; a click calls playPrevious on the activity.
+ * Attached to nextButton; a click calls playNext on the activity.
  */
 class NextClickListener
     implements android.view.View.OnClickListener
@@ -17,7 +17,7 @@ class NextClickListener
     @Override
     public void onClick(View view)
     {
-        activity.playPrevious();
+        activity.playNext();
     }
 
     private final ArticlePlayerActivity_ activity;

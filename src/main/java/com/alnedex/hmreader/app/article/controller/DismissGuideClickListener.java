@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to statusIcon; a click calls downloadAudio on the activity.
+ * Attached to guideButton; a click calls dismissGuide on the activity.
  */
-class BackClickListener
+class DismissGuideClickListener
     implements android.view.View.OnClickListener
 {
 
-    BackClickListener(ArticlePlayerActivity_ activity)
+    DismissGuideClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class BackClickListener
     @Override
     public void onClick(View view)
     {
-        activity.downloadAudio();
+        activity.dismissGuide();
     }
 
     private final ArticlePlayerActivity_ activity;

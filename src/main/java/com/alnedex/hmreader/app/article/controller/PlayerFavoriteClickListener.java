@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to the playlist button; a click calls openPlaylist on the activity.
+ * Attached to favoriteIcon; a click calls toggleFavorite on the activity.
  */
-class RefreshClickListener
+class PlayerFavoriteClickListener
     implements android.view.View.OnClickListener
 {
 
-    RefreshClickListener(ArticlePlayerActivity_ activity)
+    PlayerFavoriteClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class RefreshClickListener
     @Override
     public void onClick(View view)
     {
-        activity.openPlaylist();
+        activity.toggleFavorite();
     }
 
     private final ArticlePlayerActivity_ activity;

@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to avatarImage; a click calls openBook on the activity.
+ * Attached to avatarImage; a click calls openAnchors on the activity.
  */
-class SummaryClickListener
+class AnchorClickListener
     implements android.view.View.OnClickListener
 {
 
-    SummaryClickListener(ArticlePlayerActivity_ activity)
+    AnchorClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class SummaryClickListener
     @Override
     public void onClick(View view)
     {
-        activity.openBook();
+        activity.openAnchors();
     }
 
     private final ArticlePlayerActivity_ activity;

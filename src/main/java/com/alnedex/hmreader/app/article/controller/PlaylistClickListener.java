@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to nextButton; a click calls playNext on the activity.
+ * Attached to the playlist button; a click calls openPlaylist on the activity.
  */
-class FastForwardClickListener
+class PlaylistClickListener
     implements android.view.View.OnClickListener
 {
 
-    FastForwardClickListener(ArticlePlayerActivity_ activity)
+    PlaylistClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class FastForwardClickListener
     @Override
     public void onClick(View view)
     {
-        activity.playNext();
+        activity.openPlaylist();
     }
 
     private final ArticlePlayerActivity_ activity;

@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to favoriteIcon; a click calls toggleFavorite on the activity.
+ * Attached to previousButton; a click calls playPrevious on the activity.
  */
-class PrevClickListener
+class PreviousClickListener
     implements android.view.View.OnClickListener
 {
 
-    PrevClickListener(ArticlePlayerActivity_ activity)
+    PreviousClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class PrevClickListener
     @Override
     public void onClick(View view)
     {
-        activity.toggleFavorite();
+        activity.playPrevious();
     }
 
     private final ArticlePlayerActivity_ activity;

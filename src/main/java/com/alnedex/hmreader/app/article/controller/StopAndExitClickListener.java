@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to playModeIcon; a click calls showDownloadDialog on the activity.
+ * Attached to backgroundImage; a click calls stopAndExit on the activity.
  */
-class ActionClickListener
+class StopAndExitClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActionClickListener(ArticlePlayerActivity_ activity)
+    StopAndExitClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class ActionClickListener
     @Override
     public void onClick(View view)
     {
-        activity.showDownloadDialog();
+        activity.stopAndExit();
     }
 
     private final ArticlePlayerActivity_ activity;

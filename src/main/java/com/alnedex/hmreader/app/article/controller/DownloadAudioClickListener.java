@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to guideButton; a click calls dismissGuide on the activity.
+ * Attached to statusIcon; a click calls downloadAudio on the activity.
  */
-class AuthorClickListener
+class DownloadAudioClickListener
     implements android.view.View.OnClickListener
 {
 
-    AuthorClickListener(ArticlePlayerActivity_ activity)
+    DownloadAudioClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class AuthorClickListener
     @Override
     public void onClick(View view)
     {
-        activity.dismissGuide();
+        activity.downloadAudio();
     }
 
     private final ArticlePlayerActivity_ activity;

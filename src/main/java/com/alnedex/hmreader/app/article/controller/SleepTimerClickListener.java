@@ -3,13 +3,13 @@ package com.alnedex.hmreader.app.article.controller;
 import android.view.View;
 
 /**
- * Attached to backgroundImage; a click calls stopAndExit on the activity.
+ * Attached to playModeIcon; a click calls showSleepTimerDialog on the activity.
  */
-class RewindClickListener
+class SleepTimerClickListener
     implements android.view.View.OnClickListener
 {
 
-    RewindClickListener(ArticlePlayerActivity_ activity)
+    SleepTimerClickListener(ArticlePlayerActivity_ activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ class RewindClickListener
     @Override
     public void onClick(View view)
     {
-        activity.stopAndExit();
+        activity.showSleepTimerDialog();
     }
 
     private final ArticlePlayerActivity_ activity;
