@@ -123,7 +123,7 @@ public final class BookDetailActivity_ extends BookDetailController
     }
     // This is the same view as tagContainer, so this click handler also applies to that field.
     if (this.audioContainer != null) {
-      this.audioContainer.setOnClickListener(new CommentClickListener(this));
+      this.audioContainer.setOnClickListener(new AudioCatalogClickListener(this));
     }
     if (this.recommendChangeButton != null) {
       this.recommendChangeButton.setOnClickListener(new NextRecommendClickListener(this));

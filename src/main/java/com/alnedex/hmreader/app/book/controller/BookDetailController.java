@@ -465,7 +465,7 @@ public class BookDetailController extends BaseActivity
         CatalogLauncher.launchTextCatalog(this, book);
     }
 
-    public void openComments(){
+    public void openAudioCatalog(){
         if(book != null) {
             BaseCatalogActivity.launchAudioCatalog(this, book);
         }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Opens BaseCatalogActivity for the book; ignored before the book loads.
  */
-class CommentClickListener implements View.OnClickListener {
+class AudioCatalogClickListener implements View.OnClickListener {
     final BookDetailActivity_ activity;
 
-    CommentClickListener(BookDetailActivity_ activity) {
+    AudioCatalogClickListener(BookDetailActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.openComments();
+        activity.openAudioCatalog();
     }
 }
