@@ -492,7 +492,7 @@ public class ReadMenuView extends RelativeLayout {
         AppConfig.setFullScreen((Activity) getContext(), true);
     }
 
-    void addBookmark() {
+    void openFontList() {
         ReadSettings.setSystemFontEnabled(true);
 
         bookmarkIcon.setVisibility(GONE);

@@ -160,7 +160,7 @@ public final class ReadMenuView_ extends ReadMenuView
         if(chapterPanel != null)
             chapterPanel.setOnClickListener(new SecondPanelClickListener(this));
         if(chapterTitleView != null)
-            chapterTitleView.setOnClickListener(new BookmarkClickListener(this));
+            chapterTitleView.setOnClickListener(new FontListClickListener(this));
         if(autoBrightnessCheckBox != null)
             autoBrightnessCheckBox.setOnCheckedChangeListener(new AutoBrightnessCheckedListener(this));
         if(themeGrid != null)

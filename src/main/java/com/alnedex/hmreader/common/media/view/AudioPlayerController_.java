@@ -130,7 +130,7 @@ public final class AudioPlayerController_ extends AudioPlayerView implements OnV
             this.blurredCover.setOnClickListener(new AvatarClickListener(this));
         }
         if (this.favoriteIcon != null) {
-            this.favoriteIcon.setOnClickListener(new FavoriteClickListener(this));
+            this.favoriteIcon.setOnClickListener(new DownloadDialogClickListener(this));
         }
         if (ivPlayerGuide != null) {
             ivPlayerGuide.setOnClickListener(new ModeClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The download button: offers to download the audio chapter.
  */
-class FavoriteClickListener implements View.OnClickListener {
+class DownloadDialogClickListener implements View.OnClickListener {
     final AudioPlayerController_ controller;
 
-    FavoriteClickListener(AudioPlayerController_ controller) {
+    DownloadDialogClickListener(AudioPlayerController_ controller) {
         this.controller = controller;
     }
 
