@@ -85,7 +85,7 @@ public abstract class ArticleAppTest extends AppTest {
         if (audio != null) {
             audio.destroy();
         }
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
     }
 
     protected static void layout(View view) {

@@ -119,11 +119,11 @@ public class ArticleListTest extends ArticleAppTest {
         assertEquals(AudioService_.class.getName(), start.getComponent().getClassName());
         assertEquals("1", start.<Article>getParcelableExtra("article").getArticleId());
         runAudioService(start);
-        idleUntil(() -> ReaderFlags.strictMode);
+        idleUntil(() -> ReaderFlags.playing);
         assertTrue(playBox(0).isChecked());
 
         playBox(0).performClick();
-        idleUntil(() -> !ReaderFlags.strictMode);
+        idleUntil(() -> !ReaderFlags.playing);
         assertFalse(playBox(0).isChecked());
 
         playBox(1).performClick();

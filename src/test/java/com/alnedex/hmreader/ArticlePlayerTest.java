@@ -66,7 +66,7 @@ public class ArticlePlayerTest extends ArticleAppTest {
         assertEquals("1", start.<Article>getParcelableExtra("article").getArticleId());
 
         runAudioService(start);
-        idleUntil(() -> ReaderFlags.strictMode);
+        idleUntil(() -> ReaderFlags.playing);
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals("00:02", text(R.id.current_time_text));
         assertEquals("00:08", text(R.id.total_time_text));
@@ -74,10 +74,10 @@ public class ArticlePlayerTest extends ArticleAppTest {
         assertEquals(R.drawable.ic_pause, image(R.id.play_pause_button));
 
         player.findViewById(R.id.play_pause_button).performClick();
-        idleUntil(() -> !ReaderFlags.strictMode);
+        idleUntil(() -> !ReaderFlags.playing);
         assertEquals(R.drawable.ic_play, image(R.id.play_pause_button));
         player.findViewById(R.id.play_pause_button).performClick();
-        idleUntil(() -> ReaderFlags.strictMode);
+        idleUntil(() -> ReaderFlags.playing);
 
         // seeking to 75% of 8 s leaves 2 s before the service moves on to the next article
         SeekBar seekBar = (SeekBar) player.findViewById(R.id.seek_bar);
@@ -91,7 +91,7 @@ public class ArticlePlayerTest extends ArticleAppTest {
     @Test
     public void previousAndNextMoveThroughTheList() {
         runAudioService(openPlayer(0));
-        idleUntil(() -> ReaderFlags.strictMode);
+        idleUntil(() -> ReaderFlags.playing);
         player.findViewById(R.id.previous_button).performClick();
         assertEquals(player.getString(R.string.player_list_empty_pre), ShadowToast.getTextOfLatestToast());
         assertEquals("清晨的菜市场", text(R.id.title_text));
@@ -111,7 +111,7 @@ public class ArticlePlayerTest extends ArticleAppTest {
     @Test
     public void playListMarksThePlayingArticleAndATapPlaysIt() {
         runAudioService(openPlayer(0));
-        idleUntil(() -> ReaderFlags.strictMode);
+        idleUntil(() -> ReaderFlags.playing);
         player.findViewById(R.id.playlist_button).performClick();
         ArticlePlayListActivity_ playList = nextActivity(ArticlePlayListActivity_.class);
         assertEquals(playList.getString(R.string.article_playlist_title, 4),
@@ -184,7 +184,7 @@ public class ArticlePlayerTest extends ArticleAppTest {
     @Test
     public void theMainScreensLastItemReopensThePlayer() {
         runAudioService(openPlayer(3));
-        idleUntil(() -> ReaderFlags.strictMode);
+        idleUntil(() -> ReaderFlags.playing);
         player.findViewById(R.id.close_button).performClick();
         assertTrue(player.isFinishing());
         mainScreen.pause().resume();

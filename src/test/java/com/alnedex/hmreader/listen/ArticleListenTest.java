@@ -55,7 +55,7 @@ public class ArticleListenTest extends PlayerTest {
     public void anArticlesAudioPlaysAndTheNextArticleIsSpokenAfterIt() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/article/1/audio.mp3"), new ShadowMediaPlayer.MediaInfo(8000, 0));
         playRow(0);
-        play(() -> ReaderFlags.strictMode);
+        play(() -> ReaderFlags.playing);
         assertEquals("1", AudioPlaybackService.currentArticle.getArticleId());
         assertTrue(spoken().isEmpty());
         pass(8000);

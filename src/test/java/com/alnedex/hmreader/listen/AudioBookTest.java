@@ -39,7 +39,7 @@ public class AudioBookTest extends PlayerTest {
     /** The reader opened in listen mode on the audio book, once its first chapter plays. */
     private BookReadActivity_ listening() {
         BookReadActivity_ reader = reader(audioBook(), 1, true);
-        play(() -> ReaderFlags.strictMode);
+        play(() -> ReaderFlags.playing);
         pass(1000);
         return reader;
     }
@@ -62,18 +62,18 @@ public class AudioBookTest extends PlayerTest {
         failing.scheduleErrorAtOffset(2000, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         ShadowMediaPlayer.addMediaInfo(first, failing);
         BookReadActivity_ reader = reader(book, 1, true);
-        play(() -> ReaderFlags.strictMode);
+        play(() -> ReaderFlags.playing);
         pass(3000);
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals(reader.getString(R.string.play_tts_retry_after_try_many_times),
                 ((TextView) error.findViewById(com.iflytek.lab.R.id.message)).getText().toString());
         error.findViewById(com.iflytek.lab.R.id.centerBtn).performClick();
-        assertFalse(ReaderFlags.strictMode);
+        assertFalse(ReaderFlags.playing);
 
         // the stream is back
         ShadowMediaPlayer.addMediaInfo(first, new ShadowMediaPlayer.MediaInfo(8000, 0));
         reader.findViewById(R.id.play_pause_btn).performClick();
-        play(() -> ReaderFlags.strictMode);
+        play(() -> ReaderFlags.playing);
         pass(1000);
         assertEquals("00:01", text(reader, R.id.time_start));
         assertEquals(R.drawable.ic_player_pause, image(reader, R.id.play_pause_btn));
@@ -85,7 +85,7 @@ public class AudioBookTest extends PlayerTest {
         pass(16000);
         play(() -> spoken().contains("回程的火车上，沈默把一路的录音从头听了一遍。"));
         reader.findViewById(R.id.prev_chapter).performClick();
-        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)) && ReaderFlags.strictMode);
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)) && ReaderFlags.playing);
         assertEquals(2, AudioPlaybackService.currentChapter.getChapterId());
     }
 
@@ -150,7 +150,7 @@ public class AudioBookTest extends PlayerTest {
         reader.findViewById(R.id.next_chapter).performClick();
         play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)));
         reader.findViewById(R.id.prev_chapter).performClick();
-        play(() -> "第一集 出山".equals(text(reader, R.id.subtitle)) && ReaderFlags.strictMode);
+        play(() -> "第一集 出山".equals(text(reader, R.id.subtitle)) && ReaderFlags.playing);
         // chapter 1's lyrics come from the cache the second time
         assertEquals(fetched, server.requestCount("oss/book/3/lrc/1.lrc"));
     }
@@ -206,7 +206,7 @@ public class AudioBookTest extends PlayerTest {
         chapters.performItemClick(null, 1, 1);
         assertTrue(catalog.isFinishing());
         reopen(reader);
-        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)) && ReaderFlags.strictMode);
+        play(() -> "第二集 听海".equals(text(reader, R.id.subtitle)) && ReaderFlags.playing);
         assertEquals(2, AudioPlaybackService.currentChapter.getChapterId());
     }
 
@@ -230,7 +230,7 @@ public class AudioBookTest extends PlayerTest {
         pass(2000);
         assertEquals("第一集 出山", text(reader, R.id.subtitle));
         assertEquals(0, AppConfig.retryCount);
-        assertFalse(ReaderFlags.strictMode);
+        assertFalse(ReaderFlags.playing);
     }
 
     @Test
@@ -253,7 +253,7 @@ public class AudioBookTest extends PlayerTest {
         book.setListenTime(5000);
         BookRepository.getInstance().saveBook(book);
         BookReadActivity_ reader = reader(book, 1, true);
-        play(() -> ReaderFlags.strictMode);
+        play(() -> ReaderFlags.playing);
         pass(1000);
         assertEquals("00:06", text(reader, R.id.time_start));
         pass(2000);

@@ -97,7 +97,7 @@ public class ListenBookTest extends PlayerTest {
         pass(2000);
         assertEquals(last, spoken().get(spoken().size() - 1));
         assertEquals(R.drawable.ic_player_play, image(reader, R.id.play_pause_btn));
-        assertFalse(ReaderFlags.strictMode);
+        assertFalse(ReaderFlags.playing);
         // play goes on with the next chapter
         int said = spoken().size();
         reader.findViewById(R.id.play_pause_btn).performClick();

@@ -74,7 +74,7 @@ public abstract class PlayerTest extends AppTest {
         audio = end(audio);
         SleepTimer.getInstance().stop();
         AppConfig.retryCount = 0;
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
     }
 
     <T extends Activity> T open(ActivityController<T> screen) {

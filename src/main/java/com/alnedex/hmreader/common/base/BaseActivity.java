@@ -98,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
         if (refreshView != null && refreshView.getTag() == null){
             refreshView.setTag("");
         }
-        if (ReaderFlags.strictMode){
+        if (ReaderFlags.playing){
             if (!"true".equals(refreshView.getTag())){
                 refreshView.setTag("true");
                 refreshView.setImageResource(R.drawable.ic_toolbar_sync_on);
@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity {
             if (refreshLastBook.getTag() == null){
                 refreshLastBook.setTag("");
             }
-            if (ReaderFlags.strictMode){
+            if (ReaderFlags.playing){
                 if (!"true".equals(refreshLastBook.getTag())){
                     refreshLastBook.setTag("true");
                     refreshLastBook.setImageResource(R.drawable.ic_toolbar_sync_on);

@@ -392,8 +392,8 @@ public class MainBaseActivity extends BaseActivity implements View.OnClickListen
             Book book = ReadListenRecord.getInstance().getLastBook();
             if (book != null) {
                 coverView.setImageURI(book.absoluteCoverUrl());
-                // In strictMode the play flag shows book_top.
-                if (ReaderFlags.strictMode) {
+                // While playing the play flag shows book_top.
+                if (ReaderFlags.playing) {
                     playView.setImageResource(R.drawable.book_top);
                 }
                 playView.setVisibility(View.VISIBLE);

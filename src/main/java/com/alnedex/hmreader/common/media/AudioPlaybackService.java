@@ -332,7 +332,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
         serviceRunning = false;
         currentChapter = null;
         currentArticle = null;
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         Intent intent = new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING");
         intent.putExtra("isPlaying", false);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -543,7 +543,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
             LocalBroadcastManager.getInstance(this).sendBroadcast(warnIntent);
             Logging.d("[Broadcast]", "com.alnedex.hmreader.WARNING_WHEN_PLAY_USE_CELLULAR");
         } else {
-            ReaderFlags.strictMode = true;
+            ReaderFlags.playing = true;
             Intent intent = new Intent("com.alnedex.hmreader.PLAYER_START");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             Logging.d("[Broadcast]", "com.alnedex.hmreader.PLAYER_START");
@@ -566,7 +566,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
 
     @Override
     public void onPause() {
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         Intent intent = new Intent("com.alnedex.hmreader.PLAYER_PAUSE");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         Logging.d("[Broadcast]", "com.alnedex.hmreader.PLAYER_PAUSE");
@@ -580,7 +580,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
 
     @Override
     public void onComplete() {
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         Intent intent = new Intent("com.alnedex.hmreader.PLAYER_COMPLETE");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         Logging.d("[Broadcast]", "com.alnedex.hmreader.PLAYER_COMPLETE");
@@ -602,7 +602,7 @@ public class AudioPlaybackService extends Service implements TextChapterView, Pl
     public void onError() {
         Logging.d(TAG, "onError");
         // Nothing plays now, and the player must load the item again (see togglePlayPause).
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         mediaPlayer.setUrl(null);
         Intent intent = new Intent("com.iflytek.ggread.action.PLAY_MEDIA_ERROR");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

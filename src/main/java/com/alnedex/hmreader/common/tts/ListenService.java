@@ -428,7 +428,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.alnedex.hmreader.PLAYER_PAUSE"));
             Logging.d("[Broadcast]", "com.alnedex.hmreader.PLAYER_PAUSE");
         } else {
-            ReaderFlags.strictMode = true;
+            ReaderFlags.playing = true;
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING"));
             Logging.d("[Broadcast]", "com.iflytek.ggread.action.PLAY_MEDIA_PLAYING");
             // A successful start closes the retry window used by onSpeakError.
@@ -450,7 +450,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
 
     @Override
     public void onSpeakPaused() {
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         Intent intent = new Intent("com.alnedex.hmreader.PLAYER_PAUSE");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         Logging.d("[Broadcast]", "com.alnedex.hmreader.PLAYER_PAUSE");
@@ -470,7 +470,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
 
     @Override
     public void onCompleted() {
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         // End of chapter. Timer type 1 stops here once: it resets to 0 and sets pendingTimerStop,
         // so the next continuePlayback moves to the next chapter.
         if (ChapterUtils.getNextSentence(currentChapter, currentSentence) == null) {
@@ -590,7 +590,7 @@ public class ListenService extends Service implements ArticleContentView, TextCh
         currentChapter = null;
         running = false;
         currentSentence = null;
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         player = null;
         Intent intent = new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING");
         intent.putExtra("isPlaying", false);

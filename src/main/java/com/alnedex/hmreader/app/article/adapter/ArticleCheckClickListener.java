@@ -29,9 +29,9 @@ class ArticleCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (article != null) {
-            // A repeat tap on the selected row under strictMode hands a PLAY_PAUSE intent to sendBroadcast
+            // A repeat tap on the selected row while playing hands a PLAY_PAUSE intent to sendBroadcast
             // instead of restarting.
-            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
+            if (adapter.selectedPosition == position && ReaderFlags.playing) {
                 LocalBroadcastManager.getInstance(adapter.context3).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
             } else {
                 // A blank audio URL means ListenService reads the article. Otherwise
@@ -43,8 +43,8 @@ class ArticleCheckClickListener implements View.OnClickListener {
                 }
             }
 
-            // Under strictMode, tapping the selected row clears the selection. Any other row becomes the selection.
-            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
+            // While playing, tapping the selected row clears the selection. Any other row becomes the selection.
+            if (adapter.selectedPosition == position && ReaderFlags.playing) {
                 adapter.selectedPosition = -1;
             } else {
                 adapter.selectedPosition = position;

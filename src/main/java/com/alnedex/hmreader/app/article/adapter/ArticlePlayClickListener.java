@@ -29,9 +29,9 @@ class ArticlePlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (article != null) {
-            // A repeat tap on the selected row under ReaderFlags.strictMode hands a PLAY_PAUSE
+            // A repeat tap on the selected row while ReaderFlags.playing is set hands a PLAY_PAUSE
             // intent to sendBroadcast instead of restarting playback.
-            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
+            if (adapter.selectedPosition == position && ReaderFlags.playing) {
                 LocalBroadcastManager.getInstance(adapter.context2).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
             } else {
                 // A blank audio URL means the article is read by ListenService. Otherwise
@@ -43,9 +43,9 @@ class ArticlePlayClickListener implements View.OnClickListener {
                 }
             }
 
-            // Tapping the selected row under strict mode clears the selection. Any
+            // Tapping the selected row while playing clears the selection. Any
             // other row becomes the selection.
-            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
+            if (adapter.selectedPosition == position && ReaderFlags.playing) {
                 adapter.selectedPosition = -1;
             } else {
                 adapter.selectedPosition = position;

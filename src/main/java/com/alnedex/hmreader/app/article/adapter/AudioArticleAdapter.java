@@ -46,9 +46,9 @@ public class AudioArticleAdapter extends ListAdapter<Article> {
                 // marker is simply shown.
                 if (drawable != null && drawable instanceof AnimationDrawable) {
                     AnimationDrawable animDrawable = (AnimationDrawable) drawable;
-                    // While strictMode is set the animation runs. Otherwise the marker stays
+                    // While ReaderFlags.playing is set the animation runs. Otherwise the marker stays
                     // visible but frozen.
-                    if (ReaderFlags.strictMode) {
+                    if (ReaderFlags.playing) {
                         animDrawable.start();
                     } else {
                         animDrawable.stop();

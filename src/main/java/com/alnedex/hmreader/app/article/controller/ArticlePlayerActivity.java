@@ -162,10 +162,10 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     /**
-     * Clearing strictMode means a later stopAndExit sends no pause intent.
+     * Clearing ReaderFlags.playing means a later stopAndExit sends no pause intent.
      */
     void broadcastPlaying() {
-        ReaderFlags.strictMode = false;
+        ReaderFlags.playing = false;
         Intent intent = new Intent("com.iflytek.ggread.action.PLAY_MEDIA_PLAYING");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         showToastRes(R.string.player_list_empty_next);
@@ -312,11 +312,11 @@ public class ArticlePlayerActivity extends BaseActivity implements ArticleAction
     }
 
     /**
-     * Pauses only in strict mode. It resets retryCount to 0, so the mode icon shows closed, stops
+     * Pauses only while playing. It resets retryCount to 0, so the mode icon shows closed, stops
      * the sleep timer, then opens the reader before finishing.
      */
     void stopAndExit() {
-        if (ReaderFlags.strictMode) {
+        if (ReaderFlags.playing) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
         }
         ArticleReader.startArticleDetail(this, article, articles);

@@ -59,11 +59,11 @@ public class ChapterAdapter extends ListAdapter<Chapter> {
         if (playing) {
             playingIcon.setVisibility(View.VISIBLE);
             Drawable drawable = playingIcon.getDrawable();
-            // The marker animates only while ReaderFlags.strictMode is set. Otherwise the icon is
+            // The marker animates only while ReaderFlags.playing is set. Otherwise the icon is
             // shown but stopped.
             if (null != drawable && drawable instanceof AnimationDrawable) {
                 AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
-                if (ReaderFlags.strictMode) {
+                if (ReaderFlags.playing) {
                     animationDrawable.start();
                 } else {
                     animationDrawable.stop();

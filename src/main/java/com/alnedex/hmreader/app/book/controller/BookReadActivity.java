@@ -443,7 +443,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
         } else if (!bookView.getCurrentChapter().equals(ListenService.currentChapter)) {//开始播放
             // Strict mode always plays; otherwise a shortcut launch does not start playback unless
             // listening began from the current page.
-            boolean needsPlay = ReaderFlags.strictMode ? true : !"from_shortcut".equals(fromSource);
+            boolean needsPlay = ReaderFlags.playing ? true : !"from_shortcut".equals(fromSource);
             TtsPlayer.getInstance(this).setChapter(bookView.getCurrentChapter());
             Sentence sentence;
             // From the audio catalog, speech starts at the page's first word; otherwise it starts
@@ -618,7 +618,7 @@ public class BookReadActivity extends BaseActivity implements ChapterDownloadCal
                     }
                     // Strict mode always requests playback; otherwise a launch from the shortcut
                     // does not.
-                    boolean needsPlay = ReaderFlags.strictMode ? true : !"from_shortcut".equals(fromSource);
+                    boolean needsPlay = ReaderFlags.playing ? true : !"from_shortcut".equals(fromSource);
                     // Playback starts only while the audio view is shown.
                     if (audioView.getVisibility() == View.VISIBLE){
                         audioView.setAudioChapter(audioChapter);

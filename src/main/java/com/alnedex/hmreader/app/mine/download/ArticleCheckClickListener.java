@@ -27,9 +27,9 @@ class ArticleCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (article != null) {
-            // A second click on the checked row in strict mode sends the PLAY_PAUSE intent instead
+            // A second click on the checked row while playing sends the PLAY_PAUSE intent instead
             // of restarting playback.
-            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
+            if (adapter.selectedPosition == position && ReaderFlags.playing) {
                 Intent intent = new Intent("com.alnedex.hmreader.PLAY_PAUSE");
                 android.support.v4.content.LocalBroadcastManager.getInstance(adapter.adapterContext).sendBroadcast(intent);
             } else {
@@ -42,9 +42,9 @@ class ArticleCheckClickListener implements View.OnClickListener {
                 }
             }
 
-            // In strict mode, clicking the checked row clears the selection. Any other row becomes
+            // While playing, clicking the checked row clears the selection. Any other row becomes
             // selected.
-            if (adapter.selectedPosition == position && ReaderFlags.strictMode) {
+            if (adapter.selectedPosition == position && ReaderFlags.playing) {
                 adapter.selectedPosition = -1;
             } else {
                 adapter.selectedPosition = position;

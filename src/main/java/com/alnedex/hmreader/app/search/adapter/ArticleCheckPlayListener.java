@@ -27,9 +27,9 @@ class ArticleCheckPlayListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (article != null) {
-            // In strictMode, clicking the checked row sends a play/pause broadcast instead of
+            // While playing, clicking the checked row sends a play/pause broadcast instead of
             // restarting playback.
-            if (adapter.selectedIndex == position && ReaderFlags.strictMode) {
+            if (adapter.selectedIndex == position && ReaderFlags.playing) {
                 LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
             } else {
                 // A blank audio URL routes to ListenService and any other URL to
@@ -40,8 +40,8 @@ class ArticleCheckPlayListener implements View.OnClickListener {
                     AudioPlaybackService.startArticlePlayback(adapter.context, article, adapter.articles);
                 }
             }
-            // In strictMode the checked row toggles off, and any other row becomes checked.
-            if (adapter.selectedIndex == position && ReaderFlags.strictMode) {
+            // While playing the checked row toggles off, and any other row becomes checked.
+            if (adapter.selectedIndex == position && ReaderFlags.playing) {
                 adapter.selectedIndex = -1;
             } else {
                 adapter.selectedIndex = position;

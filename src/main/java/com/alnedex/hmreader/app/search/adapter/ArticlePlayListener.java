@@ -27,9 +27,9 @@ class ArticlePlayListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (article != null) {
-            // Clicking the row that is already checked in strictMode sends a play/pause broadcast
+            // Clicking the row that is already checked while playing sends a play/pause broadcast
             // instead of starting playback again.
-            if (adapter.selectedIndex == position && ReaderFlags.strictMode) {
+            if (adapter.selectedIndex == position && ReaderFlags.playing) {
                 LocalBroadcastManager.getInstance(adapter.context)
                         .sendBroadcast(new Intent("com.alnedex.hmreader.PLAY_PAUSE"));
             } else {
@@ -41,9 +41,9 @@ class ArticlePlayListener implements View.OnClickListener {
                     AudioPlaybackService.startArticlePlayback(adapter.context, article, adapter.articles);
                 }
             }
-            // In strictMode, clicking the checked row unchecks it. Clicking any other row makes
+            // While playing, clicking the checked row unchecks it. Clicking any other row makes
             // that row the checked one.
-            if (adapter.selectedIndex == position && ReaderFlags.strictMode) {
+            if (adapter.selectedIndex == position && ReaderFlags.playing) {
                 adapter.selectedIndex = -1;
             } else {
                 adapter.selectedIndex = position;
