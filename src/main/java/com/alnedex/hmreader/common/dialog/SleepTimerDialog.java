@@ -208,14 +208,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                 if (min20Box.isChecked()) {
                     min20Box.setChecked(false);
                     AppConfig.retryCount = 0;
+                    resumePlayback();
                 } else {
                     min20Box.setChecked(true);
                     AppConfig.retryCount = 1200000;
-                }
-                if (min20Box.isChecked()) {
                     pausePlayback();
-                } else {
-                    resumePlayback();
                 }
                 uncheckOthers(2);
                 dismiss();
@@ -225,14 +222,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                 if (min40Box.isChecked()) {
                     min40Box.setChecked(false);
                     AppConfig.retryCount = 0;
+                    resumePlayback();
                 } else {
                     min40Box.setChecked(true);
                     AppConfig.retryCount = 2400000;
-                }
-                if (min40Box.isChecked()) {
                     pausePlayback();
-                } else {
-                    resumePlayback();
                 }
                 uncheckOthers(3);
                 dismiss();
@@ -242,14 +236,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                 if (min80Box.isChecked()) {
                     min80Box.setChecked(false);
                     AppConfig.retryCount = 0;
+                    resumePlayback();
                 } else {
                     min80Box.setChecked(true);
                     AppConfig.retryCount = 4800000;
-                }
-                if (min80Box.isChecked()) {
                     pausePlayback();
-                } else {
-                    resumePlayback();
                 }
                 uncheckOthers(4);
                 dismiss();
