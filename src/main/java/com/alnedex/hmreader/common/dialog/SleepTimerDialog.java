@@ -115,14 +115,14 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Used by the timed options; the chapter and off options call resumePlayback instead.
+     * Used by the timed options; the chapter and off options call stopSleepTimer instead.
      */
-    public void pausePlayback() {
+    public void startSleepTimer() {
         SleepTimer timer = SleepTimer.getInstance();
         timer.start();
     }
 
-    public void resumePlayback() {
+    public void stopSleepTimer() {
         SleepTimer.getInstance().stop();
     }
 
@@ -198,7 +198,7 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                     chapterBox.setChecked(true);
                     AppConfig.retryCount = -1;
                 }
-                resumePlayback();
+                stopSleepTimer();
                 // Runs after the toggle so that the tapped box keeps its new state.
                 uncheckOthers(1);
                 dismiss();
@@ -208,11 +208,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                 if (min20Box.isChecked()) {
                     min20Box.setChecked(false);
                     AppConfig.retryCount = 0;
-                    resumePlayback();
+                    stopSleepTimer();
                 } else {
                     min20Box.setChecked(true);
                     AppConfig.retryCount = 1200000;
-                    pausePlayback();
+                    startSleepTimer();
                 }
                 uncheckOthers(2);
                 dismiss();
@@ -222,11 +222,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                 if (min40Box.isChecked()) {
                     min40Box.setChecked(false);
                     AppConfig.retryCount = 0;
-                    resumePlayback();
+                    stopSleepTimer();
                 } else {
                     min40Box.setChecked(true);
                     AppConfig.retryCount = 2400000;
-                    pausePlayback();
+                    startSleepTimer();
                 }
                 uncheckOthers(3);
                 dismiss();
@@ -236,11 +236,11 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                 if (min80Box.isChecked()) {
                     min80Box.setChecked(false);
                     AppConfig.retryCount = 0;
-                    resumePlayback();
+                    stopSleepTimer();
                 } else {
                     min80Box.setChecked(true);
                     AppConfig.retryCount = 4800000;
-                    pausePlayback();
+                    startSleepTimer();
                 }
                 uncheckOthers(4);
                 dismiss();
@@ -254,7 +254,7 @@ public class SleepTimerDialog extends Dialog implements View.OnClickListener {
                     offBox.setChecked(true);
                     AppConfig.retryCount = 0;
                 }
-                resumePlayback();
+                stopSleepTimer();
                 uncheckOthers(5);
                 dismiss();
                 break;
