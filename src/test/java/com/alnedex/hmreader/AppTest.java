@@ -62,7 +62,7 @@ public abstract class AppTest {
         reset(LocalBroadcastManager.class, "mInstance");
     }
 
-    private static void reset(Class<?> type, String name) throws Exception {
+    static void reset(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);

@@ -24,7 +24,6 @@ import com.alnedex.hmreader.app.mine.data.CollectRepository;
 import com.alnedex.hmreader.common.dialog.SleepTimerDialog;
 import com.alnedex.hmreader.common.media.AudioService_;
 import com.alnedex.hmreader.common.prefs.ReaderFlags;
-import com.alnedex.hmreader.common.tts.ListenService;
 import com.alnedex.hmreader.common.tts.TTSService_;
 import com.iflytek.lab.util.PreferenceUtils;
 
@@ -208,6 +207,5 @@ public class ArticlePlayerTest extends ArticleAppTest {
             idleUntil(() -> grid.getChildCount() == 2);
             anchors.onBackPressed();
         }
-        ListenService.currentAnchor = null;
     }
 }
