@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -73,5 +74,13 @@ public class ChannelTest extends AppTest {
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(BookDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void aRecreatedWebPageHoldsOneBrowser() {
+        Intent web = new Intent(app(), HMWebViewActivity_.class).putExtra("url", server.baseUrl() + "page/channel/2.html");
+        HMWebViewActivity_ activity = Robolectric.buildActivity(HMWebViewActivity_.class, web).setup().recreate().get();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.browser_container)).getChildCount());
     }
 }

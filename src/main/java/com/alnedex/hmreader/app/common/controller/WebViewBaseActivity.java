@@ -36,7 +36,7 @@ public class WebViewBaseActivity extends BaseActivity {
     public void loadBrowserFragment() {
         setTitleText(title);
         BrowserFragment browserFragment = BrowserFragment.newInstance(title, url);
-        getSupportFragmentManager().beginTransaction().add(R.id.browser_container, browserFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.browser_container, browserFragment).commit();
     }
 
 }
