@@ -94,7 +94,7 @@ public class MineListsTest extends MineAppTest {
         BrowseHistoryRepository store = new BrowseHistoryRepository();
         store.save(new BrowseInfo(null, "1", 1000L, "2", "星河渡口", "", "", "", "", "", "", "", "", "", ""));
         store.save(new BrowseInfo(null, "2", 2000L, "1", "清晨的菜市场", "", "", "", "", "", "", "", "", "", ""));
-        main.findViewById(R.id.layout_collect).performClick();
+        main.findViewById(R.id.layout_book).performClick();
         BrowseHistoryActivity_ history = nextActivity(BrowseHistoryActivity_.class);
         ListView list = listOf(history, R.id.browseList);
         assertEquals(2, list.getChildCount());
@@ -119,7 +119,7 @@ public class MineListsTest extends MineAppTest {
             }
         }
         new CollectRepository().clear();
-        main.findViewById(R.id.layout_book).performClick();
+        main.findViewById(R.id.layout_collect).performClick();
         CollectActivity_ collect = nextActivity(CollectActivity_.class);
         idleUntil(() -> ((ListView) collect.findViewById(R.id.collectList)).getAdapter() != null);
         ListView list = listOf(collect, R.id.collectList);
@@ -138,7 +138,7 @@ public class MineListsTest extends MineAppTest {
         MessageActivity_ messages = nextActivity(MessageActivity_.class);
         idleUntil(() -> messages.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(messages.getString(R.string.tip_no_login), ((TextView) messages.findViewById(R.id.text)).getText().toString());
-        main.findViewById(R.id.layout_collect).performClick();
+        main.findViewById(R.id.layout_book).performClick();
         BrowseHistoryActivity_ history = nextActivity(BrowseHistoryActivity_.class);
         assertEquals(View.VISIBLE, history.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(history.getString(R.string.empty_list), ((TextView) history.findViewById(R.id.text)).getText().toString());
@@ -147,7 +147,7 @@ public class MineListsTest extends MineAppTest {
     @Test
     public void collectionsFailThenReloadFromTheErrorView() {
         server.failPaths("app/user/collects");
-        main.findViewById(R.id.layout_book).performClick();
+        main.findViewById(R.id.layout_collect).performClick();
         CollectActivity_ collect = nextActivity(CollectActivity_.class);
         idleUntil(() -> collect.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
         server.failPaths();

@@ -109,11 +109,11 @@ public class MineFragmentBase extends BaseFragment {
     }
 
     public void openFavorites() {
-        BrowseHistoryActivity.start(getActivity());
+        CollectView.start(getActivity());
     }
 
     public void openHistory() {
-        CollectView.start(getActivity());
+        BrowseHistoryActivity.start(getActivity());
     }
 
     public void openCoupons() {
