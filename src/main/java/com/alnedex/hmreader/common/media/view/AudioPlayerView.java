@@ -644,12 +644,11 @@ public class AudioPlayerView extends BasePlayerView {
         }
         this.lineAdapter = new LrcLineAdapter(this, this.context, allLines, R.layout.item_lrc_line);
         this.lrcListView.setAdapter(this.lineAdapter);
+        // The first chapter is current unless the highlight finds the spoken sentence's chapter.
+        this.currentTextChapter = textChapters.get(0);
         if (ListenService.isRunning() && ListenService.currentSentence != null) {
             highlightSentence(ListenService.currentSentence, false);
         }
-        // Runs after the highlight, so the current chapter ends as the first chapter in the list
-        // whatever the highlight chose.
-        this.currentTextChapter = textChapters.get(0);
     }
 
     void playNextAudio() {
