@@ -23,6 +23,8 @@ import com.alnedex.hmreader.R;
 import com.alnedex.hmreader.app.bean.Book;
 import com.alnedex.hmreader.app.book.controller.BookDetailActivity_;
 import com.alnedex.hmreader.app.book.controller.BookReadActivity_;
+import com.alnedex.hmreader.app.book.download.ChapterDownloadCallback;
+import com.alnedex.hmreader.app.book.download.ChapterDownloader;
 import com.alnedex.hmreader.app.book.download.ChapterFileCache;
 import com.alnedex.hmreader.common.base.MainActivity_;
 import com.alnedex.hmreader.common.base.WelcomeActivity_;
@@ -39,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class BookReadTest extends ReaderTest {
 
@@ -277,5 +282,24 @@ public class BookReadTest extends ReaderTest {
         } finally {
             server.failPaths();
         }
+    }
+
+    @Test
+    public void aChapterListThatFailsEndsTheTextDownload() {
+        final List<Integer> states = new ArrayList<>();
+        ChapterDownloadCallback listener = new ChapterDownloadCallback() {
+            public void onDownloadStart() {}
+            public void onProgress(String bookId, int total, int progress, int chapterId, int errorCode) {}
+            public void onMessage(String message) {}
+            public void onStateChanged(int state) { states.add(state); }
+        };
+        server.failPaths("app/book/chapterUrls");
+        try {
+            ChapterDownloader.getInstance().startDownload("3", 1, 50, listener);
+            idleUntil(() -> !states.isEmpty());
+        } finally {
+            server.failPaths();
+        }
+        assertEquals(Arrays.asList(1003), states);
     }
 }

@@ -36,6 +36,9 @@ class ChapterListCallback extends ActionCallback<List<TextChapterDownloadInfo>> 
     @Override
     public void onFailure(IflyException e) {
         Logging.d("TAG", e.toString());
+        if (run == downloader.run) {
+            downloader.notifyFailed();
+        }
     }
 
     @Override
